@@ -1,0 +1,21 @@
+package com.galdero.educationbaselib.bean
+
+import com.chad.library.adapter.base.entity.node.BaseExpandNode
+import com.chad.library.adapter.base.entity.node.BaseNode
+
+data class Child(
+    val child: List<ChildX>,
+    val majorId: Int,
+    val majorName: String
+) : BaseExpandNode() {
+    init {
+        // Each Child starts collapsed.
+        isExpanded = false
+    }
+
+    /**
+     * This is a cast, not a copy, so changes made through childNode change child itself.
+     */
+    override val childNode: MutableList<BaseNode>
+        get() = child as MutableList<BaseNode>
+}

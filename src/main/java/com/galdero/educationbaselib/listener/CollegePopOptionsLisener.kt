@@ -1,0 +1,9 @@
+package com.galdero.educationbaselib.listener
+
+/**
+ * Callbacks for the reset and confirm options actions.
+ */
+interface CollegePopOptionsLisener {
+    fun resetAction()
+    fun conFirmAction()
+}

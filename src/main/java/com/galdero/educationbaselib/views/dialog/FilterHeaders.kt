@@ -1,0 +1,6 @@
+package com.galdero.educationbaselib.views.dialog
+
+/**
+ * Open for subclasses; isExpand starts false, showing the down arrow.
+ */
+open class FilterHeaders(var title: String, var isExpand: Boolean = false)

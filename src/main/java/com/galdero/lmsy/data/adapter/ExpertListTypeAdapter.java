@@ -1,0 +1,36 @@
+package com.galdero.lmsy.data.adapter;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.galdero.lmsy.R;
+import com.galdero.lmsy.data.pojo.CatergoryKind;
+import com.zgxyzx.nim.uikit.base.Sys;
+
+import ddzx.lmsy.pay.utils.GUtils;
+
+public class ExpertListTypeAdapter extends BaseQuickAdapter<CatergoryKind, BaseViewHolder> {
+
+    public ExpertListTypeAdapter() {
+        super(R.layout.item_im_type);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, CatergoryKind item) {
+        // An empty title or introduction skips setText, so the view keeps whatever text it already
+        // holds.
+        if(!TextUtils.isEmpty(item.title)){
+            ((TextView)holder.getView(R.id.title)).setText(item.title);
+        }
+
+        if (!TextUtils.isEmpty( item.introduction)){
+            ((TextView)holder.getView(R.id.tv_info)).setText(item.introduction);
+        }
+        // The image loads through GUtils with Sys.context, not mContext.
+        GUtils.display(Sys.context,item.pic,(ImageView)holder.getView(R.id.iv_image));
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.galdero.lmsy.ui.widget;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearSmoothScroller;
+
+/**
+ * Scrolls so the target item lines up with the start edge of the list.
+ */
+public class TopSmoothScroller extends LinearSmoothScroller {
+    public TopSmoothScroller(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected int getVerticalSnapPreference() {
+        return SNAP_TO_START;
+    }
+
+    @Override
+    protected int getHorizontalSnapPreference() {
+        // -1 is the value of SNAP_TO_START, so horizontal scrolling also aligns to the start.
+        return -1;
+    }
+}

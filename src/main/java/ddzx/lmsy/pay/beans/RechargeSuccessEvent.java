@@ -1,0 +1,9 @@
+package ddzx.lmsy.pay.beans;
+
+/**
+ * 充值成功</br>
+ */
+public class RechargeSuccessEvent {
+
+
+}
