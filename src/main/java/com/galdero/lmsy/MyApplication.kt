@@ -31,7 +31,7 @@ import com.galdero.lmsy.data.APIImp
 import com.galdero.lmsy.data.SimpleInfo
 import com.galdero.lmsy.data.VersionInfo
 import com.galdero.lmsy.ui.activities.MyCollectedActivity
-import com.galdero.lmsy.utils.TokenErrror
+import com.galdero.educationbaselib.api.TokenErrror
 import com.galdero.lmsy.utils.doLoginOut
 import com.galdero.lmsy.utils.isNeedHttps
 import com.galdero.lmsy.utils.resetCommonHeasers

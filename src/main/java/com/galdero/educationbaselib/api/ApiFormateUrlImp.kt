@@ -30,7 +30,7 @@ class ApiFormateUrlImp {
          * call. Nothing is cached, so each request method creates its own service.
          */
         fun getNewWishApi(): ApiFormateUrlService {
-            return ApiConfig.getInstants().newBuilder().baseUrl(NewThreeLibUtils.getNewWishHost()).build().create(ApiFormateUrlService::class.java)
+            return ApiConfig.getInstants().newBuilder().baseUrl(NewThreeLibUtils.newWishHost).build().create(ApiFormateUrlService::class.java)
         }
 
         /**

@@ -18,7 +18,7 @@ class AreaAPIImp {
          * A new service pointed at the area host is built on each call, with no instance kept.
          */
         fun getAreaService(): AreaApiService {
-            return ApiConfig.getInstants().newBuilder().baseUrl(NewThreeLibUtils.getAreaHost()).build().create(
+            return ApiConfig.getInstants().newBuilder().baseUrl(NewThreeLibUtils.areaHost).build().create(
                     AreaApiService::class.java)
         }
 

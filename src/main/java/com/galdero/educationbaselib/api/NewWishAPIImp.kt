@@ -33,7 +33,7 @@ class NewWishAPIImp {
                 // The builder comes from the shared ApiConfig instance, so only the base URL
                 // differs from the common configuration.
                 val builder = ApiConfig.getInstants().newBuilder()
-                builder.baseUrl(NewThreeLibUtils.getNewWishHost())
+                builder.baseUrl(NewThreeLibUtils.newWishHost)
                 return builder.build().create(NewWishApiService::class.java)
             }
 

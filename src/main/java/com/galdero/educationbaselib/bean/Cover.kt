@@ -11,7 +11,7 @@ data class Cover (
     val id: Int = 0,
     val isActive: Int = 0,
     val resourceTitle: String = "",
-    val resourceType: Int = ResourceType.IMAGE.getFlag(),
+    val resourceType: Int = ResourceType.IMAGE.flag,
     val resourceUrl: String = "",
     val updatedAt: String = "",
 ): Serializable

@@ -21,7 +21,6 @@ data class EnrollmentPlan(
          * The multi-item adapter picks the row layout from viewType. It defaults to ENROLL_COL_2
          * and is a var, so a row can switch layouts after construction.
          */
-        override fun getItemType(): Int {
-                return viewType
-        }
+        override val itemType: Int
+                get() = viewType
 }

@@ -17,7 +17,6 @@ data class ExamRequire(val admissionLevel: String,
      * Unlike EnrollmentPlan, viewType has no default here, so every caller must choose the row
      * layout that the multi-item adapter will inflate.
      */
-    override fun getItemType(): Int {
-        return viewType
-    }
+    override val itemType: Int
+        get() = viewType
 }

@@ -46,9 +46,9 @@ public fun getVideos():MutableList<VideoModel>
     // Inclusive range: 15 items, 视频1 to 视频15, all sharing the same video and cover URL.
     for (i in 1..15)
     {
-        result.add(VideoModel(name = "视频$i",
-            videoUrl = "https://video.test.app.example/vc-upload-1566982962439-6.avi",
-            coverUrl = "https://www.fzu.edu.cn/attach/2015/03/07/86281.jpg"))
+        result.add(VideoModel(title = "视频$i",
+            url = "https://video.test.app.example/vc-upload-1566982962439-6.avi",
+            imageUrl = "https://www.fzu.edu.cn/attach/2015/03/07/86281.jpg"))
     }
     return result
 }

@@ -88,7 +88,7 @@ class EnrollmentPlanFragment : NewLazyFragment() {
      */
     fun getPlan() {
         val map = hashMapOf<String, String>()
-        map["provinceId"] = NewThreeLibUtils.getProvinceId().toString()
+        map["provinceId"] = NewThreeLibUtils.provinceId.toString()
         map["page"] = mPage.toString()
 
         // With no batch, group or year, nothing would narrow the search, so the empty view is
@@ -170,7 +170,7 @@ class EnrollmentPlanFragment : NewLazyFragment() {
     //选项
     private fun getOption() {
         val map = hashMapOf<String, String>()
-        map["provinceId"] = NewThreeLibUtils.getProvinceId().toString()
+        map["provinceId"] = NewThreeLibUtils.provinceId.toString()
         val apiCallBack = object :
             ApiCallBack<EnrollmentPlanOptions?>() {
             override fun onSuccess(msgCode: Int, msg: String?, data: EnrollmentPlanOptions?) {

@@ -128,7 +128,7 @@ class ExamRequireFragment:NewLazyFragment() {
     private fun getOption(){
 
         val map = HashMap<String, String>()
-        var cityId = NewThreeLibUtils.getProvinceId()
+        var cityId = NewThreeLibUtils.provinceId
         map["provinceId"] = cityId.toString()
         val callback = object : ApiCallBackList<ExamRequireOption>() {
             override fun onSuccess(

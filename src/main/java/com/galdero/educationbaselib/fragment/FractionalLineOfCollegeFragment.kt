@@ -164,7 +164,7 @@ class FractionalLineOfCollegeFragment : NewLazyFragment() {
      */
     private fun getOption() {
         val params: MutableMap<String, String> = HashMap()
-        params["provinceId"] = NewThreeLibUtils.getProvinceId().toString()
+        params["provinceId"] = NewThreeLibUtils.provinceId.toString()
         val callback = object : ApiCallBackList<Option>() {
 
             override fun onSuccess(msgCode: Int, msg: String?, data: MutableList<Option>?) {
@@ -202,7 +202,7 @@ class FractionalLineOfCollegeFragment : NewLazyFragment() {
      */
     private fun getScore() {
         val params: MutableMap<String, String> = HashMap()
-        params["provinceId"] = NewThreeLibUtils.getProvinceId().toString()
+        params["provinceId"] = NewThreeLibUtils.provinceId.toString()
         // The request goes out if either filter is set. Only when both are missing is the empty
         // layout shown.
         if (mBatch.isNullOrBlank() && mGroup.isNullOrBlank()) {

@@ -4,10 +4,14 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.galdero.educationbaselib.api.server.ResultInfo;
+import com.galdero.educationbaselib.api.server.ResultInfoIgnoreBody;
+import com.galdero.educationbaselib.api.server.ResultListInfo;
+import com.galdero.educationbaselib.api.server.ResultListWithoutPageInfo;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.galdero.lmsy.data.QiniuImageToken;
 import com.galdero.lmsy.utils.ResponseCodeUtilsKt;
-import com.galdero.lmsy.utils.TokenErrror;
+import com.galdero.educationbaselib.api.TokenErrror;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -176,7 +180,7 @@ public class API<T> {
      * Parses body.data into clz and hands it to onSuccess. Both call and callback must be
      * non-null.
      */
-    public static <T> void getData(Call<ResultInfo> call, final Class clz, final ApiCallBack<T> apiCallBack) {
+    public static <T> void getData(Call<ResultInfo> call, final Class<T> clz, final ApiCallBack<T> apiCallBack) {
         if(call == null){
             throw new IllegalArgumentException("call不能为空");
         }
@@ -332,7 +336,7 @@ public class API<T> {
      * Paged list variant. The items live in body.data.data. Unlike getData, call is not checked,
      * and only the callback is required.
      */
-    public static <T> void getList(Call<ResultListInfo> call, final Class clz, final ApiCallBackList apiCallBack) {
+    public static <T> void getList(Call<ResultListInfo> call, final Class<T> clz, final ApiCallBackList apiCallBack) {
         if(apiCallBack == null){
             throw new IllegalArgumentException("缺少ApiCallBack()回调");
         }
@@ -412,7 +416,7 @@ public class API<T> {
     /**
      * Same as getList, but it also passes body.data.total to onSuccess.
      */
-    public static <T> void getListWithTotal(Call<ResultListInfo> call, final Class clz, final ApiCallBackListWithTotal apiCallBack) {
+    public static <T> void getListWithTotal(Call<ResultListInfo> call, final Class<T> clz, final ApiCallBackListWithTotal apiCallBack) {
         if(apiCallBack == null){
             throw new IllegalArgumentException("缺少ApiCallBack()回调");
         }
@@ -489,7 +493,7 @@ public class API<T> {
      * Unpaged list variant, where body.data itself is the array. Its success rule is narrower:
      * only successCode or code 1 is accepted, not 11001 or code 0.
      */
-    public static <T> void getListWithoutPage(Call<ResultListWithoutPageInfo> call, final Class clz, final ApiCallBackList apiCallBack) {
+    public static <T> void getListWithoutPage(Call<ResultListWithoutPageInfo> call, final Class<T> clz, final ApiCallBackList apiCallBack) {
         if(apiCallBack == null){
             throw new IllegalArgumentException("缺少ApiCallBack()回调");
         }

@@ -1,5 +1,10 @@
 package com.galdero.lmsy.api;
 
+import com.galdero.educationbaselib.api.server.ResultInfo;
+import com.galdero.educationbaselib.api.server.ResultInfoIgnoreBody;
+import com.galdero.educationbaselib.api.server.ResultListInfo;
+import com.galdero.educationbaselib.api.server.ResultListWithoutPageInfo;
+
 import com.galdero.lmsy.data.WxAccessToken;
 
 import java.util.HashMap;

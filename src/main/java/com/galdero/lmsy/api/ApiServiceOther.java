@@ -1,5 +1,7 @@
 package com.galdero.lmsy.api;
 
+import com.galdero.educationbaselib.api.server.ResultInfo;
+
 import java.util.Map;
 
 import retrofit2.Call;

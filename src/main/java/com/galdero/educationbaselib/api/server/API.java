@@ -37,7 +37,7 @@ public class API {
      * Runs the call asynchronously. Success means status_code equals ApiConfig.successCode or
      * 11001, or code equals 1. Both arguments must be non-null.
      */
-    public static <T> void getData(Call<ResultInfo> call, final Class clz, final ApiCallBack<T> apiCallBack) {
+    public static <T> void getData(Call<ResultInfo> call, final Class<T> clz, final ApiCallBack<T> apiCallBack) {
         if (call == null) {
             throw new IllegalArgumentException("call不能为空");
         }
@@ -198,7 +198,7 @@ public class API {
     /**
      * call must be non-null. Success also accepts code == 0 here, unlike getData.
      */
-    public static <T> void getList(Call<ResultListInfo> call, final Class clz, final ApiCallBackList apiCallBack) {
+    public static <T> void getList(Call<ResultListInfo> call, final Class<T> clz, final ApiCallBackList apiCallBack) {
         if (apiCallBack == null) {
             throw new IllegalArgumentException("缺少ApiCallBack()回调");
         }
@@ -283,7 +283,7 @@ public class API {
     /**
      * Like getList, but also passes the page's total and fields.
      */
-    public static <T> void getListWithTotal(Call<ResultListInfo> call, final Class clz, final ApiCallBackListWithTotal apiCallBack) {
+    public static <T> void getListWithTotal(Call<ResultListInfo> call, final Class<T> clz, final ApiCallBackListWithTotal apiCallBack) {
         if (apiCallBack == null) {
             throw new IllegalArgumentException("缺少ApiCallBack()回调");
         }
@@ -363,7 +363,7 @@ public class API {
      * The response data is a bare list with no page object. Only successCode or code == 1 count as
      * success; 11001 and code 0 do not.
      */
-    public static <T> void getListWithoutPage(Call<ResultListWithoutPageInfo> call, final Class clz, final ApiCallBackList apiCallBack) {
+    public static <T> void getListWithoutPage(Call<ResultListWithoutPageInfo> call, final Class<T> clz, final ApiCallBackList apiCallBack) {
         if (apiCallBack == null) {
             throw new IllegalArgumentException("缺少ApiCallBack()回调");
         }
