@@ -6,6 +6,7 @@ set -euo pipefail
 root=$1 libs=$2 gen=$3 out=$4 framework=$5
 packages="com.galdero.educationbaselib:ddzx.com.three_lib:ddzx.lmsy.pay"
 args=()
+[ -d "$root/stubs/android/res" ] && args+=(-S "$root/stubs/android/res")
 for dir in "$libs"/aar/*/; do
   [ -d "$dir/res" ] || continue
   args+=(-S "$dir/res")
