@@ -1,0 +1,127 @@
+package com.galdero.lmsy.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.galdero.lmsy.K12Constants;
+import com.galdero.lmsy.api.ApiCallBack;
+import com.galdero.lmsy.utils.UtilsKt;
+import com.galdero.stubserver.StubServer;
+import com.yc.lib.api.ApiConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The app's own log in call (APIImp.login through ApiConfig, set up as MyApplication does) against
+ * the stub server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private static final String MOBILE = "13800000001";
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer().start(0);
+        System.setProperty("k12.host", "127.0.0.1:" + server.port());
+        ApiConfig.setSuccessCode(110001);
+        UtilsKt.resetCommonHeasers();
+        ApiConfig.init(RuntimeEnvironment.getApplication(), K12Constants.INSTANCE.getAPI_HOST_K12(), UtilsKt.isNeedHttps());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("k12.host");
+    }
+
+    @Test
+    public void passwordLogInGivesTheUsersTokenAndThenTheUser() throws Exception {
+        Outcome<BaseUserInfo> login = login("password", "k12pass1");
+
+        String uuid = server.store().find("users", "mobile", MOBILE).get("uuid").getAsString();
+        assertEquals(uuid, login.data.getUuid());
+        assertEquals(server.store().find("sessions", "uuid", uuid).get("token").getAsString(),
+                login.data.getAccess_token());
+        assertEquals(login.data.getAccess_token(), ApiConfig.getHeadersParams().get("token"));
+
+        Outcome<UserInfo> user = new Outcome<>();
+        APIImp.Companion.getUserInfo(new HashMap<>(), user);
+        user.await();
+        assertEquals(MOBILE, user.data.getMobile());
+        assertEquals("北京", user.data.getArea_value());
+    }
+
+    @Test
+    public void wrongPasswordFailsWithTheMessageTheScreenShows() throws Exception {
+        Outcome<BaseUserInfo> login = login("password", "wrong-one");
+
+        assertEquals(Integer.valueOf(940003), login.failCode);
+        assertEquals("账号密码错误", login.failMessage);
+        assertNull(UtilsKt.getLoginInfo());
+    }
+
+    @Test
+    public void codeLogInTakesOnlyTheCodeSentToThatMobileAndOnlyOnce() throws Exception {
+        HashMap<String, String> send = new HashMap<>();
+        send.put("mobile", MOBILE);
+        send.put("type", SMS_CODE_TYPE.SMS_LOGIN.getTypes());
+        Outcome<Boolean> sent = new Outcome<>();
+        APIImp.Companion.getVerificationCode(send, sent);
+        sent.await();
+        assertEquals(Boolean.TRUE, sent.data);
+        String code = server.store().lastSmsCode(MOBILE);
+
+        Outcome<BaseUserInfo> wrong = login("verify_code", code.equals("000000") ? "000001" : "000000");
+        assertEquals(Integer.valueOf(910106), wrong.failCode);
+        assertEquals("验证码错误", wrong.failMessage);
+
+        assertEquals(32, login("verify_code", code).data.getAccess_token().length());
+        assertEquals(Integer.valueOf(910106), login("verify_code", code).failCode);
+    }
+
+    private Outcome<BaseUserInfo> login(String field, String value) throws InterruptedException {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("mobile", MOBILE);
+        params.put(field, value);
+        Outcome<BaseUserInfo> outcome = new Outcome<>();
+        APIImp.Companion.login(params, outcome);
+        outcome.await();
+        return outcome;
+    }
+
+    private static class Outcome<T> implements ApiCallBack<T> {
+        private final CountDownLatch done = new CountDownLatch(1);
+        T data;
+        Integer failCode;
+        String failMessage;
+
+        @Override
+        public void onSuccess(int code, String message, T obj) {
+            data = obj;
+            done.countDown();
+        }
+
+        @Override
+        public void onFaild(int code, String message) {
+            failCode = code;
+            failMessage = message;
+            done.countDown();
+        }
+
+        void await() throws InterruptedException {
+            assertTrue(done.await(10, TimeUnit.SECONDS));
+        }
+    }
+}
