@@ -1,0 +1,15 @@
+// Stand-in for JPush's JCommonService (cn.jpush.android.service), the service the push SDK keeps
+// alive. There is no push connection in this build, so it binds to nothing.
+package cn.jpush.android.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class JCommonService extends Service {
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
