@@ -1,0 +1,8 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting), which no Maven registry serves; it
+// takes both the 3.0 and the 3.1 calls the app makes. Charts keep their data and settings and draw
+// nothing.
+package com.github.mikephil.charting.utils;
+
+/** Where a chart draws; passed to 3.0 value formatters. */
+public class ViewPortHandler {
+}
