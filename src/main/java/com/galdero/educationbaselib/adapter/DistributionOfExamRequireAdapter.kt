@@ -18,8 +18,8 @@ class DistributionOfExamRequireAdapter :
         holder.getView<TextView>(R.id.tv_ratio_college).visibility = View.VISIBLE
 
         // A missing subject value is shown as "--".
-        holder.setText(R.id.tv_major_first, dealString(item.primaryRequiredSubjectValue, "--"))
-        holder.setText(R.id.tv_major_second, dealString(item.secondRequiredSubjectValue, "--"))
+        holder.setText(R.id.tv_major_first, item.primaryRequiredSubjectValue.dealString("--"))
+        holder.setText(R.id.tv_major_second, item.secondRequiredSubjectValue.dealString("--"))
         // The percentage is placed into the college_ratio string, with the value shown in the red
         // color.
         holder.setText(

@@ -43,18 +43,18 @@ class SearchCollegeOptionsItemClickListener : OnItemClickListener {
             val popupview = XPopup.Builder(optionsAdapter.context)
                 .asBottomList(
                     "",
-                    DealDataUtils.getProvinceWithAll(params.getTags()),
+                    DealDataUtils.getProvinceWithAll(params.tags),
                     null,
-                    DealDataUtils.getSelectedProvincePosition(params.getTags()),
+                    DealDataUtils.getSelectedProvincePosition(params.tags),
                     object : OnSelectListener {
-                        // i indexes straight into params.getTags(), so the popup list must keep
+                        // i indexes straight into params.tags, so the popup list must keep
                         // the tags' order and length.
                         override fun onSelect(i: Int, s: String?) {
                             // Clear every tag first so exactly one province stays selected.
-                            for (tag in params.getTags()) {
+                            for (tag in params.tags) {
                                 tag.isSelected = false
                             }
-                            params.getTags().get(i).isSelected = true
+                            params.tags.get(i).isSelected = true
                             val baseViewHolder =
                                 subRecycleAdapter?.getViewByPosition(0, R.id.llTag)
                             if (baseViewHolder?.findViewById<TextView>(R.id.tvTag) != null) {
@@ -69,7 +69,7 @@ class SearchCollegeOptionsItemClickListener : OnItemClickListener {
         } else {
             // Non-province tags flip on each tap, so several can be selected at once.
             subRecycleAdapter.getItem(i)
-                ?.setSelected(!subRecycleAdapter.getItem(i)?.isSelected!!)
+                ?.isSelected = !subRecycleAdapter.getItem(i)?.isSelected!!
             // A full refresh rebinds every tag so the flipped one shows its new colors.
             subRecycle.adapter?.notifyDataSetChanged()
         }

@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat
 
 import com.yc.lib.api.utils.SysUtils
 
-private var lastClickTime: Long = 0L
-private var id: Int = -1
+internal var lastClickTime: Long = 0L
+internal var id: Int = -1
 
 
 /**

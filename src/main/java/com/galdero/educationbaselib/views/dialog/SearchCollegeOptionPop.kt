@@ -48,7 +48,7 @@ class SearchCollegeOptionPop(context: Context) : DrawerPopupView(context) {
     // adapters is still null before onCreate, so options passed to setAdapterNewDatas earlier are
     // kept only in searchCollegeOptions. This line hands them to the new adapter, and it is null
     // if none were set.
-    adapters?.setNewData(searchCollegeOptions)
+    adapters?.setList(searchCollegeOptions)
     //重置条件
     tvReset?.setOnClickListener {
       optionsLisener?.resetAction()
