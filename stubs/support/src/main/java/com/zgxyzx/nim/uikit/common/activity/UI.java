@@ -1,0 +1,38 @@
+// Stand-in for the com.zgxyzx IM UI kit of the older version, which no registry serves: called
+// members only.
+package com.zgxyzx.nim.uikit.common.activity;
+
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import com.zgxyzx.nim.uikit.base.Sys;
+
+/** Base of the kit's screens: the tool bar set up from ToolBarOptions, its back arrow closing the screen. */
+public abstract class UI extends AppCompatActivity {
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Sys.context = this;
+    }
+
+    public void setToolBar(int toolBarId, ToolBarOptions options) {
+        Toolbar toolbar = (Toolbar) findViewById(toolBarId);
+        if (options.titleId != 0) {
+            toolbar.setTitle(options.titleId);
+        }
+        if (options.titleString != null) {
+            toolbar.setTitle(options.titleString);
+        }
+        setSupportActionBar(toolbar);
+        if (options.isNeedNavigate) {
+            toolbar.setNavigationIcon(android.support.v7.appcompat.R.drawable.abc_ic_ab_back_material);
+            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onBackPressed();
+                }
+            });
+        }
+    }
+}
