@@ -87,8 +87,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void addData(T item) {
-        mData.add(item);
+    public void addData(int position, Collection<? extends T> newData) {
+        mData.addAll(position, newData);
         notifyDataSetChanged();
     }
 
