@@ -36,6 +36,8 @@ public class Api {
         debug = isDebug;
         NEED_HTTPS = needHttps;
         host = apiHost == null ? "" : apiHost;
+        // The IM kit calls the same backend.
+        com.zgxyzx.nim.uikit.base.Api.init(host, needHttps);
     }
 
     public static void setDebugTag(String tag) {

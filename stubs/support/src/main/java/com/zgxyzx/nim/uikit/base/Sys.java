@@ -28,6 +28,10 @@ public class Sys {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
+    public static void toast(int textId) {
+        Toast.makeText(context, textId, Toast.LENGTH_SHORT).show();
+    }
+
     public static void toastLong(String text) {
         Toast.makeText(context, text, Toast.LENGTH_LONG).show();
     }

@@ -1,0 +1,14 @@
+// Stand-in for the JShare SDK (cn.jiguang.share), which no registry serves: called members only.
+// No share or sign-in client is reachable here, so none is supported: sharing reports an error
+// and authorising is refused.
+package cn.jiguang.share.android.api;
+
+import cn.jiguang.share.android.model.BaseResponseInfo;
+
+public interface AuthListener {
+    void onComplete(Platform platform, int action, BaseResponseInfo data);
+
+    void onError(Platform platform, int action, int errorCode, Throwable error);
+
+    void onCancel(Platform platform, int action);
+}

@@ -1,0 +1,15 @@
+// Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer), which no registry serves: called members
+// only. Video rendering is out of reach here: the player shows its cover and controls and keeps
+// the address it was given, but plays nothing.
+package com.shuyu.gsyvideoplayer;
+
+public class GSYVideoManager {
+    public static void onPause() {
+    }
+
+    public static void onResume() {
+    }
+
+    public static void releaseAllVideos() {
+    }
+}
