@@ -94,6 +94,10 @@ public class Api {
         });
     }
 
+    public static <T> void getObj(Class<T> cls, String path, OnApiObjCallback<T> callback) {
+        getObj(cls, path, new TreeMap<String, String>(), callback);
+    }
+
     public static <T> void getList(Class<T> cls, String path, OnApiListCallback<T> callback) {
         getList(cls, path, new TreeMap<String, String>(), callback);
     }

@@ -25,6 +25,7 @@ import com.bumptech.glide.request.target.Target;
 import com.galdero.lmsy.MyApplication;
 import com.netease.nim.uikit.common.media.picker.util.BitmapUtil;
 import com.yc.lib.api.ApiConfig;
+import com.zgxyzx.nim.uikit.base.HandlerUtil;
 
 import java.io.File;
 import java.io.IOException;

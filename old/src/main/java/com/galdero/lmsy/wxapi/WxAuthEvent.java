@@ -4,9 +4,9 @@ package com.galdero.lmsy.wxapi;
  * EventBus message with the code of a WeChat sign-in authorisation (null when it was refused).
  */
 public class WxAuthEvent {
-    private final String code;
+    private String code;
 
-    public WxAuthEvent(String code) {
+    public void setCode(String code) {
         this.code = code;
     }
 

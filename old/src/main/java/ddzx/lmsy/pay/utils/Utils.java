@@ -19,6 +19,7 @@ import ddzx.lmsy.pay.liserners.LmsyPayHelp;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -104,7 +105,7 @@ public class Utils {
      * @param params
      * @return
      */
-    public static HashMap<String,String> getParams(HashMap<String,String> params,boolean isv){
+    public static Map<String,String> getParams(Map<String,String> params,boolean isv){
         params.put("time",String.valueOf(System.currentTimeMillis()));
         // The fixed version value is put into the map before signing, so the sign covers it. isv
         // is not read here.

@@ -25,6 +25,9 @@ import com.zgxyzx.nim.uikit.api.wrapper.NimToolBarOptions;
 import com.zgxyzx.nim.uikit.base.Sys;
 import com.zgxyzx.nim.uikit.common.activity.UI;
 
+import ddzx.lmsy.pay.beans.SERVER_TYPE;
+import ddzx.lmsy.pay.liserners.LmsyPayHelp;
+
 import java.util.List;
 
 public class SettingsActivity extends UI {
@@ -61,7 +64,7 @@ public class SettingsActivity extends UI {
         layoutBtn.addView(createItem(false, "修改密码", title
                 -> ResetPwdActivity.start(ResetPwdActivity.MODIFY)));
         layoutBtn.addView(createItem(false, "关于我们", title
-                -> ActivityUtils.startActivity(AboutUsActivity.class)));
+                -> LmsyPayHelp.startServiceByType(SERVER_TYPE.SERVER_TYPE_ABOUT_US)));
         layoutBtn.addView(createItem(true, "检测更新", title
                 -> Beta.checkUpgrade()));
 

@@ -15,6 +15,14 @@ public class MaterialHeader extends ProgressBar implements RefreshHeader {
         setIndeterminate(true);
     }
 
+    /** The spinner takes the first colour. */
+    public MaterialHeader setColorSchemeColors(int... colors) {
+        if (colors.length > 0) {
+            getIndeterminateDrawable().setTint(colors[0]);
+        }
+        return this;
+    }
+
     @Override
     public View getView() {
         return this;

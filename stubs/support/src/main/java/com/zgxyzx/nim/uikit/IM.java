@@ -11,7 +11,7 @@ import com.zgxyzx.nim.uikit.utils.IMHelper;
 
 public class IM {
     public enum UType {
-        ROMA(1), ROMA_CAREER(2);
+        ROMA(1), ROMA_CAREER(2), STUDENT(3);
 
         private final int type;
 

@@ -50,16 +50,32 @@ public class CommentPojo implements Serializable, MultiItemEntity {
         return avatar;
     }
 
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
     public String getNick_name() {
         return nick_name;
+    }
+
+    public void setNick_name(String nick_name) {
+        this.nick_name = nick_name;
     }
 
     public String getContent() {
         return content;
     }
 
+    public void setContent(String content) {
+        this.content = content;
+    }
+
     public String getCreated_at() {
         return created_at;
+    }
+
+    public void setCreated_at(String created_at) {
+        this.created_at = created_at;
     }
 
     public int getCount() {
@@ -68,6 +84,10 @@ public class CommentPojo implements Serializable, MultiItemEntity {
 
     public List<CommentPojo> getSubordinate() {
         return subordinate;
+    }
+
+    public void setSubordinate(List<CommentPojo> subordinate) {
+        this.subordinate = subordinate;
     }
 
     public int getItemType() {

@@ -21,6 +21,7 @@ public class QuestionListPojo implements Serializable {
     public static class AnswerBean implements Serializable {
         private int id;
         private String title;
+        private String value;
         private boolean select;
 
         public int getId() {
@@ -29,6 +30,10 @@ public class QuestionListPojo implements Serializable {
 
         public String getTitle() {
             return title;
+        }
+
+        public String getValue() {
+            return value;
         }
 
         public boolean isSelect() {

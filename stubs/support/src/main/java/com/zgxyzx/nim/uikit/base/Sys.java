@@ -42,6 +42,21 @@ public class Sys {
         }
     }
 
+    public static boolean isStudent() {
+        return IMHelper.getInstance().getConfig().getUtype() == IM.UType.STUDENT.getType();
+    }
+
+    /** The tags of a comma-separated list, without empty ones. */
+    public static String[] filedTags(String tags) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (String tag : (tags == null ? "" : tags).split("[,，]")) {
+            if (!tag.trim().isEmpty()) {
+                out.add(tag.trim());
+            }
+        }
+        return out.toArray(new String[0]);
+    }
+
     /** The signed-in user is of the career-planning kind (IM.UType.ROMA_CAREER). */
     public static boolean isRomaCareer() {
         return IMHelper.getInstance().getConfig().getUtype() == IM.UType.ROMA_CAREER.getType();
