@@ -30,7 +30,7 @@ public abstract class UI extends AppCompatActivity {
         }
         setSupportActionBar(toolbar);
         if (options.isNeedNavigate) {
-            toolbar.setNavigationIcon(android.support.v7.appcompat.R.drawable.abc_ic_ab_back_material);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
