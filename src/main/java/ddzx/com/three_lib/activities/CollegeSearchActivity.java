@@ -39,6 +39,7 @@ import ddzx.com.three_lib.beas.RegionInfo;
 import ddzx.com.three_lib.liseners.PerfectClickListener;
 import ddzx.com.three_lib.utils.NewsCallback;
 import ddzx.com.three_lib.utils.RecycleViewUtils;
+import ddzx.com.three_lib.utils.ThreeLibUtils;
 import ddzx.com.three_lib.utils.Utils;
 import ddzx.com.three_lib.views.DropDownMenu;
 
@@ -94,9 +95,7 @@ public class CollegeSearchActivity extends BaseActivity {
         collegeItemAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter _adapter, View _view, int _position) {
-                Bundle bundle = new Bundle();
-                bundle.putString(Constants.PASS_STRING, collegeItemAdapter.getData().get(_position).college_id);
-                Utils.openActivity(CollegeSearchActivity.this, CollegeDetailActivity.class, bundle);
+                ThreeLibUtils.startCollege(CollegeSearchActivity.this, collegeItemAdapter.getData().get(_position).college_id);
             }
         });
         collegeItemAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {

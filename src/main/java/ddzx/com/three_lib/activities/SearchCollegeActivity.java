@@ -35,6 +35,7 @@ import ddzx.com.three_lib.utils.NewsCallback;
 import ddzx.com.three_lib.utils.RecycleViewUtils;
 import ddzx.com.three_lib.utils.StatusBarUtil;
 import ddzx.com.three_lib.utils.SystemUtils;
+import ddzx.com.three_lib.utils.ThreeLibUtils;
 import ddzx.com.three_lib.utils.Utils;
 
 import java.util.ArrayList;
@@ -111,11 +112,7 @@ public class SearchCollegeActivity extends BaseTransActivity implements View.OnC
         collegeItemAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Bundle bundle = new Bundle();
-                // position indexes the adapter's current data. The detail screen gets the college
-                // id as a string extra.
-                bundle.putString(Constants.PASS_STRING, collegeItemAdapter.getData().get(position).college_id);
-                Utils.openActivity(mContext, CollegeDetailActivity.class, bundle);
+                ThreeLibUtils.startCollege(mContext, collegeItemAdapter.getData().get(position).college_id);
             }
         });
         // Load-more passes false. Past page 1 the loading-bar block is skipped anyway.

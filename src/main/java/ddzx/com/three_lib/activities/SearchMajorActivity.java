@@ -35,6 +35,7 @@ import ddzx.com.three_lib.utils.NewsCallback;
 import ddzx.com.three_lib.utils.RecycleViewUtils;
 import ddzx.com.three_lib.utils.StatusBarUtil;
 import ddzx.com.three_lib.utils.SystemUtils;
+import ddzx.com.three_lib.utils.ThreeLibUtils;
 import ddzx.com.three_lib.utils.Utils;
 
 import java.util.ArrayList;
@@ -110,10 +111,7 @@ public class SearchMajorActivity extends BaseTransActivity implements View.OnCli
         majorSearchItemAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Bundle bundle = new Bundle();
-                // type_id is converted to a String for the detail screen's PASS_STRING extra.
-                bundle.putString(Constants.PASS_STRING, String.valueOf(majorSearchItemAdapter.getData().get(position).type_id));
-                Utils.openActivity(mContext, MajorDetailActivity.class, bundle);
+                ThreeLibUtils.startMajor(mContext, String.valueOf(majorSearchItemAdapter.getData().get(position).type_id));
             }
         });
         // No explicit loading bar here. goSearch(true) shows it because page is still 1.

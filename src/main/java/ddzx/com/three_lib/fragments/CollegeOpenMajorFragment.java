@@ -20,13 +20,13 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import ddzx.com.three_lib.Constants;
 import ddzx.com.three_lib.R;
-import ddzx.com.three_lib.activities.MajorDetailActivity;
 import ddzx.com.three_lib.adapters.MajorListAdapter;
 import ddzx.com.three_lib.beas.CollegeResponse;
 import ddzx.com.three_lib.beas.MajorInfo;
 import ddzx.com.three_lib.utils.NewsCallback;
 import ddzx.com.three_lib.utils.RecycleViewUtils;
 import ddzx.com.three_lib.utils.SystemUtils;
+import ddzx.com.three_lib.utils.ThreeLibUtils;
 import ddzx.com.three_lib.utils.Utils;
 
 import java.util.ArrayList;
@@ -91,11 +91,8 @@ public class CollegeOpenMajorFragment extends BaseFragment {
         majorListAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Bundle bundle = new Bundle();
-                bundle.putString(Constants.COLLEGE_ID, collegeId);
-                // The detail screen gets both the college id and the tapped major's type_id.
-                bundle.putString(Constants.PASS_STRING, majorListAdapter.getData().get(position).type_id);
-                Utils.openActivity(getActivity(), MajorDetailActivity.class, bundle);
+                // The major as this college offers it.
+                ThreeLibUtils.startMajor(getActivity(), majorListAdapter.getData().get(position).type_id, collegeId);
             }
         });
         loadData();

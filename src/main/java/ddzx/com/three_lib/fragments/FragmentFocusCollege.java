@@ -18,7 +18,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import ddzx.com.three_lib.Constants;
 import ddzx.com.three_lib.R;
-import ddzx.com.three_lib.activities.CollegeDetailActivity;
 import ddzx.com.three_lib.adapters.CollegeItemAdapter;
 import ddzx.com.three_lib.beas.CollegeItemInfo;
 import ddzx.com.three_lib.beas.CollegeResponse;
@@ -26,6 +25,7 @@ import ddzx.com.three_lib.beas.FocusInfoItem;
 import ddzx.com.three_lib.beas.FocusInfoList;
 import ddzx.com.three_lib.utils.NewsCallback;
 import ddzx.com.three_lib.utils.RecycleViewUtils;
+import ddzx.com.three_lib.utils.ThreeLibUtils;
 import ddzx.com.three_lib.utils.Utils;
 
 import java.util.ArrayList;
@@ -70,11 +70,8 @@ public class FragmentFocusCollege extends BaseFragment {
         collegeItemAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Bundle bundle = new Bundle();
-                // college_id, copied from relevant_id in onSuccess, is the only value passed to
-                // the detail screen.
-                bundle.putString(Constants.PASS_STRING, collegeItemAdapter.getData().get(position).college_id);
-                Utils.openActivity(getActivity(), CollegeDetailActivity.class, bundle);
+                // college_id was copied from relevant_id in onSuccess.
+                ThreeLibUtils.startCollege(getActivity(), collegeItemAdapter.getData().get(position).college_id);
             }
         });
 

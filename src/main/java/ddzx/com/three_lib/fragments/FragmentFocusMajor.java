@@ -18,7 +18,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import ddzx.com.three_lib.Constants;
 import ddzx.com.three_lib.R;
-import ddzx.com.three_lib.activities.MajorDetailActivity;
 import ddzx.com.three_lib.adapters.MajorSearchItemAdapter;
 import ddzx.com.three_lib.beas.CollegeResponse;
 import ddzx.com.three_lib.beas.FocusInfoItem;
@@ -26,6 +25,7 @@ import ddzx.com.three_lib.beas.FocusInfoList;
 import ddzx.com.three_lib.beas.MajorSearchInfo;
 import ddzx.com.three_lib.utils.NewsCallback;
 import ddzx.com.three_lib.utils.RecycleViewUtils;
+import ddzx.com.three_lib.utils.ThreeLibUtils;
 import ddzx.com.three_lib.utils.Utils;
 
 import java.util.ArrayList;
@@ -70,11 +70,8 @@ public class FragmentFocusMajor extends BaseFragment {
         majorSearchItemAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Bundle bundle = new Bundle();
-                // The adapter data is the list mapped in onSuccess, so position indexes it
-                // directly. type_id there holds the followed item's relevant_id.
-                bundle.putString(Constants.PASS_STRING, String.valueOf(majorSearchItemAdapter.getData().get(position).type_id));
-                Utils.openActivity(getActivity(), MajorDetailActivity.class, bundle);
+                // type_id holds the followed item's relevant_id (see onSuccess).
+                ThreeLibUtils.startMajor(getActivity(), String.valueOf(majorSearchItemAdapter.getData().get(position).type_id));
             }
         });
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {

@@ -18,7 +18,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import ddzx.com.three_lib.Constants;
 import ddzx.com.three_lib.R;
-import ddzx.com.three_lib.activities.OccupationDetailActivity;
 import ddzx.com.three_lib.adapters.OccupationItemAdapter;
 import ddzx.com.three_lib.beas.CollegeResponse;
 import ddzx.com.three_lib.beas.FocusInfoItem;
@@ -26,6 +25,7 @@ import ddzx.com.three_lib.beas.FocusInfoList;
 import ddzx.com.three_lib.beas.OccupationBriefInfo;
 import ddzx.com.three_lib.utils.NewsCallback;
 import ddzx.com.three_lib.utils.RecycleViewUtils;
+import ddzx.com.three_lib.utils.ThreeLibUtils;
 import ddzx.com.three_lib.utils.Utils;
 
 import java.util.ArrayList;
@@ -69,11 +69,7 @@ public class FragmentFocusOccupation extends BaseFragment {
         occupationItemAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Bundle bundle = new Bundle();
-                // position indexes the list built in onSuccess, whose occupation_id was copied
-                // from each item's relevant_id.
-                bundle.putString(Constants.PASS_STRING, occupationItemAdapter.getData().get(position).occupation_id);
-                Utils.openActivity(getActivity(), OccupationDetailActivity.class, bundle);
+                ThreeLibUtils.startOccupation(getActivity(), occupationItemAdapter.getData().get(position).occupation_id);
             }
         });
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {

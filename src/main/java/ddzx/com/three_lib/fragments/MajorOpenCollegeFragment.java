@@ -18,12 +18,12 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import ddzx.com.three_lib.Constants;
 import ddzx.com.three_lib.R;
-import ddzx.com.three_lib.activities.CollegeDetailActivity;
 import ddzx.com.three_lib.adapters.CollegeItemAdapter;
 import ddzx.com.three_lib.beas.CollegeItemInfo;
 import ddzx.com.three_lib.beas.CollegeResponse;
 import ddzx.com.three_lib.utils.NewsCallback;
 import ddzx.com.three_lib.utils.RecycleViewUtils;
+import ddzx.com.three_lib.utils.ThreeLibUtils;
 import ddzx.com.three_lib.utils.Utils;
 
 import java.util.ArrayList;
@@ -86,9 +86,7 @@ public class MajorOpenCollegeFragment extends BaseFragment {
         collegeItemAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Bundle bundle = new Bundle();
-                bundle.putString(Constants.PASS_STRING, collegeItemAdapter.getData().get(position).college_id);
-                Utils.openActivity(getActivity(), CollegeDetailActivity.class, bundle);
+                ThreeLibUtils.startCollege(getActivity(), collegeItemAdapter.getData().get(position).college_id);
             }
         });
         collegeItemAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {

@@ -19,13 +19,13 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import ddzx.com.three_lib.Constants;
 import ddzx.com.three_lib.R;
-import ddzx.com.three_lib.activities.OccupationDetailActivity;
 import ddzx.com.three_lib.adapters.OccupationItemAdapter;
 import ddzx.com.three_lib.beas.CollegeResponse;
 import ddzx.com.three_lib.beas.OccupationBriefInfo;
 import ddzx.com.three_lib.beas.OccupationTypeInfo;
 import ddzx.com.three_lib.utils.NewsCallback;
 import ddzx.com.three_lib.utils.RecycleViewUtils;
+import ddzx.com.three_lib.utils.ThreeLibUtils;
 import ddzx.com.three_lib.utils.Utils;
 
 import java.util.ArrayList;
@@ -84,9 +84,7 @@ public class OccupationFragment extends BaseFragment {
         occupationItemAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Bundle bundle = new Bundle();
-                bundle.putSerializable(Constants.PASS_STRING, occupationItemAdapter.getData().get(position).occupation_id);
-                Utils.openActivity(getActivity(), OccupationDetailActivity.class, bundle);
+                ThreeLibUtils.startOccupation(getActivity(), occupationItemAdapter.getData().get(position).occupation_id);
             }
         });
         occupationItemAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {

@@ -18,12 +18,12 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import ddzx.com.three_lib.Constants;
 import ddzx.com.three_lib.R;
-import ddzx.com.three_lib.activities.MajorDetailActivity;
 import ddzx.com.three_lib.adapters.MajorListAdapter;
 import ddzx.com.three_lib.beas.CollegeResponse;
 import ddzx.com.three_lib.beas.MajorInfo;
 import ddzx.com.three_lib.utils.NewsCallback;
 import ddzx.com.three_lib.utils.RecycleViewUtils;
+import ddzx.com.three_lib.utils.ThreeLibUtils;
 import ddzx.com.three_lib.utils.Utils;
 
 import java.util.ArrayList;
@@ -80,10 +80,7 @@ public class OccupationRelateMajorFragment extends BaseFragment {
         majorListAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Bundle bundle = new Bundle();
-                // The detail screen receives the tapped major's type_id under PASS_STRING.
-                bundle.putString(Constants.PASS_STRING, majorListAdapter.getData().get(position).type_id);
-                Utils.openActivity(getActivity(), MajorDetailActivity.class, bundle);
+                ThreeLibUtils.startMajor(getActivity(), majorListAdapter.getData().get(position).type_id);
             }
         });
         majorListAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {

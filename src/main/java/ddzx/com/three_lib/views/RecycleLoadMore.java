@@ -1,0 +1,40 @@
+package ddzx.com.three_lib.views;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import ddzx.com.three_lib.R;
+
+/**
+ * The library's load-more row: loading, done, no more, or failed (tap to retry).
+ */
+public class RecycleLoadMore extends BaseLoadMoreView {
+    @Override
+    public View getRootView(ViewGroup parent) {
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.three_lib_load_more, parent, false);
+    }
+
+    @Override
+    public View getLoadingView(BaseViewHolder holder) {
+        return holder.getView(R.id.load_more_loading_view);
+    }
+
+    @Override
+    public View getLoadComplete(BaseViewHolder holder) {
+        return holder.getView(R.id.load_more_load_complete_view);
+    }
+
+    @Override
+    public View getLoadEndView(BaseViewHolder holder) {
+        return holder.getView(R.id.load_more_load_end_view);
+    }
+
+    @Override
+    public View getLoadFailView(BaseViewHolder holder) {
+        return holder.getView(R.id.load_more_load_fail_view);
+    }
+}
