@@ -36,13 +36,10 @@ public abstract class BaseActivity extends BaseTransActivity {
         ivBack.setOnClickListener(v -> onBackPressed());
     }
 
-    /** Shows the title in the bar. */
+    /** Shows the title in the bar (after setContentView). */
     @Override
-    protected void onTitleChanged(CharSequence title, int color) {
-        super.onTitleChanged(title, color);
-        if (tvTittle != null) {
-            tvTittle.setText(title);
-        }
+    public void setTitle(CharSequence title) {
+        tvTittle.setText(title);
     }
 
     /** Hides the loading view and shows the screen's own layout. */

@@ -1,6 +1,7 @@
 /*
  * Stand-in of the app's backend (the server behind ApiConfig's host, not reachable here): answers
- * "rest?method=<name>" calls in the envelope the app reads, from the in-memory Store.
+ * "rest?method=<name>" calls and the three-lib library's "luoma/api/<path>" calls in the envelopes
+ * the app reads, from the in-memory Store.
  */
 package com.galdero.stubserver;
 
@@ -21,14 +22,16 @@ import java.util.Map;
  * handler, registered by one Calls class per domain, computes the data from the request and the
  * store. Success is {"status_code":110001,"code":110001,"message":"success","data":...}; a refused
  * call is the same envelope with the error code and no data. "code" repeats status_code because the
- * app's list readers also take code 0 or 1 as success.
+ * app's list readers also take code 0 or 1 as success. Under /luoma/api the call is named by the
+ * rest of the path (registered as "luoma/api/..."), and the envelope is the library's:
+ * {"code":1,"msg":"success","data":...}, or the error code and its message.
  */
 public final class StubServer {
     public static final int SUCCESS = 110001;
 
     /** One entry per domain; a later domain adds its Calls class here. */
     private static Calls[] domains() {
-        return new Calls[]{new AccountCalls(), new BaseCalls()};
+        return new Calls[]{new AccountCalls(), new BaseCalls(), new WishCalls()};
     }
 
     private final Store store;
@@ -59,6 +62,7 @@ public final class StubServer {
     public StubServer start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/rest", this::handle);
+        http.createContext("/luoma/api/", this::handleLuoma);
         http.start();
         return this;
     }
@@ -93,6 +97,36 @@ public final class StubServer {
         } catch (ApiError e) {
             body = envelope(e.code, e.getMessage(), null);
         }
+        respond(exchange, httpCode, body);
+    }
+
+    private void handleLuoma(HttpExchange exchange) throws IOException {
+        int httpCode = 200;
+        JsonObject body = new JsonObject();
+        try {
+            Request request = new Request(store, exchange);
+            String name = exchange.getRequestURI().getPath().substring(1);
+            Calls.Handler handler = methods.get(name);
+            if (handler == null) {
+                httpCode = 404;
+                body.addProperty("code", 404);
+                body.addProperty("msg", "unknown call " + name);
+            } else {
+                synchronized (store) {
+                    JsonElement data = handler.handle(request);
+                    body.addProperty("code", 1);
+                    body.addProperty("msg", "success");
+                    body.add("data", data);
+                }
+            }
+        } catch (ApiError e) {
+            body.addProperty("code", e.code);
+            body.addProperty("msg", e.getMessage());
+        }
+        respond(exchange, httpCode, body);
+    }
+
+    private static void respond(HttpExchange exchange, int httpCode, JsonObject body) throws IOException {
         byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(httpCode, bytes.length);

@@ -1,0 +1,137 @@
+package ddzx.com.three_lib;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.galdero.lmsy.K12Constants;
+import com.galdero.lmsy.api.ApiCallBack;
+import com.galdero.lmsy.data.APIImp;
+import com.galdero.lmsy.data.BaseUserInfo;
+import com.galdero.lmsy.utils.UtilsKt;
+import com.galdero.stubserver.StubServer;
+import com.galdero.stubserver.Store;
+import com.google.gson.JsonObject;
+import com.yc.lib.api.ApiConfig;
+
+import ddzx.com.three_lib.utils.Utils;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The stub server the three-lib tests talk to, and the app's start as far as the library needs it.
+ * The library builds its urls (Constants.Net) once, from k12.host, so every test of the library
+ * shares one server; each test gets the seeded wish cards back.
+ */
+public final class ThreeLibServer {
+    public static final String MOBILE = "13800000001";
+    private static final String[] WISH_TABLES = {"wish_colleges", "wish_majors"};
+    private static StubServer server;
+    private static long lastTap;
+
+    private ThreeLibServer() {
+    }
+
+    /**
+     * Points the app at the server, signs the seeded user in through the app's own log in call and
+     * hands the user and the hosts' scheme to the library, as the app does at start.
+     */
+    public static StubServer start() throws IOException, InterruptedException {
+        if (server == null) {
+            server = new StubServer().start(0);
+        }
+        resetWishes();
+        System.setProperty("k12.host", "127.0.0.1:" + server.port());
+        ApiConfig.setSuccessCode(110001);
+        UtilsKt.resetCommonHeasers();
+        ApiConfig.init(RuntimeEnvironment.getApplication(), K12Constants.INSTANCE.getAPI_HOST_K12(), UtilsKt.isNeedHttps());
+        BaseUserInfo login = logIn();
+        Constants.IS_NEED_HTTPS = UtilsKt.isNeedHttps();
+        Utils.setUserId(login.getUuid());
+        Utils.setToken(login.getAccess_token());
+        return server;
+    }
+
+    public static void stop() {
+        System.clearProperty("k12.host");
+    }
+
+    public static String uuidOf(String mobile) {
+        return Store.text(server.store().find("users", "mobile", mobile), "uuid");
+    }
+
+    /** Runs what the main thread has queued until done holds (the answers come from the network). */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("no answer in time");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /**
+     * Lets a second pass before the next tap. The test clock restarts with every test, so the time
+     * is moved on from the last tap of any test, as a real clock would be.
+     */
+    public static void aMomentLater() {
+        long now = SystemClock.elapsedRealtime();
+        long target = Math.max(now, lastTap) + 1000;
+        SystemClock.sleep(target - now);
+        lastTap = target;
+    }
+
+    private static void resetWishes() {
+        Store seed = Store.seed();
+        for (String table : WISH_TABLES) {
+            for (JsonObject row : server.store().table(table)) {
+                server.store().remove(table, row);
+            }
+            for (JsonObject row : seed.table(table)) {
+                server.store().insert(table, row);
+            }
+        }
+    }
+
+    private static BaseUserInfo logIn() throws InterruptedException {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("mobile", MOBILE);
+        params.put("password", "k12pass1");
+        CountDownLatch done = new CountDownLatch(1);
+        BaseUserInfo[] user = new BaseUserInfo[1];
+        APIImp.Companion.login(params, new ApiCallBack<BaseUserInfo>() {
+            @Override
+            public void onSuccess(int code, String message, BaseUserInfo obj) {
+                user[0] = obj;
+                done.countDown();
+            }
+
+            @Override
+            public void onFaild(int code, String message) {
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        return user[0];
+    }
+
+    /** The user's rows of a wish table, as the server holds them. */
+    public static List<JsonObject> wishes(String table, String mobile) {
+        return server.store().where(table, "uuid", uuidOf(mobile));
+    }
+}
