@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.galdero.lmsy.R
 import com.galdero.lmsy.data.VipItemInfo
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.yc.lib.api.utils.ImageLoaderUtil
 

@@ -15,7 +15,7 @@ import com.galdero.lmsy.data.Article
 import com.galdero.lmsy.data.VIP_TYPE
 import com.galdero.lmsy.ui.activities.ArticleActivity
 import com.galdero.lmsy.utils.count2Fit
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.galdero.lmsy.utils.userInfo
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.yc.lib.api.utils.ImageLoaderUtil

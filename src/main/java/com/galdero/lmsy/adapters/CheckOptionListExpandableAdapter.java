@@ -11,7 +11,7 @@ import com.galdero.lmsy.R;
 import com.galdero.lmsy.data.CheckOptionData;
 import com.galdero.lmsy.data.OptionChild;
 import com.galdero.lmsy.data.Play;
-import com.galdero.lmsy.utils.UtilsKt;
+import com.galdero.educationbaselib.utils.TextViewUtilsKt;
 import com.netease.nim.uikit.common.ui.imageview.CircleImageView;
 
 import java.util.List;
@@ -185,8 +185,8 @@ public class CheckOptionListExpandableAdapter extends GroupedRecyclerViewAdapter
             mEnrollmentPlan.setVisibility(8);
         }
         mOptionName.setText(bean.getName());
-        mFirstOption.setText(UtilsKt.getColorfulContent(this.mContext, bean.getPrimary(), R.string.first_option, R.color.color_red_ff2500, 0, false));
-        mSecondOption.setText(UtilsKt.getColorfulContent(this.mContext, bean.getSecond(), R.string.second_option, R.color.color_red_ff2500, 0, false));
+        mFirstOption.setText(TextViewUtilsKt.getColorfulContent(this.mContext, bean.getPrimary(), R.string.first_option, R.color.color_red_ff2500, 0, false));
+        mSecondOption.setText(TextViewUtilsKt.getColorfulContent(this.mContext, bean.getSecond(), R.string.second_option, R.color.color_red_ff2500, 0, false));
         mRequireOption.setText(bean.getTip());
         // A null or empty plan list shows fixed placeholder text in the first line and hides the
         // second.
@@ -199,11 +199,11 @@ public class CheckOptionListExpandableAdapter extends GroupedRecyclerViewAdapter
             // past index 1 are ignored. With exactly one entry, it goes to mWenPlan and mLiPlan is
             // hidden.
             if (bean.getPlay().size() > 1) {
-                mWenPlan.setText(UtilsKt.getColorfulContent(this.mContext, ((Play) bean.getPlay().get(1)).getNum(), ((Play) bean.getPlay().get(1)).getTitle() + this.mContext.getString(R.string.enrollment_plan), R.color.color_red_ff2500, 0, false));
-                mLiPlan.setText(UtilsKt.getColorfulContent(this.mContext, ((Play) bean.getPlay().get(0)).getNum(), ((Play) bean.getPlay().get(0)).getTitle() + this.mContext.getString(R.string.enrollment_plan), R.color.color_red_ff2500, 0, false));
+                mWenPlan.setText(TextViewUtilsKt.getColorfulContent(((Play) bean.getPlay().get(1)).getNum(), ((Play) bean.getPlay().get(1)).getTitle() + this.mContext.getString(R.string.enrollment_plan), R.color.color_red_ff2500, 0, false));
+                mLiPlan.setText(TextViewUtilsKt.getColorfulContent(((Play) bean.getPlay().get(0)).getNum(), ((Play) bean.getPlay().get(0)).getTitle() + this.mContext.getString(R.string.enrollment_plan), R.color.color_red_ff2500, 0, false));
             } else {
                 mLiPlan.setVisibility(4);
-                mWenPlan.setText(UtilsKt.getColorfulContent(this.mContext, ((Play) bean.getPlay().get(0)).getNum(), ((Play) bean.getPlay().get(0)).getTitle() + this.mContext.getString(R.string.enrollment_plan), R.color.color_red_ff2500, 0, false));
+                mWenPlan.setText(TextViewUtilsKt.getColorfulContent(((Play) bean.getPlay().get(0)).getNum(), ((Play) bean.getPlay().get(0)).getTitle() + this.mContext.getString(R.string.enrollment_plan), R.color.color_red_ff2500, 0, false));
             }
         }
     }

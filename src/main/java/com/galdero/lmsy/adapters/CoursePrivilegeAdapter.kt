@@ -11,7 +11,7 @@ import com.galdero.educationbaselib.utils.DealDataUtils
 import com.galdero.educationbaselib.views.tag.TagContainerLayout
 import com.galdero.lmsy.R
 import com.galdero.lmsy.data.Right
-import com.galdero.lmsy.utils.setTagList
+import com.galdero.educationbaselib.utils.setTagList
 import com.yc.lib.api.utils.ImageLoaderUtil
 
 class CoursePrivilegeAdapter : BaseQuickAdapter<Right, BaseViewHolder>, LoadMoreModule {

@@ -15,7 +15,7 @@ import com.galdero.lmsy.data.Course
 import com.galdero.lmsy.data.PriceType
 import com.galdero.lmsy.data.VIP_TYPE
 import com.galdero.lmsy.utils.getUserInfo
-import com.galdero.lmsy.utils.setTagList
+import com.galdero.educationbaselib.utils.setTagList
 import com.yc.lib.api.utils.ImageLoaderUtil
 
 /**

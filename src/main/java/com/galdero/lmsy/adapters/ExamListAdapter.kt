@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.galdero.lmsy.R
 import com.galdero.lmsy.data.ScoreList
 import com.galdero.lmsy.ui.activities.ExamSubjectListActivity
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 
 class ExamListAdapter (layoutResId: Int, data: MutableList<ScoreList>) : BaseQuickAdapter<ScoreList, BaseViewHolder>(layoutResId, data), LoadMoreModule {
     override fun convert(helper: BaseViewHolder, item: ScoreList) {

@@ -30,19 +30,19 @@ class PersonalPrivilegeAdapter(layoutResId: Int, data: MutableList<Privilege>?) 
             Privilege.Companion.AdapterType.TYPE_COURSE -> {
                 helper.getView<TextView>(R.id.tv_tips).visibility = View.VISIBLE
                 helper.getView<RecyclerView>(R.id.recycle_module).layoutManager = LinearLayoutManager(context)
-                helper.getView<RecyclerView>(R.id.recycle_module).adapter = CoursePrivilegeAdapter(it.data)
+                helper.getView<RecyclerView>(R.id.recycle_module).adapter = CoursePrivilegeAdapter(it.data.toMutableList())
             }
             Privilege.Companion.AdapterType.TYPE_EVEALUATION -> {
                 // Evaluation items use two columns. Service items below use three and also hide
                 // cl_module.
                 helper.getView<RecyclerView>(R.id.recycle_module).layoutManager = GridLayoutManager(context, 2)
                 //测评权益需要的数据
-                helper.getView<RecyclerView>(R.id.recycle_module).adapter = EvaluationPrivilegeAdapter(it.data)
+                helper.getView<RecyclerView>(R.id.recycle_module).adapter = EvaluationPrivilegeAdapter(it.data.toMutableList())
             }
             Privilege.Companion.AdapterType.TYPE_SERVICE -> {
                 helper.getView<ConstraintLayout>(R.id.cl_module).visibility = View.GONE
                 helper.getView<RecyclerView>(R.id.recycle_module).layoutManager = GridLayoutManager(context, 3)
-                helper.getView<RecyclerView>(R.id.recycle_module).adapter = ServicePrivilegeAdapter(it.data)
+                helper.getView<RecyclerView>(R.id.recycle_module).adapter = ServicePrivilegeAdapter(it.data.toMutableList())
             }
         }
     }

@@ -1,12 +1,44 @@
 package com.galdero.lmsy.utils
 
+import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.icu.text.Transliterator
+import android.os.SystemClock
+import android.view.LayoutInflater
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import cn.jiguang.share.qqmodel.QQ
+import cn.jiguang.share.qqmodel.QZone
+import cn.jiguang.share.wechat.Wechat
+import cn.jiguang.share.wechat.WechatMoments
+import cn.jpush.android.api.JPushInterface
+import com.afollestad.materialdialogs.MaterialDialog
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.TimeUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.galdero.educationbaselib.utils.showBottomView
 import com.galdero.lmsy.K12Constants
+import com.galdero.lmsy.R
+import com.galdero.lmsy.api.ApiCallBackIgnoreBody
+import com.galdero.lmsy.data.APIImp
 import com.galdero.lmsy.data.BaseUserInfo
+import com.galdero.lmsy.data.RightFeature
+import com.galdero.lmsy.data.ThreeSelectedCondition
 import com.galdero.lmsy.data.UserInfo
+import com.galdero.lmsy.ui.widget.EmptyView
+import com.google.gson.reflect.TypeToken
+import com.netease.nim.uikit.K12Im
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.yc.lib.api.ApiConfig
+import com.yc.lib.api.utils.SysUtils
+import java.util.WeakHashMap
 
 private const val SP_LOGIN_INFO = "login_info"
 private const val SP_USER_INFO = "user_info"
@@ -52,4 +84,273 @@ fun resetCommonHeasers() {
     headers["X-apptype"] = "android"
     headers["X-appkey"] = "YOUR_APP_KEY"
     headers["X-appversion"] = AppUtils.getAppVersionCode().toString()
+}
+
+private const val SP_RIGHTS_FEATURE = "rights_feature"
+private const val SP_SELECT_LIB_CONDITIONS = "select_lib_conditions"
+private const val PAGE_SIZE = 15
+
+/**
+ * The saved user, as a property (getUserInfo() under another name for Kotlin callers).
+ */
+val userInfo: UserInfo
+    @JvmName("savedUserInfo") get() = getUserInfo()
+
+/**
+ * Clears the saved log in and user and the saved rights; the request headers keep their values
+ * until resetCommonHeasers.
+ */
+fun removeUserInfoAction() {
+    SPUtils.getInstance().remove(SP_LOGIN_INFO)
+    SPUtils.getInstance().remove(SP_USER_INFO)
+    SPUtils.getInstance().remove(SP_RIGHTS_FEATURE)
+}
+
+/**
+ * Logs out on this device: the push alias goes, the saved user goes, and requests stop sending
+ * its token. The server's session is ended by the caller's own user.user.logout.
+ */
+fun doLoginOut(context: Context) {
+    JPushInterface.deleteAlias(context, 0)
+    removeUserInfoAction()
+    resetCommonHeasers()
+}
+
+fun logsi(tag: String, msg: String) {
+    SysUtils.log(tag, msg)
+}
+
+/**
+ * A count as the lists show it: up to 9999 as is, then in 万 with one decimal (12345 → 1.2万).
+ */
+fun count2Fit(count: Int): String {
+    return if (count < 10000) count.toString() else String.format("%.1f万", count / 10000.0)
+}
+
+/**
+ * The format of an order's amounts by how it was bought: money (¥), or an activation card
+ * (buy_way 2), whose value is no payment.
+ */
+fun getMoneyUnit(buy_way: Int): Int {
+    return if (buy_way == 2) R.string.money_card else R.string.money_kind
+}
+
+/**
+ * A span of time in its largest units, precision of them (4: days to seconds), e.g. "14分钟59秒".
+ */
+fun millis2FitTime(millis: Long, precision: Int): String {
+    return TimeUtils.getFitTimeSpan(millis, 0L, precision) ?: ""
+}
+
+/**
+ * The first letter of a name's pinyin, upper case ("北京" → "B"); a name that starts with a Latin
+ * letter gives that letter.
+ */
+fun getPinYin(name: String?): String {
+    if (name.isNullOrEmpty()) {
+        return ""
+    }
+    val latin = Transliterator.getInstance("Han-Latin; Latin-ASCII").transliterate(name.substring(0, 1))
+    return latin.take(1).uppercase()
+}
+
+/**
+ * Hides the soft keyboard of the activity.
+ */
+fun closeIMS(activity: Activity) {
+    KeyboardUtils.hideSoftInput(activity)
+}
+
+private val lastClicks = WeakHashMap<View, Long>()
+
+/**
+ * Whether a tap on this view is taken: not within 500 ms of the last one taken on it.
+ */
+fun clickEnable(v: View): Boolean {
+    val now = SystemClock.elapsedRealtime()
+    val last = lastClicks[v]
+    if (last != null && now - last < 500) {
+        return false
+    }
+    lastClicks[v] = now
+    return true
+}
+
+fun checkWeiXin(context: Context): Boolean {
+    return AppUtils.isAppInstalled("com.tencent.mm")
+}
+
+fun clipboardCopyText(context: Context, text: CharSequence) {
+    val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+    clipboard.setPrimaryClip(ClipData.newPlainText(null, text))
+}
+
+/**
+ * A message with one button that closes it.
+ */
+fun showBaseDialog(activity: FragmentActivity, message: String) {
+    MaterialDialog(activity).show {
+        title(R.string.warm_tips)
+        message(text = message)
+        positiveButton(R.string.sure)
+        cancelOnTouchOutside(false)
+    }
+}
+
+/**
+ * The share sheet: WeChat, Moments, QQ and QZone, each sharing the content through ShareUtil.
+ */
+fun shareDialog(activity: Activity, content: ShareContent) {
+    val view = LayoutInflater.from(activity).inflate(R.layout.dialog_share, null)
+    val dialog = showBottomView(activity, view)
+    val platforms = mapOf(
+        R.id.tv_share_wechat to Wechat.Name, R.id.tv_share_moments to WechatMoments.Name,
+        R.id.tv_share_qq to QQ.Name, R.id.tv_share_qzone to QZone.Name
+    )
+    for ((id, platform) in platforms) {
+        view.findViewById<View>(id).setOnClickListener {
+            dialog.dismiss()
+            ShareUtil.share(platform, content.title, content.content, content.url, content.img)
+        }
+    }
+    view.findViewById<View>(R.id.tv_share_cancel).setOnClickListener { dialog.dismiss() }
+}
+
+/**
+ * Opens the chat with customer service, whose IM account MainActivity keeps.
+ */
+fun openCustome(activity: Activity) {
+    K12Im.startIm(activity, SPUtils.getInstance().getString(K12Constants.SP_SAVE_CUSTOME_IM_ACCID))
+}
+
+/**
+ * Shows one page of a paged list (pages of 15): page 1 replaces the rows (an empty one shows
+ * emptyView, or the plain empty view), a later page adds them; a page shorter than 15 ends load
+ * more.
+ */
+fun <T> dealReqestData(adapter: BaseQuickAdapter<T, *>, recyclerView: RecyclerView, data: List<T>?, page: Int,
+                       refreshLayout: SmartRefreshLayout?, emptyView: View? = null) {
+    refreshLayout?.finishRefresh()
+    val rows = data ?: emptyList()
+    if (page == 1) {
+        adapter.setList(rows)
+        if (rows.isEmpty()) {
+            adapter.setEmptyView(emptyView ?: EmptyView(recyclerView.context))
+        }
+    } else {
+        adapter.addData(rows)
+    }
+    if (adapter is LoadMoreModule) {
+        if (rows.size < PAGE_SIZE) {
+            adapter.loadMoreModule.loadMoreEnd()
+        } else {
+            adapter.loadMoreModule.loadMoreComplete()
+        }
+    }
+}
+
+/**
+ * A page that could not be had: the refresh ends; page 1 shows the empty view over no rows, a
+ * later page lets load more be tried again.
+ */
+fun <T> dealNoReqestData(adapter: BaseQuickAdapter<T, *>, recyclerView: RecyclerView, refreshLayout: SmartRefreshLayout?,
+                         page: Int = 1, emptyView: View? = null) {
+    refreshLayout?.finishRefresh()
+    if (page == 1) {
+        adapter.setList(null)
+        adapter.setEmptyView(emptyView ?: EmptyView(recyclerView.context))
+    } else if (adapter is LoadMoreModule) {
+        adapter.loadMoreModule.loadMoreFail()
+    }
+}
+
+/**
+ * Keeps the user's rights (user.rights.features) for the screens that check them.
+ */
+fun saveRightsFeature(rights: List<RightFeature>) {
+    SPUtils.getInstance().put(SP_RIGHTS_FEATURE, GsonUtils.toJson(rights))
+}
+
+/**
+ * The rights saved by saveRightsFeature; null when none are saved.
+ */
+fun getRightFeature(): List<RightFeature>? {
+    val json = SPUtils.getInstance().getString(SP_RIGHTS_FEATURE)
+    return if (json.isNullOrEmpty()) null
+    else GsonUtils.fromJson(json, object : TypeToken<List<RightFeature>>() {}.type)
+}
+
+/**
+ * The saved rights, as a property.
+ */
+val rightFeature: List<RightFeature>?
+    @JvmName("savedRightFeature") get() = getRightFeature()
+
+/**
+ * The right of this feature key in the list, or null when the list has none.
+ */
+fun getRightFeature(rights: List<RightFeature>, key: String): RightFeature? {
+    return rights.firstOrNull { it.key == key }
+}
+
+/**
+ * Whether the user may use the feature: only a right the server grants (privilege 1) passes; no
+ * right at all does not.
+ */
+fun isCheckFeature(right: RightFeature?): Boolean {
+    return right != null && right.privilege == 1
+}
+
+fun checkRightFeature(rights: List<RightFeature>, key: String): Boolean {
+    return isCheckFeature(getRightFeature(rights, key))
+}
+
+/**
+ * Spends one use of a counted right (user.rights.consume); the server keeps the count.
+ */
+fun doConsumeUserRights(type: String, key: String) {
+    val params = HashMap<String, String>()
+    params["resource_type"] = type
+    params["resource"] = key
+    APIImp.consumeUserRights(params, object : ApiCallBackIgnoreBody {
+        override fun onSuccess(msgCode: Int, msg: String?) {
+        }
+
+        override fun onFaild(msgCode: Int, msg: String?) {
+            SysUtils.log(msg)
+        }
+    })
+}
+
+/**
+ * What is left of a counted right: nothing to count when it is free or has no limit.
+ */
+fun getRightLeftTips(is_free: Int, is_limit_number: Int, right_number: Int): String {
+    return when {
+        is_free == 1 -> "限时免费"
+        is_limit_number == 0 -> "不限次数"
+        else -> "剩余${right_number}次"
+    }
+}
+
+/**
+ * The same for an evaluation, whose uses unlock reports.
+ */
+fun getRightLeftTipsForEvalution(is_free: Int?, is_limit_number: Int?, right_number: Int?): String {
+    return when {
+        is_free == 1 -> "免费测评"
+        is_limit_number == 0 -> "不限次数"
+        else -> "您还可解锁${right_number ?: 0}次"
+    }
+}
+
+fun saveSelectLibConditions(conditions: ThreeSelectedCondition) {
+    SPUtils.getInstance().put(SP_SELECT_LIB_CONDITIONS, GsonUtils.toJson(conditions))
+}
+
+/**
+ * The conditions saved by saveSelectLibConditions (threelib.select.condition).
+ */
+fun getSelectLibConditions(): ThreeSelectedCondition {
+    return GsonUtils.fromJson(SPUtils.getInstance().getString(SP_SELECT_LIB_CONDITIONS), ThreeSelectedCondition::class.java)
 }

@@ -31,7 +31,7 @@ import com.galdero.lmsy.utils.AuthResult
 import com.galdero.lmsy.utils.PayResult
 import com.galdero.lmsy.utils.PerfectClickListener
 import com.galdero.lmsy.utils.checkWeiXin
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.kaopiz.kprogresshud.KProgressHUD
 import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq

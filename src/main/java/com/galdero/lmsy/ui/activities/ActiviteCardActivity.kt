@@ -17,7 +17,7 @@ import com.galdero.lmsy.data.OrderDetailInfo
 import com.galdero.lmsy.data.VipItemInfo
 import com.galdero.lmsy.utils.dealNoReqestData
 import com.galdero.lmsy.utils.dealReqestData
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.yc.lib.api.utils.SysUtils
 import kotlinx.android.synthetic.main.activity_activtie_card.*
 

@@ -41,7 +41,7 @@ import com.galdero.lmsy.utils.ShareContent
 import com.galdero.lmsy.utils.count2Fit
 import com.galdero.lmsy.utils.dealNoReqestData
 import com.galdero.lmsy.utils.getUserInfo
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.galdero.lmsy.utils.logsi
 import com.galdero.lmsy.utils.shareDialog
 import com.galdero.lmsy.views.widget.MyScrollView

@@ -17,7 +17,7 @@ import com.galdero.lmsy.data.BaseUserInfo
 import com.galdero.lmsy.data.SMS_CODE_TYPE
 import com.galdero.lmsy.data.UserInfo
 import com.galdero.lmsy.utils.getLoginInfo
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.galdero.lmsy.utils.resetCommonHeasers
 import com.galdero.lmsy.utils.saveLoginInfo
 import com.yc.lib.api.ApiConfig

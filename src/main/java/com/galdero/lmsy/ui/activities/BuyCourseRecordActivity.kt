@@ -10,7 +10,7 @@ import com.galdero.lmsy.adapters.ViewPagerAdapter
 import com.galdero.lmsy.ui.fragments.CourseBuyFragment
 import com.galdero.lmsy.ui.fragments.CourseOwnFragment
 import com.galdero.lmsy.ui.fragments.CourseProcessFragment
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.google.android.material.tabs.TabLayout
 import kotlinx.android.synthetic.main.activity_tablayout_view.*
 

@@ -16,7 +16,7 @@ import com.galdero.lmsy.data.CardStatus
 import com.galdero.lmsy.ui.widget.EmptyView
 import com.galdero.lmsy.utils.dealNoReqestData
 import com.galdero.lmsy.utils.dealReqestData
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.gyf.immersionbar.ImmersionBar
 import com.yc.lib.api.ApiConfig
 import kotlinx.android.synthetic.main.activity_refresh_recycleview.*

@@ -9,7 +9,7 @@ import com.galdero.lmsy.R
 import com.galdero.lmsy.api.ApiCallBack
 import com.galdero.lmsy.data.APIImp
 import com.galdero.lmsy.data.ProfessionalCoverage
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.galdero.lmsy.utils.resetCheckOptionSelectData
 import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet

@@ -30,7 +30,7 @@ import com.galdero.lmsy.ui.widget.TitleBar
 import com.galdero.lmsy.utils.getRightFeature
 import com.galdero.lmsy.utils.getSelectLibConditions
 import com.galdero.lmsy.utils.isCheckFeature
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.galdero.lmsy.utils.openVipFeature
 import com.galdero.lmsy.utils.resetCheckOptionSelectData
 import eightbitlab.com.blurview.BlurView

@@ -34,7 +34,7 @@ import com.galdero.lmsy.data.VideoUrl
 import com.galdero.lmsy.ui.widget.OnSureClick
 import com.galdero.lmsy.ui.widget.showSingleDialog
 import com.galdero.lmsy.utils.getSelectLibConditions
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.galdero.lmsy.utils.resetCheckOptionSelectData
 import com.galdero.lmsy.utils.saveSelectLibConditions
 import com.gyf.immersionbar.ImmersionBar

@@ -18,7 +18,7 @@ import com.galdero.lmsy.ui.widget.TitleBar
 import com.galdero.lmsy.ui.widget.TopSmoothScroller
 import com.galdero.lmsy.utils.getRightFeature
 import com.galdero.lmsy.utils.isCheckFeature
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.google.gson.Gson
 import com.gyf.immersionbar.ImmersionBar
 import kotlinx.android.synthetic.main.activity_check_option_list.*

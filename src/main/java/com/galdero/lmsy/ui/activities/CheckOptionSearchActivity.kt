@@ -19,7 +19,7 @@ import com.galdero.lmsy.ui.widget.TitleBar
 import com.galdero.lmsy.ui.widget.TopSmoothScroller
 import com.galdero.lmsy.utils.getRightFeature
 import com.galdero.lmsy.utils.isCheckFeature
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import kotlinx.android.synthetic.main.activity_check_option_search.*
 
 class CheckOptionSearchActivity:BaseActivity() {

@@ -19,8 +19,8 @@ import com.galdero.lmsy.data.MajorParant
 import com.galdero.lmsy.data.MajorType
 import com.galdero.lmsy.data.addOrCutSelectNum
 import com.galdero.lmsy.ui.widget.TopSmoothScroller
-import com.galdero.lmsy.utils.getColorfulContent
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.getColorfulContent
+import com.galdero.educationbaselib.utils.isFastClick
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.yc.lib.api.utils.SysUtils

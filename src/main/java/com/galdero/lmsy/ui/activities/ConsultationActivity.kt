@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import com.blankj.utilcode.util.FragmentUtils
 import com.galdero.lmsy.ui.fragments.ConsultationFragment
 import com.galdero.lmsy.utils.closeIMS
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
 class ConsultationActivity : BaseActivity() {

@@ -20,7 +20,7 @@ import com.galdero.lmsy.ui.widget.OnSureClick
 import com.galdero.lmsy.ui.widget.showSingleDialog
 import com.galdero.lmsy.utils.GridSectionAverageGapItemDecoration
 import com.galdero.lmsy.utils.getUserInfo
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.yc.lib.api.utils.SysUtils
 import kotlinx.android.synthetic.main.activity_contrast_combo.*

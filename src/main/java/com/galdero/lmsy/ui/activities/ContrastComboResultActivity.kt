@@ -24,7 +24,7 @@ import com.galdero.lmsy.ui.widget.EmptyView
 import com.galdero.lmsy.ui.widget.TitleBar
 import com.galdero.lmsy.utils.getRightFeature
 import com.galdero.lmsy.utils.isCheckFeature
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.yc.lib.api.utils.SysUtils
 

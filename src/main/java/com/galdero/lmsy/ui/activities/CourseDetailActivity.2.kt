@@ -31,7 +31,7 @@ import com.galdero.lmsy.utils.DisplayUtils
 import com.galdero.lmsy.utils.ShareContent
 import com.galdero.lmsy.utils.count2Fit
 import com.galdero.lmsy.utils.dealNoReqestData
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.galdero.lmsy.utils.shareDialog
 import com.google.android.material.appbar.AppBarLayout
 import com.gyf.immersionbar.ImmersionBar

@@ -12,7 +12,7 @@ import com.galdero.lmsy.api.ApiCallBackList
 import com.galdero.lmsy.data.APIImp
 import com.galdero.lmsy.data.Classify
 import com.galdero.lmsy.ui.fragments.CourseListFragment
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.google.android.material.tabs.TabLayout
 import kotlinx.android.synthetic.main.activity_tablayout_view.*
 

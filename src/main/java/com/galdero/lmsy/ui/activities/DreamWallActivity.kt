@@ -25,7 +25,7 @@ import com.galdero.lmsy.data.Dream
 import com.galdero.lmsy.ui.widget.TitleBar
 import com.galdero.lmsy.utils.DisplayUtils
 import com.galdero.lmsy.utils.getUserInfo
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.galdero.lmsy.utils.logsi
 import com.gcssloop.widget.RCImageView
 import com.gyf.immersionbar.ImmersionBar

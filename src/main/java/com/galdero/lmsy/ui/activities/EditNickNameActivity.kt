@@ -15,7 +15,7 @@ import com.galdero.lmsy.api.ApiCallBack
 import com.galdero.lmsy.data.APIImp
 import com.galdero.lmsy.data.UserInfo
 import com.galdero.lmsy.utils.getUserInfo
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.yc.lib.api.utils.SysUtils
 
 /**

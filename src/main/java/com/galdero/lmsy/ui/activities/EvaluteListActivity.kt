@@ -14,7 +14,7 @@ import com.galdero.lmsy.data.APIImp
 import com.galdero.lmsy.data.EvalutionItem
 import com.galdero.lmsy.utils.dealNoReqestData
 import com.galdero.lmsy.utils.dealReqestData
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 /**

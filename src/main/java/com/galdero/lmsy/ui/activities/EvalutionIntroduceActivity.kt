@@ -12,7 +12,7 @@ import com.galdero.lmsy.R
 import com.galdero.lmsy.data.EvalutionItem
 import com.galdero.lmsy.ui.widget.TitleBar
 import com.galdero.lmsy.utils.getRightLeftTipsForEvalution
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.vladsch.flexmark.ext.tables.TablesExtension
 import com.vladsch.flexmark.html.HtmlRenderer
 import com.vladsch.flexmark.parser.Parser

@@ -25,7 +25,7 @@ import com.galdero.lmsy.data.EvalutionQuestion
 import com.galdero.lmsy.data.SimpleInfo
 import com.galdero.lmsy.ui.widget.TitleBar
 import com.galdero.lmsy.utils.HandlerUtil
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.yc.lib.api.utils.SysUtils
 
 import java.util.TreeSet

@@ -22,7 +22,7 @@ import com.galdero.lmsy.data.RESOUSERTYPE
 import com.galdero.lmsy.data.RightFeature
 import com.galdero.lmsy.data.SimpleInfo
 import com.galdero.lmsy.utils.HandlerUtil
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.galdero.lmsy.views.widget.NoScrollWebView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.yc.lib.api.utils.SysUtils

@@ -22,7 +22,7 @@ import com.galdero.lmsy.ui.widget.OnSureClick
 import com.galdero.lmsy.ui.widget.TitleBar
 import com.galdero.lmsy.ui.widget.showSingleDialog
 import com.galdero.lmsy.utils.DecimalInputTextWatcher
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.gyf.immersionbar.ImmersionBar
 import com.yc.lib.api.utils.SysUtils
 import java.text.SimpleDateFormat

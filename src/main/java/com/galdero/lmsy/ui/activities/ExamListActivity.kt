@@ -16,7 +16,7 @@ import com.galdero.lmsy.data.ScoreList
 import com.galdero.lmsy.ui.widget.TitleBar
 import com.galdero.lmsy.utils.dealNoReqestData
 import com.galdero.lmsy.utils.dealReqestData
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.greenrobot.eventbus.EventBus
 

@@ -13,7 +13,7 @@ import com.galdero.lmsy.api.ApiCallBackList
 import com.galdero.lmsy.data.APIImp
 import com.galdero.lmsy.data.SubjectScore
 import com.galdero.lmsy.ui.widget.TitleBar
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.google.gson.Gson
 import com.gyf.immersionbar.ImmersionBar
 

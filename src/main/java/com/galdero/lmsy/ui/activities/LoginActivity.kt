@@ -32,7 +32,7 @@ import com.galdero.lmsy.data.BaseUserInfo
 import com.galdero.lmsy.data.SMS_CODE_TYPE
 import com.galdero.lmsy.data.UserInfo
 import com.galdero.lmsy.utils.checkWeiXin
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.galdero.lmsy.utils.isNeedHttps
 import com.galdero.lmsy.utils.removeUserInfoAction
 import com.galdero.lmsy.utils.resetCommonHeasers

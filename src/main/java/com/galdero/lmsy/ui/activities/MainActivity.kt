@@ -53,7 +53,7 @@ import com.galdero.lmsy.utils.doLoginOut
 import com.galdero.lmsy.utils.doSpliteAction
 import com.galdero.lmsy.utils.getLoginInfo
 import com.galdero.lmsy.utils.initThreeLibConfig
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.galdero.lmsy.utils.isNeedHttps
 import com.galdero.lmsy.utils.setJpushTagOrAlias
 import com.google.android.material.bottomnavigation.BottomNavigationItemView

@@ -11,7 +11,7 @@ import com.galdero.lmsy.ui.fragments.CollectedCollegeFragment
 import com.galdero.lmsy.ui.fragments.CollectedCourseFragment
 import com.galdero.lmsy.ui.fragments.CollectedMajorAllFragment
 import com.galdero.lmsy.ui.widget.NoScrollViewPager
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.google.android.material.tabs.TabLayout
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import kotlinx.android.synthetic.main.activity_tablayout_view.*

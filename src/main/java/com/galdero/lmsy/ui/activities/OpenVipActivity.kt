@@ -24,7 +24,7 @@ import com.galdero.lmsy.data.GOODS_TYPE
 import com.galdero.lmsy.data.VipItemInfo
 import com.galdero.lmsy.ui.fragments.VipCardFragment
 import com.galdero.lmsy.utils.dealColorString
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.gyf.immersionbar.ImmersionBar

@@ -22,7 +22,7 @@ import com.galdero.lmsy.data.AreaBean
 import com.galdero.lmsy.data.Receive
 import com.galdero.lmsy.ui.widget.AddressPickerView
 import com.galdero.lmsy.ui.widget.TitleBar
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.yc.lib.api.utils.SysUtils
 
 class ReceiveAddActivity : BaseActivity(){

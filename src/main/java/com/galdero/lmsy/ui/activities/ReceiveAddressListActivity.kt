@@ -16,7 +16,7 @@ import com.galdero.lmsy.data.APIImp
 import com.galdero.lmsy.data.Receive
 import com.galdero.lmsy.utils.dealNoReqestData
 import com.galdero.lmsy.utils.dealReqestData
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 
 import kotlinx.android.synthetic.main.activity_refresh_recycleview_wrap.*
 

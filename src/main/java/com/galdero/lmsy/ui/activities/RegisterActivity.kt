@@ -18,7 +18,7 @@ import com.galdero.lmsy.data.APIImp
 import com.galdero.lmsy.data.BaseUserInfo
 import com.galdero.lmsy.data.SMS_CODE_TYPE
 import com.galdero.lmsy.data.UserInfo
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.gyf.immersionbar.ImmersionBar
 import com.yc.lib.api.ApiConfig
 import com.yc.lib.api.utils.SysUtils

@@ -13,7 +13,7 @@ import com.galdero.lmsy.api.ApiCallBack
 import com.galdero.lmsy.data.APIImp
 import com.galdero.lmsy.data.BaseUserInfo
 import com.galdero.lmsy.data.SMS_CODE_TYPE
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.gyf.immersionbar.ImmersionBar
 import com.yc.lib.api.utils.SysUtils
 import kotlinx.android.synthetic.main.activity_reset_pwd.*

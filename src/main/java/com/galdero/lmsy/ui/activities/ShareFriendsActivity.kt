@@ -16,7 +16,7 @@ import com.galdero.lmsy.ui.widget.TitleBar
 import com.galdero.lmsy.utils.ShareContent
 import com.galdero.lmsy.utils.getLoginInfo
 import com.galdero.lmsy.utils.getUserInfo
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.galdero.lmsy.utils.shareDialog
 import com.galdero.lmsy.views.qrcode.QRCodeEncoder
 import com.gyf.immersionbar.ImmersionBar

@@ -17,7 +17,7 @@ import com.galdero.lmsy.data.UserInfo
 import com.galdero.lmsy.ui.widget.OnSureClick
 import com.galdero.lmsy.ui.widget.showSingleDialog
 import com.galdero.lmsy.utils.getUserInfo
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.yc.lib.api.utils.SysUtils
 import kotlinx.android.synthetic.main.activity_study_resume.*
 import org.greenrobot.eventbus.EventBus

@@ -24,7 +24,7 @@ import com.galdero.lmsy.data.SimpleInfo
 import com.galdero.lmsy.data.TeacherDetail
 import com.galdero.lmsy.utils.count2Fit
 import com.galdero.lmsy.utils.dealNoReqestData
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.galdero.lmsy.utils.logsi
 import com.galdero.lmsy.utils.openCustome
 import com.gcssloop.widget.RCImageView

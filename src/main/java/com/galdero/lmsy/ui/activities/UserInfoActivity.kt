@@ -17,7 +17,7 @@ import com.galdero.lmsy.data.Receive
 import com.galdero.lmsy.data.UserInfo
 import com.galdero.lmsy.utils.GifSizeFilter
 import com.galdero.lmsy.utils.getUserInfo
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.gcssloop.widget.RCImageView
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.yc.lib.api.utils.SysUtils

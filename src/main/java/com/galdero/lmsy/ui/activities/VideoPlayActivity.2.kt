@@ -37,7 +37,7 @@ import com.galdero.lmsy.utils.KeyBoardTool
 import com.galdero.lmsy.utils.count2Fit
 import com.galdero.lmsy.utils.dealNoReqestData
 import com.galdero.lmsy.utils.getUserInfo
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.galdero.lmsy.utils.logsi
 import com.gyf.immersionbar.ImmersionBar
 import com.orhanobut.dialogplus.DialogPlus

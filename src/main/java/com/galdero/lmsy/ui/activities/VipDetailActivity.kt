@@ -18,7 +18,7 @@ import com.galdero.lmsy.api.ApiCallBack
 import com.galdero.lmsy.data.APIImp
 import com.galdero.lmsy.data.VipItemInfo
 import com.galdero.lmsy.utils.DisplayUtils
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.yc.lib.api.utils.SysUtils
 import kotlin.math.roundToInt
 

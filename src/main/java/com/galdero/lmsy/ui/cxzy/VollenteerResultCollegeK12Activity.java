@@ -25,6 +25,7 @@ import com.galdero.lmsy.api.ApiCallBackList;
 import com.galdero.lmsy.api.ApiService;
 import com.galdero.lmsy.data.RESOUSERTYPE;
 import com.galdero.lmsy.data.RightFeature;
+import com.galdero.educationbaselib.utils.ClickUtilsKtKt;
 import com.galdero.lmsy.utils.UtilsKt;
 import com.galdero.lmsy.views.widget.RecycleViewManage;
 import com.lzy.okgo.OkGo;
@@ -113,7 +114,7 @@ public class VollenteerResultCollegeK12Activity extends BaseActivity {
         getRightsFeatures();
         goBuy.setOnClickListener(v -> {
             // A repeated tap within the fast-click window is only tracked and opens nothing.
-            if (UtilsKt.isFastClick()) {
+            if (ClickUtilsKtKt.isFastClick()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }

@@ -27,6 +27,7 @@ import com.galdero.lmsy.api.ApiCallBackList;
 import com.galdero.lmsy.api.ApiService;
 import com.galdero.lmsy.data.RESOUSERTYPE;
 import com.galdero.lmsy.data.RightFeature;
+import com.galdero.educationbaselib.utils.ClickUtilsKtKt;
 import com.galdero.lmsy.utils.UtilsKt;
 import com.galdero.lmsy.views.widget.RecycleViewManage;
 import com.lzy.okgo.OkGo;
@@ -110,7 +111,7 @@ public class VollenteerResultMajorK12Activity extends BaseActivity {
         getRightsFeatures();
         goBuy.setOnClickListener(v -> {
             // Repeated quick taps are dropped.
-            if (UtilsKt.isFastClick()) {
+            if (ClickUtilsKtKt.isFastClick()) {
                 return;
             }
             // rightFeature stays null until the rights arrive, so an early tap does nothing.

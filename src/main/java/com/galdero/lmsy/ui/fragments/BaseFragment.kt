@@ -39,8 +39,8 @@ abstract class BaseFragment @JvmOverloads constructor(val TAG: String = "") :
     /**
      * 当前Fragment初始化布局
      */
-    @get:LayoutRes
-    protected abstract val absLayoutId: Int
+    @LayoutRes
+    protected abstract fun getAbsLayoutId(): Int
 
     open fun configIsLazyLoad(): Boolean {
         return true
@@ -64,7 +64,7 @@ abstract class BaseFragment @JvmOverloads constructor(val TAG: String = "") :
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
         logsi(TAG, "onCreateView")
-        return inflater.inflate(absLayoutId, container, false)
+        return inflater.inflate(getAbsLayoutId(), container, false)
     }
 
 

@@ -64,7 +64,7 @@ import com.galdero.lmsy.utils.dealProvinceName
 import com.galdero.lmsy.utils.doMsgOrBannerJump
 import com.galdero.lmsy.utils.getRightFeature
 import com.galdero.lmsy.utils.getUserInfo
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.galdero.lmsy.utils.logsi
 import com.galdero.lmsy.utils.saveRightsFeature
 import com.galdero.lmsy.utils.startUniApp

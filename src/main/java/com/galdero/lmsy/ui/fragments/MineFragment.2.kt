@@ -34,7 +34,7 @@ import com.galdero.lmsy.ui.activities.UserInfoActivity
 import com.galdero.lmsy.ui.widget.DrawableTextView
 import com.galdero.lmsy.ui.widget.TitleBar
 import com.galdero.lmsy.utils.getUserInfo
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.gcssloop.widget.RCImageView
 import com.gyf.immersionbar.ImmersionBar
 import com.scwang.smartrefresh.layout.SmartRefreshLayout

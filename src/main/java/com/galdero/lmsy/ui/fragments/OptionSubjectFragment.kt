@@ -8,7 +8,7 @@ import com.galdero.lmsy.R
 import com.galdero.lmsy.ui.activities.OpenVipActivity
 import com.galdero.lmsy.utils.checkRightFeature
 import com.galdero.lmsy.utils.getRightFeature
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.galdero.lmsy.utils.rightFeature
 import com.gyf.immersionbar.ImmersionBar
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper.trackViewOnClick

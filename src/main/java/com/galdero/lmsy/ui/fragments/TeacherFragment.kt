@@ -13,7 +13,7 @@ import com.galdero.lmsy.ui.activities.TeacherActivity
 import com.galdero.lmsy.ui.widget.EmptyView
 import com.galdero.lmsy.utils.dealNoReqestData
 import com.galdero.lmsy.utils.dealReqestData
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.galdero.lmsy.utils.logsi
 import com.yc.lib.api.ApiConfig
 import kotlinx.android.synthetic.main.layout_refresh_recycleview.view.*

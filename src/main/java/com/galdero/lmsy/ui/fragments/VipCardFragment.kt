@@ -17,7 +17,7 @@ import com.galdero.lmsy.ui.activities.ConfrimOrderActivity
 import com.galdero.lmsy.ui.activities.OpenVipActivity
 import com.galdero.lmsy.ui.activities.PersonalPrivilegeActivity
 import com.galdero.lmsy.utils.dealColorString
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.yc.lib.api.utils.ImageLoaderUtil
 
 class VipCardFragment : BaseFragment("OptionSubjectFragment") {

@@ -22,6 +22,7 @@ import com.galdero.lmsy.R;
 import com.galdero.lmsy.data.AreaBean;
 import com.galdero.lmsy.data.City;
 import com.galdero.lmsy.data.DictArea;
+import com.galdero.educationbaselib.utils.ClickUtilsKtKt;
 import com.galdero.lmsy.utils.UtilsKt;
 import com.google.android.material.tabs.TabLayout;
 
@@ -104,7 +105,7 @@ public class AddressPickerView extends RelativeLayout {
         mTvSure.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (UtilsKt.isFastClick()) {
+                if (ClickUtilsKtKt.isFastClick()) {
                     return;
                 }
                 sure();
@@ -339,7 +340,7 @@ public class AddressPickerView extends RelativeLayout {
             tvAddress.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (UtilsKt.isFastClick()) {
+                    if (ClickUtilsKtKt.isFastClick()) {
                         return;
                     }
                     tvAddress.setTextColor(defaultSelectedColor);
@@ -392,7 +393,7 @@ public class AddressPickerView extends RelativeLayout {
             tvAddress.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (UtilsKt.isFastClick()) {
+                    if (ClickUtilsKtKt.isFastClick()) {
                         return;
                     }
                     tvAddress.setTextColor(defaultSelectedColor);
@@ -438,7 +439,7 @@ public class AddressPickerView extends RelativeLayout {
             tvAddress.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (UtilsKt.isFastClick()) {
+                    if (ClickUtilsKtKt.isFastClick()) {
                         return;
                     }
                     tvAddress.setTextColor(defaultSelectedColor);

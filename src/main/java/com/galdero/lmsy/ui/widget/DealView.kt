@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.blankj.utilcode.util.ActivityUtils
 import com.galdero.lmsy.R
 import com.galdero.lmsy.ui.activities.DealDetailActivity
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 
 /**
  * Agreement row whose two links each open DealDetailActivity on the matching document.

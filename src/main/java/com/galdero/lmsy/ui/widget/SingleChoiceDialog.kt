@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galdero.lmsy.R
 import com.galdero.lmsy.data.DictBean
 import com.galdero.lmsy.data.SchoolBean
-import com.galdero.lmsy.utils.isFastClick
+import com.galdero.educationbaselib.utils.isFastClick
 import com.galdero.lmsy.utils.openCustome
 import com.yc.lib.api.utils.SysUtils
 
@@ -74,7 +74,7 @@ fun showSingleDialog(
     wAdapter.setOnItemClickListener { _, _, position ->
         if (checkPos != position) {
             checkPos = position
-            wAdapter.setMSelectData(list[checkPos])
+            wAdapter.mSelectData = list[checkPos]
             // A full refresh is needed so the previously highlighted row is redrawn as well as the
             // new one.
             wAdapter.notifyDataSetChanged()
@@ -147,7 +147,7 @@ fun showSingleDialog(
     wAdapter.setOnItemClickListener { _, _, position ->
         if (checkPos != position) {
             checkPos = position
-            wAdapter.setMSelectData(list[checkPos])
+            wAdapter.mSelectData = list[checkPos]
             wAdapter.notifyDataSetChanged()
             val color = context.resources.getColor(R.color.color_red_ff2500)
             wView.findViewById<TextView>(R.id.tv_sure).setTextColor(color)
@@ -214,7 +214,7 @@ fun showSchoolDialog(
     wAdapter.setOnItemClickListener { _, _, position ->
         if (checkPos != position) {
             checkPos = position
-            wAdapter.setMSelectData(list[checkPos])
+            wAdapter.mSelectData = list[checkPos]
             wAdapter.notifyDataSetChanged()
             val color = context.resources.getColor(R.color.color_red_ff2500)
             wView.findViewById<TextView>(R.id.tv_sure).setTextColor(color)

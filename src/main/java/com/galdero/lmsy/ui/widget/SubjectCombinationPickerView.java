@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.galdero.lmsy.R;
 import com.galdero.lmsy.data.DictBean;
+import com.galdero.educationbaselib.utils.ClickUtilsKtKt;
 import com.galdero.lmsy.utils.UtilsKt;
 import com.google.android.material.tabs.TabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -102,7 +103,7 @@ public class SubjectCombinationPickerView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 // A fast repeat tap skips sure() but is still reported to analytics.
-                if (UtilsKt.isFastClick()) {
+                if (ClickUtilsKtKt.isFastClick()) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -204,7 +205,7 @@ public class SubjectCombinationPickerView extends RelativeLayout {
             this.views = views;
             for (int i = 0; i < 3; i++) {
                 View view = views.get(i);
-                RecyclerView rv = view.findViewById(R.id.rv);
+                RecyclerView rv = view.findViewById(R.id.recycler);
                 rv.setLayoutManager(new LinearLayoutManager(mContext));
                 switch (i) {
                     case 0:
@@ -279,7 +280,7 @@ public class SubjectCombinationPickerView extends RelativeLayout {
             tv_address.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (UtilsKt.isFastClick()){
+                    if (ClickUtilsKtKt.isFastClick()){
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }

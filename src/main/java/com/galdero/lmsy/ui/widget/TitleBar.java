@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galdero.lmsy.R;
+import com.galdero.educationbaselib.utils.ClickUtilsKtKt;
 import com.galdero.lmsy.utils.UtilsKt;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -108,7 +109,7 @@ public class TitleBar extends RelativeLayout {
    */
   public OnClickListener mOnBackButtonPressed = new OnClickListener() {
     @Override public void onClick(View v) {
-      if (UtilsKt.isFastClick()){
+      if (ClickUtilsKtKt.isFastClick()){
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         return;
       }
