@@ -40,8 +40,8 @@ abstract class BaseRecycleActivity<T> : BaseActivity() {
         initRecycleData()
         // Header and footer are set only when getSmartRefreshLayout returns a layout; null skips
         // both.
-        getSmartRefreshLayout()?.setRefreshHeader(WaterDropHeader(this))
-        getSmartRefreshLayout()?.setRefreshFooter(ClassicsFooter(this))
+        smartRefreshLayout?.setRefreshHeader(WaterDropHeader(this))
+        smartRefreshLayout?.setRefreshFooter(ClassicsFooter(this))
     }
 
     /**

@@ -31,7 +31,7 @@ class CollegeDepartMentListActivity : BaseRecycleActivity<Department>() {
         getDepartments()
         (adapter as OpenMajorsAdapter).run {
             // The adapter gets the same college id the request uses.
-            this.collegeId = this@CollegeDepartMentListActivity.collegeId
+            setCollegeId(this@CollegeDepartMentListActivity.collegeId)
         }
     }
 
@@ -46,14 +46,14 @@ class CollegeDepartMentListActivity : BaseRecycleActivity<Department>() {
         maps["method"] = "colleges/$cid/departments"
         val datas =
             NewWishAPIImp.newWishApi.getCollegeDepartments(maps)
-        val result = object : ApiCallBackList<Department>() {
+        val result = object : ApiCallBackList<Department> {
             override fun onSuccess(msgCode: Int, msg: String, data: MutableList<Department>?) {
                 dismissLoading()
                 // The current page goes along with the data, so the list update depends on which
                 // page answered.
                 RecycleUtils.setRecycleViewDatas(
                     this@CollegeDepartMentListActivity, mPage, 0,
-                    recycleView, adapter, data, getSmartRefreshLayout()
+                    recycleView, adapter, data, smartRefreshLayout
                 )
             }
 
@@ -66,7 +66,7 @@ class CollegeDepartMentListActivity : BaseRecycleActivity<Department>() {
     }
 
     override fun initListener() {
-        getSmartRefreshLayout()?.setOnRefreshListener(object : OnRefreshListener {
+        smartRefreshLayout?.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Refresh restarts from page 1, while load more asks for the next page.
                 mPage = 1
@@ -74,7 +74,7 @@ class CollegeDepartMentListActivity : BaseRecycleActivity<Department>() {
             }
 
         })
-        getSmartRefreshLayout()?.setOnLoadMoreListener(object : OnLoadMoreListener {
+        smartRefreshLayout?.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 mPage += 1
                 getDepartments()

@@ -97,14 +97,14 @@ class CollegeDepartmentDetailActivity : BaseActivity() {
                 }
             })
         department?.let {
-            title = it?.depName
+            setTitle(it?.depName ?: "")
             showLoading()
             API.getData(
                 NewWishAPIImp.newWishApi.getDepartmentDetail(
                     hashMapOf("method" to "colleges/departments/${it?.id}")
                 ),
                 DepartmentDetail::class.java,
-                object : ApiCallBack<DepartmentDetail>() {
+                object : ApiCallBack<DepartmentDetail> {
                     override fun onSuccess(
                         msgCode: Int,
                         msg: String?,
@@ -201,7 +201,7 @@ class CollegeDepartmentDetailActivity : BaseActivity() {
                 collegeDetailInfo?.information?.history
             )
         val dialog =
-            this@CollegeDepartmentDetailActivity.showBottomView(view!!)
+            showBottomView(this@CollegeDepartmentDetailActivity, view!!)
         // This dismisses only the dialog returned for this view. Each tag click inflates a new
         // view and dialog.
         view?.findViewById<ImageView>(R.id.ivClose)?.setOnClickListener {

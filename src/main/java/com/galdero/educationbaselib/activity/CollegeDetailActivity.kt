@@ -190,8 +190,8 @@ public class CollegeDetailActivity : BaseActivity() {
         // The key "pass_string" and the Int type must match what start() writes. A missing extra
         // gives collegeId 0.
         collegeId = intent.getIntExtra("pass_string", 0)
-        getSmartRefreshLayout()?.setEnableHeaderTranslationContent(false)
-        getSmartRefreshLayout()?.setEnableFooterTranslationContent(false)
+        smartRefreshLayout?.setEnableHeaderTranslationContent(false)
+        smartRefreshLayout?.setEnableFooterTranslationContent(false)
         EventBus.getDefault().register(this)
         setRightFunctionDrawable(
             R.mipmap.ic_star_black,
@@ -317,7 +317,7 @@ public class CollegeDetailActivity : BaseActivity() {
         findViewById<GravitySnapRecyclerView>(R.id.recyclePics).layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         findViewById<GravitySnapRecyclerView>(R.id.recyclePics).adapter = singlePicAdapter
-        singlePicAdapter.setNewData(DealDataUtils.getCollegePics(collegeDetailInfo?.images))
+        singlePicAdapter.setNewData(DealDataUtils.getCollegePics(collegeDetailInfo?.images).toMutableList())
 
         //专业特色
         val specialList = DealDataUtils.getSpecialType(
@@ -524,7 +524,7 @@ public class CollegeDetailActivity : BaseActivity() {
         map.put("version", "v1")
         map.put("apiType", "2")
         API.getData(
-            AreaAPIImp.areaService.getGeo(map),
+            AreaAPIImp.getAreaService().getGeo(map),
             SimpleData::class.java, back
         )
     }
@@ -533,7 +533,7 @@ public class CollegeDetailActivity : BaseActivity() {
         setTagList(
             this,
             findViewById<TagContainerLayout>(R.id.tagTeachers),
-            DealDataUtils.getTagFroCollege(tags, TagTheme.TAG_THEME_SOLID_PINK)
+            DealDataUtils.getTagFroCollege(tags ?: "", TagTheme.TAG_THEME_SOLID_PINK)
         )
         findViewById<TagContainerLayout>(R.id.tagTeachers).setOnTagClickListener(object :
             TagView.OnTagClickListener {
@@ -604,7 +604,7 @@ public class CollegeDetailActivity : BaseActivity() {
                 // The index must be set before apply so the browser opens on the tapped image.
                 transferConfig?.setNowThumbnailIndex(position)
                 transferConfig?.let {
-                    getTranseferee()?.apply(it)?.show()
+                    transeferee?.apply(it)?.show()
                 }
             }
 

@@ -39,16 +39,16 @@ class CollegeEncrollBriefListActivity : BaseRecycleActivity<Article>() {
                 }
             ),
             Article::class.java,
-            object : ApiCallBackList<Article>() {
+            object : ApiCallBackList<Article> {
                 override fun onSuccess(msgCode: Int, msg: String?, data: List<Article>?) {
                     dismissLoading()
                     RecycleUtils.setRecycleViewDatas(
                         this@CollegeEncrollBriefListActivity,
                         mPage,
-                        recyclerView = recycleView,
+                        recycleView = recycleView,
                         adapter = adapter,
-                        data = data,
-                        refreshLayout = smartRefreshLayout
+                        datas = data,
+                        smartRefreshLayout = smartRefreshLayout
                     )
                 }
 

@@ -25,7 +25,7 @@ class CollegeEncrollDetailActivity : BaseActivity() {
         setTitle(article.articleTitle)
         // only the date part (yyyy-MM-dd) of the publish time is shown
         tvPublishTime.text = "发布时间：${article.publishDate.takeIf { it.length >= 10 }?.substring(0,10)}"
-        val callBack = object :ApiCallBack<Article>(){
+        val callBack = object :ApiCallBack<Article>{
             override fun onSuccess(msgCode: Int, msg: String?, data: Article?) {
                 // Empty or missing content leaves the web view untouched, and the loading
                 // indicator is dismissed either way.

@@ -52,17 +52,17 @@ class CollegeMajorTuitionListActivity : BaseRecycleActivity<MajorEnrollPlan>() {
         // The page is read when the request is built, so mPage must be updated before each
         // getList() call.
         prams.put("page", mPage.toString())
-        val callBack = object : ApiCallBackList<MajorEnrollPlan>() {
+        val callBack = object : ApiCallBackList<MajorEnrollPlan> {
             override fun onSuccess(msgCode: Int, msg: String?, data: MutableList<MajorEnrollPlan>?) {
                 dismissLoading()
-                RecycleUtils.setRecycleViewDatas(this@CollegeMajorTuitionListActivity, mPage, recycleView = recycleView, adapter = adapter, data = data, smartRefreshLayout = smartRefreshLayout)
+                RecycleUtils.setRecycleViewDatas(this@CollegeMajorTuitionListActivity, mPage, recycleView = recycleView, adapter = adapter, datas = data, smartRefreshLayout = smartRefreshLayout)
             }
 
             override fun onFaild(msgCode: Int, msg: String?) {
                 dismissLoading()
                 // Failure is passed to the same helper as success, with null data and the current
                 // page.
-                RecycleUtils.setRecycleViewDatas(this@CollegeMajorTuitionListActivity, mPage, recycleView = recycleView, adapter = adapter, data = null, smartRefreshLayout = smartRefreshLayout)
+                RecycleUtils.setRecycleViewDatas(this@CollegeMajorTuitionListActivity, mPage, recycleView = recycleView, adapter = adapter, datas = null, smartRefreshLayout = smartRefreshLayout)
             }
         }
         prams.put("method", "colleges/$collegeId/majors/$majorId/plan")

@@ -223,7 +223,7 @@ class CollegeScoreLineAndEnrollmentPlanInfoActivity : BaseActivity() {
                 }
                 setRightFunctionHandled(isCollected)
             }
-        val call = object : ApiCallBack<SimpleData>() {
+        val call = object : ApiCallBack<SimpleData> {
             override fun onSuccess(msgCode: Int, msg: String?, data: SimpleData?) {
                 result(data)
             }
@@ -233,14 +233,14 @@ class CollegeScoreLineAndEnrollmentPlanInfoActivity : BaseActivity() {
         }
         // The "method" entry travels with the other params and selects the server action.
         params["method"] = "collect/collect/is_collect"
-        API.getData(NewWishAPIImp.getNewWishApi().checkIsCollected(params), SimpleData::class.java, call)
+        API.getData(NewWishAPIImp.newWishApi.checkIsCollected(params), SimpleData::class.java, call)
     }
 
     private fun addCollect() {
         val params = HashMap<String, String>()
         params["type"] = CollectType.COLLEGE.type.toString()
         params["relative_id"] = collegeId.toString()
-        val result = object : ApiCallBackIgnoreBody() {
+        val result = object : ApiCallBackIgnoreBody {
             override fun onSuccess(msgCode: Int, msg: String?) {
                 // Local state changes only after the server confirms. Until then, a repeat tap
                 // still takes the same branch.
@@ -256,7 +256,7 @@ class CollegeScoreLineAndEnrollmentPlanInfoActivity : BaseActivity() {
             }
         }
         params["method"] = "collect/collect/store"
-        API.getDataIgnoreBody(NewWishAPIImp.getNewWishApi().addCollected(params), result)
+        API.getDataIgnoreBody(NewWishAPIImp.newWishApi.addCollected(params), result)
 
     }
 
@@ -264,7 +264,7 @@ class CollegeScoreLineAndEnrollmentPlanInfoActivity : BaseActivity() {
         val params = HashMap<String, String>()
         params["type"] = CollectType.COLLEGE.type.toString()
         params["relative_id"] = collegeId.toString()
-        val result = object : ApiCallBackIgnoreBody() {
+        val result = object : ApiCallBackIgnoreBody {
             override fun onSuccess(msgCode: Int, msg: String?) {
                 isCollected = false
                 setRightFunctionHandled(isCollected)
@@ -276,7 +276,7 @@ class CollegeScoreLineAndEnrollmentPlanInfoActivity : BaseActivity() {
             }
         }
         params["method"] = "collect/collect/delete"
-        API.getDataIgnoreBody(NewWishAPIImp.getNewWishApi().cancelCollected(params), result)
+        API.getDataIgnoreBody(NewWishAPIImp.newWishApi.cancelCollected(params), result)
 
     }
 

@@ -32,7 +32,7 @@ class CollegeSpecialActivity : BaseRecycleActivity<SpecialType>() {
         val params = HashMap<String, String>().apply {
             put("speCharacteristic", "1,2")
         }
-        val call = object : ApiCallBackList<CollegeSpecialMajorItem>() {
+        val call = object : ApiCallBackList<CollegeSpecialMajorItem> {
             override fun onSuccess(
                 msgCode: Int,
                 msg: String?,
@@ -57,7 +57,7 @@ class CollegeSpecialActivity : BaseRecycleActivity<SpecialType>() {
         }
         params["method"] = "colleges/" + collegeId + "/majors"
         API.getListWithoutPage(
-            NewWishAPIImp.getNewWishApi().getSpecialMajors(params),
+            NewWishAPIImp.newWishApi.getSpecialMajors(params),
             CollegeSpecialMajorItem::class.java, call
         )
     }

@@ -123,7 +123,7 @@ class ExamRequireCollegesActivity :BaseActivity(){
         // majorId is part of the method path, not a separate parameter.
         option["method"] = "majors/${majorId}/requirementsColleges"
         option["size"] = 20.toString()
-        API.getListWithTotal(NewWishAPIImp.newWishApi.requirementsColleges(option),CollegeItemInfo::class.java,object : ApiCallBackListWithTotal<CollegeItemInfo>(){
+        API.getListWithTotal(NewWishAPIImp.newWishApi.requirementsColleges(option),CollegeItemInfo::class.java,object : ApiCallBackListWithTotal<CollegeItemInfo>{
             override fun onSuccess(
                 msgCode: Int,
                 msg: String?,
@@ -136,8 +136,8 @@ class ExamRequireCollegesActivity :BaseActivity(){
                 // "共35所" on the second.
                 tvNum.text = "${requirement?.percentage}院校\n共${total}所"
                 RecycleUtils.setRecycleViewDatas(
-                    this@ExamRequireCollegesActivity, mPage, recyclerView = recycleView,
-                    adapter = mAdapter, data = data, refreshLayout = smart_refresh
+                    this@ExamRequireCollegesActivity, mPage, recycleView = recycleView,
+                    adapter = mAdapter, datas = data, smartRefreshLayout = smart_refresh
                 )
             }
 
@@ -145,8 +145,8 @@ class ExamRequireCollegesActivity :BaseActivity(){
                 dismissLoading()
                 // On failure the same helper runs with null data and the current page.
                 RecycleUtils.setRecycleViewDatas(
-                    this@ExamRequireCollegesActivity, mPage, recyclerView = recycleView,
-                    adapter = mAdapter, data = null, refreshLayout = smart_refresh
+                    this@ExamRequireCollegesActivity, mPage, recycleView = recycleView,
+                    adapter = mAdapter, datas = null, smartRefreshLayout = smart_refresh
                 )
             }
 

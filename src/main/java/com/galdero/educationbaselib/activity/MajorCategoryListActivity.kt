@@ -56,10 +56,10 @@ class MajorCategoryListActivity : BaseRecycleActivity<Special>() {
         params["size"] = 20.toString()
 
         API.getListWithTotal(
-            NewWishAPIImp.newWishApi.examRequire(params), Special::class.java, object : ApiCallBackListWithTotal<Special>(){
+            NewWishAPIImp.newWishApi.examRequire(params), Special::class.java, object : ApiCallBackListWithTotal<Special>{
                 override fun onSuccess(msgCode: Int, msg: String?, data: MutableList<Special>?, total: Int, fields: MutableList<String>?) {
                     dismissLoading()
-                    RecycleUtils.setRecycleViewDatas(this@MajorCategoryListActivity, mPage, recycleView, adapter, data, smartRefreshLayout)
+                    RecycleUtils.setRecycleViewDatas(this@MajorCategoryListActivity, mPage, recycleView = recycleView, adapter = adapter, datas = data, smartRefreshLayout = smartRefreshLayout)
                     // The header count is only rewritten when total is positive; an empty result
                     // keeps whatever text the header already had.
                     if (total > 0 )
@@ -70,7 +70,7 @@ class MajorCategoryListActivity : BaseRecycleActivity<Special>() {
                     dismissLoading()
                     // Null data with the current page still goes through RecycleUtils, the same
                     // path as success, so the list and refresh layout get the failure result.
-                    RecycleUtils.setRecycleViewDatas(this@MajorCategoryListActivity, mPage, recycleView, adapter, null, smartRefreshLayout)
+                    RecycleUtils.setRecycleViewDatas(this@MajorCategoryListActivity, mPage, recycleView = recycleView, adapter = adapter, datas = null, smartRefreshLayout = smartRefreshLayout)
                 }
 
             }

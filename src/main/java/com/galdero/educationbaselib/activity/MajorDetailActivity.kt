@@ -218,10 +218,10 @@ class MajorDetailActivity : BaseActivity() {
         val map: MutableMap<String, String> = HashMap()
         map["type"] = type.toString()
         map["relative_id"] = collectId.toString()
-        val callBack: ApiCallBack<SimpleData> = object : ApiCallBack<SimpleData>() {
+        val callBack: ApiCallBack<SimpleData> = object : ApiCallBack<SimpleData> {
             override fun onSuccess(msgCode: Int, msg: String?, data: SimpleData?) {
                 // A null data or any is_collect value other than 1 counts as not collected.
-                isCollected = data?.is_collect() == 1
+                isCollected = data?.is_collect == 1
                 setRightFunctionHandled(isCollected)
 
             }
@@ -232,7 +232,7 @@ class MajorDetailActivity : BaseActivity() {
             }
         }
         map["method"] = "collect/collect/is_collect"
-        API.getData(NewWishAPIImp.getNewWishApi().checkIsCollected(map), SimpleData::class.java, callBack)
+        API.getData(NewWishAPIImp.newWishApi.checkIsCollected(map), SimpleData::class.java, callBack)
     }
 
     /**
@@ -242,7 +242,7 @@ class MajorDetailActivity : BaseActivity() {
         val map: MutableMap<String, String> = HashMap()
         map["type"] = type.toString()
         map["relative_id"] = collectId.toString()
-        val callback: ApiCallBackIgnoreBody = object : ApiCallBackIgnoreBody() {
+        val callback: ApiCallBackIgnoreBody = object : ApiCallBackIgnoreBody {
             override fun onSuccess(msgCode: Int, msg: String?) {
                 isCollected = true
                 setRightFunctionHandled(isCollected)
@@ -253,7 +253,7 @@ class MajorDetailActivity : BaseActivity() {
             }
         }
         map["method"] = "collect/collect/store"
-        API.getDataIgnoreBody(NewWishAPIImp.getNewWishApi().addCollected(map), callback)
+        API.getDataIgnoreBody(NewWishAPIImp.newWishApi.addCollected(map), callback)
     }
 
     /**
@@ -263,7 +263,7 @@ class MajorDetailActivity : BaseActivity() {
         val map: MutableMap<String, String> = HashMap()
         map["type"] = type.toString()
         map["relative_id"] = collectId.toString()
-        val callback: ApiCallBackIgnoreBody = object : ApiCallBackIgnoreBody() {
+        val callback: ApiCallBackIgnoreBody = object : ApiCallBackIgnoreBody {
             override fun onSuccess(msgCode: Int, msg: String?) {
                 isCollected = false
                 setRightFunctionHandled(isCollected)
@@ -276,7 +276,7 @@ class MajorDetailActivity : BaseActivity() {
             }
         }
         map["method"] = "collect/collect/delete"
-        API.getDataIgnoreBody(NewWishAPIImp.getNewWishApi().cancelCollected(map), callback)
+        API.getDataIgnoreBody(NewWishAPIImp.newWishApi.cancelCollected(map), callback)
     }
 
     override

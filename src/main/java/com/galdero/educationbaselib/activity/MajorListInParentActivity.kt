@@ -34,7 +34,7 @@ class MajorListInParentActivity : BaseRecycleActivity<MajorItemInfo>() {
         categoriesName = intent.getStringExtra("parentName") ?: ""
         categoriesId = intent.getStringExtra("parentId") ?: ""
         setTitle(categoriesName)
-        (getAdapter() as MajorItemAdapter).setHeaderView(getHeaderView(), 0)
+        (adapter as MajorItemAdapter).setHeaderView(getHeaderView(), 0)
         showLoading()
         getList()
     }
@@ -48,15 +48,15 @@ class MajorListInParentActivity : BaseRecycleActivity<MajorItemInfo>() {
         map["parentId"] = categoriesId
         // "method" is put into the same map just before the call, so the request carries four
         // parameters.
-        API.getList(NewWishAPIImp.newWishApi.searchMajor(map.apply { put("method", "majors") }), MajorItemInfo::class.java, object : ApiCallBackList<MajorItemInfo>() {
+        API.getList(NewWishAPIImp.newWishApi.searchMajor(map.apply { put("method", "majors") }), MajorItemInfo::class.java, object : ApiCallBackList<MajorItemInfo> {
             override fun onSuccess(msgCode: Int, msg: String?, responseData: MutableList<MajorItemInfo>?) {
                 // Loading is dismissed on success and on failure alike.
                 dismissLoading()
-                RecycleUtils.setRecycleViewDatas(this@MajorListInParentActivity, mPage, recycleView = getRecycleView(), adapter = getAdapter(), datas = responseData, smartRefreshLayout = getSmartRefreshLayout())
+                RecycleUtils.setRecycleViewDatas(this@MajorListInParentActivity, mPage, recycleView = recycleView, adapter = adapter, datas = responseData, smartRefreshLayout = smartRefreshLayout)
                 if ((responseData?.size ?: throw NullPointerException()) > 0) {
                     // The header shows the number of returned items, at most 50 given the size
                     // above. An empty result leaves the header text unchanged.
-                    textHeader?.text = responseData.size.toString().getColorfulContent(getString(R.string.college_open_major_nums), R.color.color_ff2500, 0, false)
+                    textHeader?.text = getColorfulContent(responseData.size.toString(), getString(R.string.college_open_major_nums), R.color.color_ff2500, 0, false)
                 }
             }
 
@@ -69,7 +69,7 @@ class MajorListInParentActivity : BaseRecycleActivity<MajorItemInfo>() {
     private fun getHeaderView(): View {
         // The parent only supplies layout params; false leaves attaching to the adapter. The cast
         // requires the recycler view to already have a parent.
-        val view = layoutInflater.inflate(R.layout.text, getRecycleView()?.parent as ViewGroup, false)
+        val view = layoutInflater.inflate(R.layout.text, recycleView?.parent as ViewGroup, false)
         textHeader = view.findViewById(R.id.tv_title)
         textHeader?.apply {
             textSize = 14f
@@ -108,11 +108,11 @@ class MajorListInParentActivity : BaseRecycleActivity<MajorItemInfo>() {
     }
 
     override fun initListener() {
-        getAdapter()?.setOnItemClickListener { baseAdapter, _, position ->
-            val special: Special = baseAdapter.getData()[position] as Special
-            MajorDetailActivity.start(specialsId = special.specialsId, speName = special.speName)
+        adapter?.setOnItemClickListener { baseAdapter, _, position ->
+            val special: Special = baseAdapter.data[position] as Special
+            MajorDetailActivity.start(majorId = special.specialsId, majorName = special.speName)
         }
-        getSmartRefreshLayout()?.apply {
+        smartRefreshLayout?.apply {
             setOnRefreshListener {
                 // Refresh resets the page to 1 before reloading.
                 mPage = 1

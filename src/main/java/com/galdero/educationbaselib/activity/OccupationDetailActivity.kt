@@ -162,7 +162,7 @@ class OccupationDetailActivity : BaseActivity() {
         map["relative_id"]=occupationId
         map["method"]="collect/collect/is_collect"
         API.getData(NewWishAPIImp.newWishApi.checkIsCollected(map), SimpleData::class.java,
-                object : ApiCallBack<SimpleData>(){
+                object : ApiCallBack<SimpleData>{
                     override fun onSuccess(msgCode: Int, msg: String?, datas: SimpleData?) {
                         // Only is_collect == 1 counts as collected; a null body or any other value
                         // shows the item as not collected.
@@ -181,7 +181,7 @@ class OccupationDetailActivity : BaseActivity() {
         map["relative_id"]=occupationId
         map["method"]="collect/collect/store"
         API.getDataIgnoreBody(NewWishAPIImp.newWishApi.addCollected(map),
-                object : ApiCallBackIgnoreBody(){
+                object : ApiCallBackIgnoreBody{
                     override fun onSuccess(msgCode: Int, msg: String?) {
                         // Local state and the star icon change only after the server confirms. On
                         // failure both stay as they were and the message is shown.
@@ -204,7 +204,7 @@ class OccupationDetailActivity : BaseActivity() {
         map["relative_id"]=occupationId
         map["method"]="collect/collect/delete"
         API.getDataIgnoreBody(NewWishAPIImp.newWishApi.cancelCollected(map),
-                object : ApiCallBackIgnoreBody(){
+                object : ApiCallBackIgnoreBody{
                     override fun onSuccess(msgCode: Int, msg: String?) {
                         isCollected=false
                         setRightFunctionHandled(isCollected)
@@ -218,6 +218,5 @@ class OccupationDetailActivity : BaseActivity() {
                 })
     }
 
-    override val isSimpleModel: Boolean
-        get() = true
+    override fun isSimpleModel(): Boolean = true
 }

@@ -52,7 +52,7 @@ class SearchCollegeActivity : BaseRecycleActivity<CollegeItemInfo>() {
     }
 
     override fun initRecycleData() {
-        title = "看院校"
+        setTitle("看院校")
         findViewById<AppCompatImageView>(R.id.ivFunction).visibility = View.VISIBLE
         findViewById<AppCompatTextView>(R.id.tvFunction).visibility = View.VISIBLE
         findViewById<AppCompatTextView>(R.id.tvFunction).text = "筛选"
@@ -68,7 +68,7 @@ class SearchCollegeActivity : BaseRecycleActivity<CollegeItemInfo>() {
      * 请求搜索参数
      */
     private fun getSearchParams() {
-        val list = object : ApiCallBackList<SearchCollegeParams>() {
+        val list = object : ApiCallBackList<SearchCollegeParams> {
             override fun onSuccess(msg_code: Int, msg: String?, t: MutableList<SearchCollegeParams>?) {
                 if (null != t) {
                     initSearchPop(t)
@@ -93,7 +93,7 @@ class SearchCollegeActivity : BaseRecycleActivity<CollegeItemInfo>() {
                 // Put at index 0 so resetAction can reselect it through tags[0]; its id "0"
                 // matches the default provinceId.
                 it.tags.add(0, Tag("0", "全国", true, true))
-                it.provinceTag = true
+                it.isProvinceTag = true
                 return@forEachIndexed
             }
         }
@@ -105,8 +105,8 @@ class SearchCollegeActivity : BaseRecycleActivity<CollegeItemInfo>() {
                 override fun conFirmAction() {
                     // Filter fields change only on confirm, read from the popup adapter's current
                     // data rather than from searchCollegeParams.
-                    if (null != searchPop && null != searchPop?.popAdapter && null != searchPop?.popAdapter?.data) {
-                        searchPop?.popAdapter?.data?.forEach {
+                    if (null != searchPop && null != searchPop?.getPopAdapter() && null != searchPop?.getPopAdapter()?.data) {
+                        searchPop?.getPopAdapter()?.data?.forEach {
                             when (it.param) {
                                 "provinceId" -> {
                                     provinceId = DealDataUtils.getSelectedId(it)
@@ -143,7 +143,7 @@ class SearchCollegeActivity : BaseRecycleActivity<CollegeItemInfo>() {
                             tag.isSelected = false
                         }
                         if (it.param == "provinceId") {
-                            it.provinceTag = true
+                            it.isProvinceTag = true
                             // After every tag is cleared, the "全国" tag inserted at index 0 is
                             // selected again as the province default.
                             it.tags[0].isSelected = true
@@ -189,11 +189,11 @@ class SearchCollegeActivity : BaseRecycleActivity<CollegeItemInfo>() {
         if (!TextUtils.isEmpty(provinceId)) {
             params.put("provinceId", provinceId)
         }
-        val list = object : ApiCallBackList<CollegeItemInfo>() {
+        val list = object : ApiCallBackList<CollegeItemInfo> {
             override fun onSuccess(msg_code: Int, msg: String?, t: MutableList<CollegeItemInfo>?) {
                 dismissLoading()
                 // mPage is passed so the helper can tell a first page from a load-more page.
-                RecycleUtils.setRecycleViewDatas(this@SearchCollegeActivity, mPage, recycleView = recycleView, adapter = adapter, data = t, smartRefreshLayout = smartRefreshLayout)
+                RecycleUtils.setRecycleViewDatas(this@SearchCollegeActivity, mPage, recycleView = recycleView, adapter = adapter, datas = t, smartRefreshLayout = smartRefreshLayout)
                 // The bottom bar is shown once the list has items; this code never hides it again.
                 if (adapter?.data?.size!! > 0) {
                     findViewById<LinearLayout>(R.id.ll_bottom_function)?.visibility = View.VISIBLE

@@ -104,12 +104,12 @@ class SearchCollegeHistoryActivity : BaseRecycleActivity<CollegeItemInfo>() {
             KeyboardUtils.hideSoftInput(this)
         }
 
-        getSmartRefreshLayout()?.setOnRefreshListener { refreshLayout ->
+        smartRefreshLayout?.setOnRefreshListener { refreshLayout ->
             val searchKeys =
                     findViewById<AppCompatEditText>(R.id.etSearch).editableText.toString()
             doSearchAction(searchKeys.trim())
         }
-        getSmartRefreshLayout()?.setOnLoadMoreListener { refreshLayout ->
+        smartRefreshLayout?.setOnLoadMoreListener { refreshLayout ->
             dismissHistoryHeader()
             // The page number goes up before the request, so searchColleges asks for the next page
             // of the same keys.
@@ -126,8 +126,8 @@ class SearchCollegeHistoryActivity : BaseRecycleActivity<CollegeItemInfo>() {
     fun dismissHistoryHeader() {
         headerView?.isVisible = false
         isFirstEnter = true
-        getSmartRefreshLayout()?.setEnableRefresh(isFirstEnter)
-        getSmartRefreshLayout()?.setEnableLoadMore(isFirstEnter)
+        smartRefreshLayout?.setEnableRefresh(isFirstEnter)
+        smartRefreshLayout?.setEnableLoadMore(isFirstEnter)
     }
 
     /**
@@ -136,8 +136,8 @@ class SearchCollegeHistoryActivity : BaseRecycleActivity<CollegeItemInfo>() {
     private fun showHistoryHeader() {
         headerView?.isVisible = true
         isFirstEnter = false
-        getSmartRefreshLayout()?.setEnableRefresh(isFirstEnter)
-        getSmartRefreshLayout()?.setEnableLoadMore(isFirstEnter)
+        smartRefreshLayout?.setEnableRefresh(isFirstEnter)
+        smartRefreshLayout?.setEnableLoadMore(isFirstEnter)
     }
 
     /**
@@ -173,7 +173,7 @@ class SearchCollegeHistoryActivity : BaseRecycleActivity<CollegeItemInfo>() {
         showLoading()
 
         val object1: ApiCallBackList<CollegeItemInfo> =
-                object : ApiCallBackList<CollegeItemInfo>() {
+                object : ApiCallBackList<CollegeItemInfo> {
                     override fun onSuccess(
 
                         msgCode: Int,
@@ -188,7 +188,7 @@ class SearchCollegeHistoryActivity : BaseRecycleActivity<CollegeItemInfo>() {
                             recycleView,
                             adapter,
                             data,
-                            getSmartRefreshLayout()
+                            smartRefreshLayout
                         )
 
                     }
@@ -199,7 +199,7 @@ class SearchCollegeHistoryActivity : BaseRecycleActivity<CollegeItemInfo>() {
                 }
         params["method"] = "colleges"
         API.getListWithoutPage(
-            NewWishAPIImp.getNewWishApi().searchColleges(params),
+            NewWishAPIImp.newWishApi.searchColleges(params),
             CollegeItemInfo::class.java,
             object1
         )
@@ -230,8 +230,8 @@ class SearchCollegeHistoryActivity : BaseRecycleActivity<CollegeItemInfo>() {
             tvSearchTitle.setRightMoreClick {
                 showNormalDialog(
                     this,
-                    mTitle = "确定要删除记录吗",
-                    doclick = object : DialogClick {
+                    message = "确定要删除记录吗",
+                    click = object : DialogClick {
                         // Deleting history clears both the stored list and the shown tags, then
                         // falls back to the unfiltered college list.
                         override fun onClickSure() {
@@ -264,7 +264,7 @@ class SearchCollegeHistoryActivity : BaseRecycleActivity<CollegeItemInfo>() {
         history.reverse()
         setSearchTags(history);
         // Lets the header stay visible even though the result list is empty.
-        collegeAdapter?.setHeaderWithEmptyEnable(true)
+        collegeAdapter?.headerWithEmptyEnable = true
         collegeAdapter?.setList(mutableListOf())
     }
 
@@ -278,8 +278,8 @@ class SearchCollegeHistoryActivity : BaseRecycleActivity<CollegeItemInfo>() {
         searchCollegeHistory.forEach {
             data.add(
                 TagInfo(
-                    tag = it,
-                    tagTheme = TagTheme.TAG_THEME_SOLID_GRAY
+                    speName = it,
+                    theme = TagTheme.TAG_THEME_SOLID_GRAY
                 )
             )
         }

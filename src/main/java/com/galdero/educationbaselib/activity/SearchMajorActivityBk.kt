@@ -38,7 +38,7 @@ class SearchMajorActivityBk : BaseRecycleActivity<BaseNode>() {
         showLoading()
         val map = HashMap<String, String>()
         map["majorLevel"] = "1"
-        val callback = object : ApiCallBackList<MajorLevel>() {
+        val callback = object : ApiCallBackList<MajorLevel> {
             override fun onSuccess(msgCode: Int, msg: String?, data: MutableList<MajorLevel>?) {
                 dismissLoading()
                 // A null or empty result leaves the current list untouched. The loading indicator

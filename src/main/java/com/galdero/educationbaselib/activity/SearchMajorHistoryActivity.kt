@@ -78,13 +78,13 @@ class SearchMajorHistoryActivity : BaseRecycleActivity<MajorItemInfo>() {
             KeyboardUtils.hideSoftInput(this)
         }
 
-        getSmartRefreshLayout()?.setOnRefreshListener {
+        smartRefreshLayout?.setOnRefreshListener {
             var searchKeys = findViewById<AppCompatEditText>(R.id.etSearch).editableText.toString()
             doSearchAction(searchKeys.trim())
         }
         // mPage is raised before searchMajors because that call reads mPage to pick the page. The
         // page number is not reset here, unlike doSearchAction.
-        getSmartRefreshLayout()?.setOnLoadMoreListener {
+        smartRefreshLayout?.setOnLoadMoreListener {
             dismissHistoryHeader()
             mPage = mPage + 1
             var searchKeys = findViewById<AppCompatEditText>(R.id.etSearch).editableText.toString()
@@ -99,8 +99,8 @@ class SearchMajorHistoryActivity : BaseRecycleActivity<MajorItemInfo>() {
     internal fun dismissHistoryHeader() {
         headerView?.visibility = View.GONE
         isFirstEnter = true
-        getSmartRefreshLayout()?.setEnableRefresh(isFirstEnter)
-        getSmartRefreshLayout()?.setEnableLoadMore(isFirstEnter)
+        smartRefreshLayout?.setEnableRefresh(isFirstEnter)
+        smartRefreshLayout?.setEnableLoadMore(isFirstEnter)
     }
 
     /**
@@ -110,8 +110,8 @@ class SearchMajorHistoryActivity : BaseRecycleActivity<MajorItemInfo>() {
     private fun showHistoryHeader() {
         headerView?.visibility = View.VISIBLE
         isFirstEnter = false
-        getSmartRefreshLayout()?.setEnableRefresh(isFirstEnter)
-        getSmartRefreshLayout()?.setEnableLoadMore(isFirstEnter)
+        smartRefreshLayout?.setEnableRefresh(isFirstEnter)
+        smartRefreshLayout?.setEnableLoadMore(isFirstEnter)
     }
 
     /**
@@ -143,7 +143,7 @@ class SearchMajorHistoryActivity : BaseRecycleActivity<MajorItemInfo>() {
         }
 
         showLoading()
-        var callBack = object : ApiCallBackList<MajorItemInfo>() {
+        var callBack = object : ApiCallBackList<MajorItemInfo> {
             override fun onSuccess(msgCode: Int, msg: String, data: MutableList<MajorItemInfo>) {
                 dismissLoading()
 
@@ -152,10 +152,10 @@ class SearchMajorHistoryActivity : BaseRecycleActivity<MajorItemInfo>() {
                 RecycleUtils.setRecycleViewDatas(
                     this@SearchMajorHistoryActivity,
                     mPage,
-                    recycleView = getRecycleView(),
-                    adapter = getAdapter(),
-                    data = data,
-                    smartRefreshLayout = getSmartRefreshLayout()
+                    recycleView = recycleView,
+                    adapter = adapter,
+                    datas = data,
+                    smartRefreshLayout = smartRefreshLayout
                 )
             }
 
@@ -165,7 +165,7 @@ class SearchMajorHistoryActivity : BaseRecycleActivity<MajorItemInfo>() {
         }
 
         params["method"] = "majors"
-        API.getList(NewWishAPIImp.getNewWishApi().searchMajor(params), MajorItemInfo::class.java, callBack)
+        API.getList(NewWishAPIImp.newWishApi.searchMajor(params), MajorItemInfo::class.java, callBack)
     }
 
     /**
@@ -197,7 +197,7 @@ class SearchMajorHistoryActivity : BaseRecycleActivity<MajorItemInfo>() {
 
             it.setRightMoreClick(View.OnClickListener {
                 //删除标签
-                showNormalDialog(this, content = "确定要删除记录吗", dialogClick = object : DialogClick {
+                showNormalDialog(this, message = "确定要删除记录吗", click = object : DialogClick {
                     // Clears stored history and the tags, then falls back to the unfiltered list,
                     // as when no history exists.
                     override fun onClickSure() {
@@ -243,7 +243,7 @@ class SearchMajorHistoryActivity : BaseRecycleActivity<MajorItemInfo>() {
         var tagsTmpList = mutableListOf<TagInfo>()
         searchCollegeHistory.forEachIndexed { index, name ->
             tagsTmpList.add(
-                TagInfo(name, tagTheme = TagTheme.TAG_THEME_SOLID_GRAY)
+                TagInfo(name, theme = TagTheme.TAG_THEME_SOLID_GRAY)
             )
         }
         if (tagContainerLayout != null) {

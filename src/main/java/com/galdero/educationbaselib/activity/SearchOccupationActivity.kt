@@ -71,9 +71,9 @@ class SearchOccupationActivity : BaseActivity() {
                                     findViewById<ViewPager>(R.id.viewpager)
                                         .setCurrentItem(position, true)
                                     occuptationTypes.map {
-                                        it.selected= false
+                                        it.isSelected= false
                                     }
-                                    occuptationTypes[position].selected = true
+                                    occuptationTypes[position].isSelected = true
                                 }
                             })
                         }
@@ -106,14 +106,14 @@ class SearchOccupationActivity : BaseActivity() {
             hashMapOf(
                 "method" to "occupation/type"
             )
-        ), OccupationType::class.java, object : ApiCallBackList<OccupationType>() {
+        ), OccupationType::class.java, object : ApiCallBackList<OccupationType> {
             override fun onSuccess(msgCode: Int, msg: String?, dataList: MutableList<OccupationType>?) {
                 dismissLoading()
                 findViewById<View>(R.id.line).visibility = View.VISIBLE
                 if (dataList != null) {
                     if (dataList.isNotEmpty()){
                         // Marks the first type selected to match the pager's initial page 0.
-                        dataList[0].selected = true
+                        dataList[0].isSelected = true
                         occuptationTypes = dataList
                         initTable()
                     }
@@ -157,9 +157,9 @@ class SearchOccupationActivity : BaseActivity() {
                 findViewById<TabLayout>(R.id.tablayout).getTabAt(position)!!.select()
                 // Clears every flag, then sets one, so exactly one type is selected at a time.
                 occuptationTypes.map {
-                    it.selected= false
+                    it.isSelected= false
                 }
-                occuptationTypes[position].selected = true
+                occuptationTypes[position].isSelected = true
                 customeOccupationPopView?.setSelect(position)
             }
         })

@@ -34,7 +34,7 @@ import java.util.ArrayList
  * Occupation search screen. With saved history it shows a header of history tags; with none it
  * lists occupations for an empty keyword.
  */
-class SearchOccupationHistoryActivity : BaseRecycleActivity<OccupationItem?>() {
+class SearchOccupationHistoryActivity : BaseRecycleActivity<OccupationItem>() {
     private var occupationItemAdapter: OccupationItemAdapter? = null
     private var tagContainerLayout: TagContainerLayout? = null
 
@@ -49,7 +49,7 @@ class SearchOccupationHistoryActivity : BaseRecycleActivity<OccupationItem?>() {
     val history : MutableList<String> = arrayListOf()
 
 
-    override fun getBaseAdapter(): BaseQuickAdapter<OccupationItem?, BaseViewHolder> {
+    override fun getBaseAdapter(): BaseQuickAdapter<OccupationItem, BaseViewHolder> {
         occupationItemAdapter = OccupationItemAdapter(R.layout.adapter_occupation_list_item, ArrayList(), false)
         return occupationItemAdapter as OccupationItemAdapter
     }
@@ -169,11 +169,11 @@ class SearchOccupationHistoryActivity : BaseRecycleActivity<OccupationItem?>() {
         map["size"] = "20"
         map["occupation_name"] = keys
 
-        val apiCallBack = object : ApiCallBackList<OccupationItem>(){
+        val apiCallBack = object : ApiCallBackList<OccupationItem>{
             override fun onSuccess(msgCode: Int, msg: String?, datas: MutableList<OccupationItem>?) {
 
                 dismissLoading()
-                RecycleUtils.setRecycleViewDatas(this@SearchOccupationHistoryActivity, mPage, recycleView, occupationItemAdapter, datas, findViewById<SmartRefreshLayout>(R.id.smart_refresh))
+                RecycleUtils.setRecycleViewDatas(this@SearchOccupationHistoryActivity, mPage, recycleView = recycleView, adapter = occupationItemAdapter, datas = datas, smartRefreshLayout = findViewById<SmartRefreshLayout>(R.id.smart_refresh))
             
 
             }
@@ -182,7 +182,7 @@ class SearchOccupationHistoryActivity : BaseRecycleActivity<OccupationItem?>() {
 
                 dismissLoading()
                 // On failure RecycleUtils gets the same call with null data.
-                RecycleUtils.setRecycleViewDatas(this@SearchOccupationHistoryActivity, mPage, recycleView, occupationItemAdapter, null, findViewById<SmartRefreshLayout>(R.id.smart_refresh))
+                RecycleUtils.setRecycleViewDatas(this@SearchOccupationHistoryActivity, mPage, recycleView = recycleView, adapter = occupationItemAdapter, datas = null, smartRefreshLayout = findViewById<SmartRefreshLayout>(R.id.smart_refresh))
 
             }
 
@@ -222,8 +222,8 @@ class SearchOccupationHistoryActivity : BaseRecycleActivity<OccupationItem?>() {
             tmHistory.setRightMoreClick(View.OnClickListener {
                 showNormalDialog(
                         this@SearchOccupationHistoryActivity,
-                        "确定要删除记录吗",
-                        object : DialogClick {
+                        message = "确定要删除记录吗",
+                        click = object : DialogClick {
                             override fun onClickSure() {
                                 DealDataUtils.clearSearchHistroy("save_search_occupation_history")
                                 tagContainerLayout?.tags = emptyList()
@@ -240,8 +240,8 @@ class SearchOccupationHistoryActivity : BaseRecycleActivity<OccupationItem?>() {
                         })
             })
 
-            tmHistory.rightMoreTextView?.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(this@SearchOccupationHistoryActivity, R.mipmap.ic_delete_history), null, null, null)
-            tmHistory.rightMoreTextView?.text = ""
+            tmHistory.getRightMoreTextView()?.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(this@SearchOccupationHistoryActivity, R.mipmap.ic_delete_history), null, null, null)
+            tmHistory.getRightMoreTextView()?.text = ""
 
         }
 
@@ -253,7 +253,7 @@ class SearchOccupationHistoryActivity : BaseRecycleActivity<OccupationItem?>() {
 
         setSearchTags(history)
         //显示头部新添加的布局
-        occupationItemAdapter?.setHeaderWithEmptyEnable(true)
+        occupationItemAdapter?.headerWithEmptyEnable = true
         occupationItemAdapter?.setList(arrayListOf())
 
 
@@ -268,7 +268,7 @@ class SearchOccupationHistoryActivity : BaseRecycleActivity<OccupationItem?>() {
     private fun setSearchTags(searchCollegeHistory: MutableList<String>): ArrayList<TagInfo> {
         val list: java.util.ArrayList<TagInfo> = arrayListOf()
         for (item in searchCollegeHistory) {
-            list.add(TagInfo(item, tagViewTheme = TagTheme.TAG_THEME_SOLID_GRAY))
+            list.add(TagInfo(item, theme = TagTheme.TAG_THEME_SOLID_GRAY))
         }
         tagContainerLayout?.let {
             setTagList(

@@ -1,7 +1,7 @@
 package com.galdero.educationbaselib.activity
 
 import com.galdero.educationbaselib.R
-import com.galdero.educationbaselib.bean.teachersTags
+import com.galdero.educationbaselib.bean.getTeachersTags
 import com.galdero.educationbaselib.utils.setTagList
 import com.galdero.educationbaselib.views.MoreTextView
 import kotlinx.android.synthetic.main.activity_teacher_detail_new.*
@@ -15,7 +15,7 @@ class TeacherDetailActivity : BaseActivity() {
         setTitle("教授介绍")
 
         // Tags come from the static teachersTags list, not from any request.
-        setTagList(this, tvTags, teachersTags)
+        setTagList(this, tvTags, getTeachersTags())
 
 
 

@@ -3,10 +3,10 @@ package com.galdero.educationbaselib.activity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.galdero.educationbaselib.adapter.TeachersAdapter
-import com.galdero.educationbaselib.bean.teachers
+import com.galdero.educationbaselib.bean.getTeachers
 
-class TeacherListActivity : BaseRecycleActivity<String?>() {
-    override fun getBaseAdapter(): BaseQuickAdapter<String?, BaseViewHolder> {
+class TeacherListActivity : BaseRecycleActivity<String>() {
+    override fun getBaseAdapter(): BaseQuickAdapter<String, BaseViewHolder> {
         return TeachersAdapter()
     }
 
@@ -17,7 +17,7 @@ class TeacherListActivity : BaseRecycleActivity<String?>() {
     override fun initRecycleData() {
         setTitle("教授列表")
 
-        (adapter as TeachersAdapter).setNewData(teachers)
+        (adapter as TeachersAdapter).setNewData(getTeachers().toMutableList())
     }
 
     override fun initListener() {

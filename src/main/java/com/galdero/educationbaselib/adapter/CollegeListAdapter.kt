@@ -32,7 +32,7 @@ class CollegeListAdapter : BaseQuickAdapter<CollegeItemInfo, BaseViewHolder>(R.l
         // Tags are built only for a non-empty standard value. Both null and an empty string skip
         // this step.
         if (!TextUtils.isEmpty(item.collegeStandardValue)) {
-            context?.setTagList(helper.getView(R.id.tags),
+            setTagList(context, helper.getView<TagContainerLayout>(R.id.tags),
                 DealDataUtils.getTagFroCollege(item.collegeStandardValue ?: "")
             )
         }

@@ -30,7 +30,7 @@ class CollegeOfMajorAdapter :
         holder.getView<TagContainerLayout>(R.id.tags).removeAllTags()
         // Tags are added only when the standard value is neither null nor empty.
         if (!TextUtils.isEmpty(item.collegeStandardValue)) {
-            context?.setTagList(holder.getView(R.id.tags),
+            setTagList(context, holder.getView<TagContainerLayout>(R.id.tags),
                 DealDataUtils.getTagFroCollege(item.collegeStandardValue ?: "")
             )
         }

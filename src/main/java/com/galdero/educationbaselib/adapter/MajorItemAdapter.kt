@@ -24,7 +24,7 @@ class MajorItemAdapter :
                 return@setOnClickListener
             }
             // first parameter left at its default
-            MajorDetailActivity.start(id = item.id, speName = item.speName)
+            MajorDetailActivity.start(majorId = item.id, majorName = item.speName)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
     }

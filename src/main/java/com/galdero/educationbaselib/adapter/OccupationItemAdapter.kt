@@ -12,7 +12,7 @@ class OccupationItemAdapter(layoutResId: Int, data: MutableList<OccupationItem>,
     BaseQuickAdapter<OccupationItem, BaseViewHolder>(layoutResId, data) {
     override fun convert(holder: BaseViewHolder, item: OccupationItem) {
         holder.setText(R.id.tv_name, item.occupation_name)
-        holder.setText(R.id.tv_average_salary, item.avg_graduation + "元")
+        holder.setText(R.id.tv_average_salary, item.avg_graduation.toString() + "元")
         holder.setText(R.id.tv_brief, item.occupation_describe)
         // The listener is set again on every bind, so a click opens the item currently bound to
         // this reused row.

@@ -6,5 +6,5 @@ package com.galdero.educationbaselib.bean
 data class Option(
     val param: String = "",
     val spinner: String = "",
-    val tags: List<OptionTag> = ArrayList(),
+    val tags: MutableList<OptionTag> = ArrayList(),
     val title: String = "")

@@ -8,7 +8,7 @@ import java.io.Serializable
 data class SearchCollegeParams(
     val param: String,
     val spinner: Int,
-    val tags: List<Tag>,
+    val tags: MutableList<Tag>,
     val title: String,
     var isProvinceTag: Boolean = false
 ) : Serializable

@@ -98,10 +98,10 @@ class CollegeMajorDetailFragment : NewLazyFragment() {
 
 
     private fun getMajorIntro() {
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, String>()
         map["method"] = "majors/$majorId/introduces"
         API.getList(NewWishAPIImp.newWishApi.getMajorIntroduces(map), MajorIntroduction::class.java,
-            object : ApiCallBackList<MajorIntroduction>() {
+            object : ApiCallBackList<MajorIntroduction> {
                 override fun onSuccess(
                     msgCode: Int,
                     msg: String?,
@@ -147,10 +147,10 @@ class CollegeMajorDetailFragment : NewLazyFragment() {
     }
 
     private fun getMajor() {
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, String>()
         map["method"] = "colleges/$collegeId/majors/$majorId/info"
         API.getData(NewWishAPIImp.newWishApi.getCollegeMajorInfo(map), CollegeMajorDetail::class.java, object :
-            ApiCallBack<CollegeMajorDetail>() {
+            ApiCallBack<CollegeMajorDetail> {
             override fun onSuccess(msgCode: Int, msg: String?, data: CollegeMajorDetail?) {
                 dismissLoading()
                 mData = data
@@ -189,12 +189,12 @@ class CollegeMajorDetailFragment : NewLazyFragment() {
                 mData?.majorName
             )
         requireView().findViewById<TextView>(R.id.tv_education_type).text =
-            dealString(mData?.speTypeValue, "--")
+            mData?.speTypeValue.dealString("--")
         requireView().findViewById<TextView>(R.id.tv_education_bachelor).text =
-            dealString(mData?.speDegreeValue, "--")
+            mData?.speDegreeValue.dealString("--")
 
         requireView().findViewById<TextView>(R.id.tv_education_grade).text =
-            dealString(mData?.speAssess, "--")
+            mData?.speAssess.dealString("--")
         //收费标准
         if (mData!!.enroll_plan.isNullOrEmpty()) {
             requireView().findViewById<TitleWithMore>(R.id.title_fee).visibility = View.GONE
@@ -219,10 +219,10 @@ class CollegeMajorDetailFragment : NewLazyFragment() {
                     .setSubText("（${mData?.province ?: ""}${mData?.exam_requirement_year ?: ""}年）")
 
             requireView().findViewById<TextView>(R.id.tv_major_first).text =
-                dealString(mData?.exam_requirements?.primaryRequiredSubjectValue, "--")
+                mData?.exam_requirements?.primaryRequiredSubjectValue.dealString("--")
 
             requireView().findViewById<TextView>(R.id.tv_major_second).text =
-                dealString(mData?.exam_requirements?.secondRequiredSubjectValue, "--")
+                mData?.exam_requirements?.secondRequiredSubjectValue.dealString("--")
         } else {
             requireView().findViewById<TitleWithMore>(R.id.title_exam_require).visibility = View.GONE
             requireView().findViewById<View>(R.id.layout_exam_require).visibility = View.GONE

@@ -94,7 +94,7 @@ class CollegeOfMajorFragment : NewLazyFragment() {
             NewWishAPIImp.newWishApi.getCollegeOfMajor(map),
             CollegeItemInfo::class.java,
             object :
-                ApiCallBackListWithTotal<CollegeItemInfo>() {
+                ApiCallBackListWithTotal<CollegeItemInfo> {
                 override fun onSuccess(
                     msgCode: Int,
                     msg: String,
@@ -113,7 +113,7 @@ class CollegeOfMajorFragment : NewLazyFragment() {
                     RecycleUtils.setRecycleViewDatas<CollegeItemInfo>(context, mPage,
                         recycleView = requireView().findViewById<RecyclerView>(R.id.recycleView),
                         adapter = mAdapter,
-                        data = data,
+                        datas = data,
                         smartRefreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh)
                     )
                 }
@@ -125,7 +125,7 @@ class CollegeOfMajorFragment : NewLazyFragment() {
                     RecycleUtils.setRecycleViewDatas<CollegeItemInfo>(context, mPage,
                         recycleView = requireView().findViewById<RecyclerView>(R.id.recycleView),
                         adapter = mAdapter,
-                        data = null,
+                        datas = null,
                         smartRefreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh)
                     )
                 }

@@ -64,14 +64,14 @@ class EnrollmentPlanFragment : NewLazyFragment() {
         requireView().findViewById<TextView>(R.id.tv_filter_tip).text = "年份"
 
         requireView().findViewById<RecyclerView>(R.id.rv_filter).layoutManager =
-            LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
+            LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         requireView().findViewById<RecyclerView>(R.id.rv_filter).adapter = mFilterHeaderAdapter
         mFilterHeaderAdapter.setList(headers)
 
         requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh)
             .setRefreshFooter(ClassicsFooter(activity));
         requireView().findViewById<RecyclerView>(R.id.recycleView).layoutManager =
-            LinearLayoutManager(mContext)
+            LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.recycleView).adapter = mAdapter
     }
 
@@ -110,7 +110,7 @@ class EnrollmentPlanFragment : NewLazyFragment() {
         }
 
         val apiCallBack = object :
-            ApiCallBackListWithTotal<EnrollmentPlan>() {
+            ApiCallBackListWithTotal<EnrollmentPlan> {
             override fun onSuccess(
                 msgCode: Int,
                 msg: String?,
@@ -135,10 +135,10 @@ class EnrollmentPlanFragment : NewLazyFragment() {
                 RecycleUtils.setRecycleViewDatas(
                     context,
                     mPage,
-                    requireView().findViewById<RecyclerView>(R.id.recycleView),
-                    mAdapter,
-                    data,
-                    requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh)
+                    recycleView = requireView().findViewById<RecyclerView>(R.id.recycleView),
+                    adapter = mAdapter,
+                    datas = data,
+                    smartRefreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh)
                 )
             }
 
@@ -147,10 +147,10 @@ class EnrollmentPlanFragment : NewLazyFragment() {
                 RecycleUtils.setRecycleViewDatas(
                     context,
                     mPage,
-                    requireView().findViewById<RecyclerView>(R.id.recycleView),
-                    mAdapter,
-                    null,
-                    requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh)
+                    recycleView = requireView().findViewById<RecyclerView>(R.id.recycleView),
+                    adapter = mAdapter,
+                    datas = null,
+                    smartRefreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh)
                 )
             }
 
@@ -172,7 +172,7 @@ class EnrollmentPlanFragment : NewLazyFragment() {
         val map = hashMapOf<String, String>()
         map["provinceId"] = NewThreeLibUtils.provinceId.toString()
         val apiCallBack = object :
-            ApiCallBack<EnrollmentPlanOptions?>() {
+            ApiCallBack<EnrollmentPlanOptions?> {
             override fun onSuccess(msgCode: Int, msg: String?, data: EnrollmentPlanOptions?) {
                 // The response can arrive after the fragment has left its activity, so nothing is
                 // updated then.
@@ -238,7 +238,7 @@ class EnrollmentPlanFragment : NewLazyFragment() {
                             // Clears the expanded state however the popup closes, whether by a
                             // pick or by tapping outside.
                             override fun onDismiss() {
-                                headers[index].expand = false
+                                headers[index].isExpand = false
                                 mFilterHeaderAdapter.notifyDataSetChanged()
                                 super.onDismiss()
                             }
@@ -253,7 +253,7 @@ class EnrollmentPlanFragment : NewLazyFragment() {
                                     // appended.
                                     override fun onClick(position: Int, data: MutableList<FilterItem>) {
                                         headers[index].title = data[position].title
-                                        headers[index].expand = false
+                                        headers[index].isExpand = false
                                         mFilterHeaderAdapter.notifyDataSetChanged()
                                         if (index == 0) {
                                             mGroup = data[position].id
@@ -292,10 +292,10 @@ class EnrollmentPlanFragment : NewLazyFragment() {
             RecycleUtils.setRecycleViewDatas(
                 context,
                 mPage,
-                requireView().findViewById<RecyclerView>(R.id.recycleView),
-                mAdapter,
-                null,
-                requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh)
+                recycleView = requireView().findViewById<RecyclerView>(R.id.recycleView),
+                adapter = mAdapter,
+                datas = null,
+                smartRefreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh)
             )
         }
     }
@@ -315,7 +315,7 @@ class EnrollmentPlanFragment : NewLazyFragment() {
             if (popupViews[position].getDataSize() <= 0) {
                 return@setOnItemClickListener
             }
-            headers[position].expand = true
+            headers[position].isExpand = true
             mFilterHeaderAdapter.notifyDataSetChanged()
             popupViews[position].show()
         }

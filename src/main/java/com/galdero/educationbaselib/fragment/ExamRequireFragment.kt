@@ -130,7 +130,7 @@ class ExamRequireFragment:NewLazyFragment() {
         val map = HashMap<String, String>()
         var cityId = NewThreeLibUtils.provinceId
         map["provinceId"] = cityId.toString()
-        val callback = object : ApiCallBackList<ExamRequireOption>() {
+        val callback = object : ApiCallBackList<ExamRequireOption> {
             override fun onSuccess(
                 msgCode: Int,
                 msg: String?,
@@ -187,7 +187,7 @@ class ExamRequireFragment:NewLazyFragment() {
         if (!second.isNullOrBlank())
             map["secondRequiredSubject"] = second
         map["page"] = mPage.toString()
-        val callback = object : ApiCallBackListWithTotal<ExamRequire>() {
+        val callback = object : ApiCallBackListWithTotal<ExamRequire> {
             override fun onSuccess(
                 msgCode: Int,
                 msg: String?,

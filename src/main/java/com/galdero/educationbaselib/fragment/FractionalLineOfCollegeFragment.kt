@@ -148,7 +148,7 @@ class FractionalLineOfCollegeFragment : NewLazyFragment() {
                 // Ignores clicks before the posted popup setup has run. A popup with no items is
                 // not opened either.
                 if (popupViews.size <= position) return
-                if (popupViews[position].dataSize <= 0) return
+                if (popupViews[position].getDataSize() <= 0) return
                 // isExpand is cleared again in onDismiss, which fires on any close, including a
                 // tap outside the popup.
                 headers[position].isExpand = true
@@ -165,7 +165,7 @@ class FractionalLineOfCollegeFragment : NewLazyFragment() {
     private fun getOption() {
         val params: MutableMap<String, String> = HashMap()
         params["provinceId"] = NewThreeLibUtils.provinceId.toString()
-        val callback = object : ApiCallBackList<Option>() {
+        val callback = object : ApiCallBackList<Option> {
 
             override fun onSuccess(msgCode: Int, msg: String?, data: MutableList<Option>?) {
                 // A result that arrives after the fragment is detached is dropped, since
@@ -192,7 +192,7 @@ class FractionalLineOfCollegeFragment : NewLazyFragment() {
         }
         params["method"] = "colleges/${collegeId}/scores-search-options"
         API.getListWithoutPage(
-            NewWishAPIImp.getNewWishApi().searchCollegeScoreOption(params),
+            NewWishAPIImp.newWishApi.searchCollegeScoreOption(params),
             Option::class.java, callback
         )
     }
@@ -216,7 +216,7 @@ class FractionalLineOfCollegeFragment : NewLazyFragment() {
         if (!mGroup.isNullOrEmpty()) {
             params["admissionGroup"] = mGroup!!
         }
-        val callback = object : ApiCallBackList<CollegeScoreInfo>() {
+        val callback = object : ApiCallBackList<CollegeScoreInfo> {
 
             override fun onSuccess(
                 msgCode: Int,
@@ -248,7 +248,7 @@ class FractionalLineOfCollegeFragment : NewLazyFragment() {
         // initView.
         params["size"] = "20" // 请求最多 20 条
         API.getListWithoutPage(
-            NewWishAPIImp.getNewWishApi().collegeScore(params),
+            NewWishAPIImp.newWishApi.collegeScore(params),
             CollegeScoreInfo::class.java, callback
         )
     }

@@ -105,8 +105,8 @@ class FractionalLineOfCollegeMajorFragment : NewLazyFragment() {
                 // earlier, or land on a header with no popup, are ignored.
                 if (popupViews.size <= i) return
                 // Headers whose option list is empty do not open.
-                if (popupViews[i].dataSize <= 0) return
-                headers[i].setExpand(true)
+                if (popupViews[i].getDataSize() <= 0) return
+                headers[i].isExpand = true
                 mFilterHeaderAdapter.notifyDataSetChanged()
                 popupViews[i].show()
             }
@@ -181,8 +181,8 @@ class FractionalLineOfCollegeMajorFragment : NewLazyFragment() {
         // The column header row is shown again before the request, after an earlier empty state
         // hid it.
         showEmpty(false)
-        val back = object : ApiCallBackList<MajorScoreLine?>() {
-            override fun onSuccess(msgCode: Int, msg: String?, data: List<MajorScoreLine?>?) {
+        val back = object : ApiCallBackList<MajorScoreLine> {
+            override fun onSuccess(msgCode: Int, msg: String?, data: List<MajorScoreLine>?) {
                 dismissLoading()
                 RecycleUtils.setRecycleViewDatas(context,mPage,0,requireView().findViewById<RecyclerView>(R.id.recycleView),mAdapter,data,requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh))
 
@@ -195,14 +195,14 @@ class FractionalLineOfCollegeMajorFragment : NewLazyFragment() {
         // Pages hold 20 rows, and the path carries the college id.
         params.put("size", 20.toString())
         params.put("method", "colleges/$collegeId/majors/scores-search")
-        API.getList<MajorScoreLine?>(NewWishAPIImp.newWishApi.searchMajorScore(params), MajorScoreLine::class.java, back)
+        API.getList<MajorScoreLine>(NewWishAPIImp.newWishApi.searchMajorScore(params), MajorScoreLine::class.java, back)
     }
 
     private fun getOption() {
         val params = HashMap<String, String>().apply {
             put("provinceId", NewThreeLibUtils.provinceId.toString())
         }
-        val back = object : ApiCallBack<Option?>() {
+        val back = object : ApiCallBack<Option?> {
             override fun onSuccess(msgCode: Int, msg: String?, data: Option?) {
                 // The response is dropped when the fragment is no longer attached, because the
                 // steps below need its view.
@@ -257,7 +257,7 @@ class FractionalLineOfCollegeMajorFragment : NewLazyFragment() {
 
                             // Closing the popup by any means collapses its header arrow.
                             override fun onDismiss() {
-                                header.setExpand(false)
+                                header.isExpand = false
                                 mFilterHeaderAdapter.notifyDataSetChanged()
                             }
                         })
@@ -277,8 +277,8 @@ class FractionalLineOfCollegeMajorFragment : NewLazyFragment() {
                                         mBatch = data[position].id
                                     }
                                 }
-                                header.setTitle(data[position].title)
-                                header.setExpand(false)
+                                header.title = data[position].title
+                                header.isExpand = false
                                 mFilterHeaderAdapter.notifyDataSetChanged()
                                 showLoading()
                                 mPage = 1
@@ -317,28 +317,28 @@ class FractionalLineOfCollegeMajorFragment : NewLazyFragment() {
                 // With the "全部" entry first, mBatch becomes "", which getScore leaves out of the
                 // request.
                 mBatch = it[position].admissionBatch?.tags?.get(0)?.key
-                headers[2].setTitle(it[position].admissionBatch?.tags?.get(0)?.value)
+                headers[2].title = it[position].admissionBatch?.tags?.get(0)?.value ?: ""
 
             } else {
                 // An empty popup cannot be opened, because the header click handler requires a
                 // positive dataSize.
                 popupViews[2].setData(ArrayList())
-                headers[2].setTitle("批次")
+                headers[2].title = "批次"
                 mBatch = null
             }
 
             if (it[position].admissionGroup != null && it[position].admissionGroup?.tags?.isNotEmpty() == true) {
                 popupViews[1].setData(it[position].admissionGroup?.tags?.map { FilterItem(it.key, it.value) }?.toMutableList())
                 mGroup = it[position].admissionGroup?.tags?.get(0)?.key
-                headers[1].setTitle(it[position].admissionGroup?.tags?.get(0)?.value)
+                headers[1].title = it[position].admissionGroup?.tags?.get(0)?.value ?: ""
             } else {
                 popupViews[1].setData(ArrayList())
-                headers[1].setTitle("科类")
+                headers[1].title = "科类"
                 mGroup = null
             }
 
             mYear = it[position].key
-            headers[0].setTitle(it[position].value)
+            headers[0].title = it[position].value
             mFilterHeaderAdapter.notifyDataSetChanged()
 
         }

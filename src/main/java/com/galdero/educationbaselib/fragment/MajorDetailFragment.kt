@@ -131,7 +131,7 @@ class MajorDetailFragment : NewLazyFragment() {
     private fun getMajor() {
         // The request path embeds majorId, so it must be read from the arguments in initView
         // before initData runs.
-        API.getData(NewWishAPIImp.newWishApi.getMajorInfo(hashMapOf("method" to "majors/$majorId/majorDetails")), MajorDetail::class.java, object : ApiCallBack<MajorDetail>() {
+        API.getData(NewWishAPIImp.newWishApi.getMajorInfo(hashMapOf("method" to "majors/$majorId/majorDetails")), MajorDetail::class.java, object : ApiCallBack<MajorDetail> {
             override fun onSuccess(msgCode: Int, msg: String?, data: MajorDetail?) {
                 dismissLoading()
                 mData = data
@@ -179,7 +179,7 @@ class MajorDetailFragment : NewLazyFragment() {
                 requireView().findViewById<TextView>(R.id.tv_enrollnum).visibility = View.VISIBLE
                 requireView().findViewById<CombinedChart>(R.id.combinedChart_num).visibility = View.VISIBLE
 
-                setCombinedChartDataOfNum(it.enrollNumber)
+                setCombinedChartDataOfNum(it.enrollNumber.toMutableList())
             }
 
             if (!it.enrollRatio.isNullOrEmpty()) {
@@ -193,7 +193,7 @@ class MajorDetailFragment : NewLazyFragment() {
                 requireView().findViewById<TextView>(R.id.tv_enrollratio).visibility = View.VISIBLE
                 requireView().findViewById<BarChart>(R.id.barChart_ratio).visibility = View.VISIBLE
 
-                setBarChartDataOfRatio(it.enrollRatio)
+                setBarChartDataOfRatio(it.enrollRatio.toMutableList())
             }
 
         }
@@ -201,7 +201,7 @@ class MajorDetailFragment : NewLazyFragment() {
     }
 
     private fun getMajorIntro() {
-        API.getList(NewWishAPIImp.newWishApi.getMajorIntroduces(hashMapOf("method" to "majors/$majorId/introduces")), MajorIntroduction::class.java, object : ApiCallBackList<MajorIntroduction>() {
+        API.getList(NewWishAPIImp.newWishApi.getMajorIntroduces(hashMapOf("method" to "majors/$majorId/introduces")), MajorIntroduction::class.java, object : ApiCallBackList<MajorIntroduction> {
             override fun onSuccess(msgCode: Int, msg: String?, data: MutableList<MajorIntroduction>?) {
                 // Both requests run together; the intro only dismisses the loading state if the
                 // detail has already arrived, otherwise the detail callback does it. Either

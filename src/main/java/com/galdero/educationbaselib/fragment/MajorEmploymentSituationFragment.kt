@@ -89,7 +89,7 @@ class MajorEmploymentSituationFragment : NewLazyFragment() {
         API.getListWithoutPage(
             NewWishAPIImp.newWishApi.getOccupationRatio(map),
             MajorEmployment::class.java,
-            object : ApiCallBackList<MajorEmployment>() {
+            object : ApiCallBackList<MajorEmployment> {
                 override fun onSuccess(msgCode: Int, msg: String?, data: List<MajorEmployment>?) {
                     dismissLoading()
                     setRecycleData(
@@ -150,7 +150,7 @@ class MajorEmploymentSituationFragment : NewLazyFragment() {
         API.getListWithoutPage(
             NewWishAPIImp.newWishApi.getCollegeOccupationRatio(map),
             MajorEmployment::class.java,
-            object : ApiCallBackList<MajorEmployment>() {
+            object : ApiCallBackList<MajorEmployment> {
                 override fun onSuccess(msgCode: Int, msg: String?, data: List<MajorEmployment>?) {
                     dismissLoading()
                     setRecycleData(
@@ -180,7 +180,7 @@ class MajorEmploymentSituationFragment : NewLazyFragment() {
                 map
             ),
             MajorEmployment::class.java,
-            object : ApiCallBackList<MajorEmployment>() {
+            object : ApiCallBackList<MajorEmployment> {
                 override fun onSuccess(msgCode: Int, msg: String?, data: List<MajorEmployment>?) {
                     dismissLoading()
                     setRecycleData(

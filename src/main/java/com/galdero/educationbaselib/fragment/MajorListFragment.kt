@@ -59,7 +59,7 @@ class MajorListFragment : NewLazyFragment() {
             NewWishAPIImp.newWishApi.majorLevel(
                 map
             ), MajorLevel::class.java,
-            object : ApiCallBackList<MajorLevel>() {
+            object : ApiCallBackList<MajorLevel> {
                 override fun onSuccess(msgCode: Int, msg: String?, data: List<MajorLevel>?) {
                     dismissLoading()
                     // An empty or null response keeps the previous entries in mDatas, so the list

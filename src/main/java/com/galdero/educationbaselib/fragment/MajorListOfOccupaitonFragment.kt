@@ -95,7 +95,7 @@ class MajorListOfOccupaitonFragment : NewLazyFragment() {
         params["pagesize"] = "20"
 
         // mutableMapOf returns a LinkedHashMap, a subclass of HashMap, so this cast succeeds.
-        API.getListWithoutPage(NewWishAPIImp.getNewWishApi().getMajorsByOccupation(params as HashMap<String, String>), Special::class.java, object : ApiCallBackList<Special>() {
+        API.getListWithoutPage(NewWishAPIImp.newWishApi.getMajorsByOccupation(params as HashMap<String, String>), Special::class.java, object : ApiCallBackList<Special> {
             override fun onFaild(msgCode: Int, msg: String?) {
                 dismissLoading()
 
@@ -104,10 +104,10 @@ class MajorListOfOccupaitonFragment : NewLazyFragment() {
                 RecycleUtils.setRecycleViewDatas(
                     context,
                     mPage,
-                    recyclerView = requireView().findViewById<RecyclerView>(R.id.recycleView),
+                    recycleView = requireView().findViewById<RecyclerView>(R.id.recycleView),
                     adapter = mAdapter,
-                    data = null,
-                    refreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh)
+                    datas = null,
+                    smartRefreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh)
                 )
 
             }
@@ -124,10 +124,10 @@ class MajorListOfOccupaitonFragment : NewLazyFragment() {
                 RecycleUtils.setRecycleViewDatas(
                     context,
                     mPage,
-                    recyclerView = requireView().findViewById<RecyclerView>(R.id.recycleView),
+                    recycleView = requireView().findViewById<RecyclerView>(R.id.recycleView),
                     adapter = mAdapter,
-                    data = data,
-                    refreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh)
+                    datas = data,
+                    smartRefreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh)
                 )
             }
         })

@@ -52,9 +52,9 @@ class OccupationIntroFragment : NewLazyFragment() {
         params["method"]="occupation/"+occupationId
 
         API.getData(
-                NewWishAPIImp.getNewWishApi().getOccupationInfo(params),
+                NewWishAPIImp.newWishApi.getOccupationInfo(params),
                 OccupationDetail::class.java,
-                object : ApiCallBack<OccupationDetail>(){
+                object : ApiCallBack<OccupationDetail>{
                     // On failure only the loading state is cleared, and the list keeps whatever it
                     // showed before.
                     override fun onFaild(msgCode: Int, msg: String?) {

@@ -94,9 +94,9 @@ class OccupationListFragment:NewLazyFragment() {
         params["size"]="20"
 
         // mutableMapOf returns a LinkedHashMap, a subclass of HashMap, so this cast succeeds.
-        API.getListWithoutPage(NewWishAPIImp.getNewWishApi().getOccupationList(params as HashMap<String, String>)
+        API.getListWithoutPage(NewWishAPIImp.newWishApi.getOccupationList(params as HashMap<String, String>)
             ,OccupationItem::class.java
-            ,object : ApiCallBackList<OccupationItem>(){
+            ,object : ApiCallBackList<OccupationItem>{
                 override fun onFaild(msgCode: Int, msg: String?) {
                     dismissLoading()
                     // Null data with the current page still lets the list and refresh layout
@@ -104,10 +104,10 @@ class OccupationListFragment:NewLazyFragment() {
                     RecycleUtils.setRecycleViewDatas(
                         context,
                         mPage,
-                        recyclerView = requireView().findViewById<RecyclerView>(R.id.recycleView),
+                        recycleView = requireView().findViewById<RecyclerView>(R.id.recycleView),
                         adapter = mAdapter,
-                        data = null,
-                        refreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh)
+                        datas = null,
+                        smartRefreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh)
                     )
                 }
 
@@ -117,10 +117,10 @@ class OccupationListFragment:NewLazyFragment() {
                     RecycleUtils.setRecycleViewDatas(
                         context,
                         mPage,
-                        recyclerView = requireView().findViewById<RecyclerView>(R.id.recycleView),
+                        recycleView = requireView().findViewById<RecyclerView>(R.id.recycleView),
                         adapter = mAdapter,
-                        data = data,
-                        refreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh)
+                        datas = data,
+                        smartRefreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh)
                     )
 
 

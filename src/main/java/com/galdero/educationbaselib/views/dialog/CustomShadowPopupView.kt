@@ -49,7 +49,7 @@ class CustomShadowPopupView(context: Context, onclickListener:OnFilterItemClick)
     /**
      * setList replaces everything the adapter held.
      */
-    fun setData(data:List<FilterItem>){
+    fun setData(data:List<FilterItem>?){
         mAdapter.setList(data)
     }
 
@@ -62,8 +62,8 @@ class CustomShadowPopupView(context: Context, onclickListener:OnFilterItemClick)
     }
 
 
-    interface OnFilterItemClick{
-        fun onClick(position: Int,data:List<FilterItem>)
+    fun interface OnFilterItemClick{
+        fun onClick(position: Int,data:MutableList<FilterItem>)
     }
 
 }
