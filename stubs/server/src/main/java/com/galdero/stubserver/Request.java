@@ -27,6 +27,7 @@ public final class Request {
     private final Store store;
     private final HttpExchange exchange;
     private final Map<String, List<String>> params = new LinkedHashMap<>();
+    private final Map<String, String> pathParts = new LinkedHashMap<>();
 
     Request(Store store, HttpExchange exchange) throws IOException {
         this.store = store;
@@ -42,8 +43,37 @@ public final class Request {
         return store;
     }
 
+    /** The method parameter; a call without one (the area host's REST paths) is named by its path. */
     public String method() {
-        return param("method", "");
+        String method = param("method");
+        return method != null ? method : exchange.getRequestURI().getPath().substring(1);
+    }
+
+    /**
+     * Whether the method is a path of this pattern, e.g. colleges/12/departments of
+     * colleges/{id}/departments; the parts in braces are then had through path(name).
+     */
+    boolean matches(String pattern) {
+        String[] want = pattern.split("/");
+        String[] have = method().split("/");
+        if (want.length != have.length) {
+            return false;
+        }
+        Map<String, String> found = new LinkedHashMap<>();
+        for (int i = 0; i < want.length; i++) {
+            if (want[i].startsWith("{") && want[i].endsWith("}")) {
+                found.put(want[i].substring(1, want[i].length() - 1), have[i]);
+            } else if (!want[i].equals(have[i])) {
+                return false;
+            }
+        }
+        pathParts.putAll(found);
+        return true;
+    }
+
+    /** A part of the method path that its pattern names in braces. */
+    public String path(String name) {
+        return pathParts.get(name);
     }
 
     public String header(String name) {
@@ -113,10 +143,10 @@ public final class Request {
 
     /**
      * One page of the rows as the app's list envelope reads it: {data: [...], total, fields}. The
-     * page (from 1) and pagesize parameters choose it.
+     * page (from 1) and pagesize (or size) parameters choose it.
      */
     public JsonObject page(List<? extends JsonElement> rows) {
-        int size = Math.max(1, intParam("pagesize", 15));
+        int size = Math.max(1, intParam("pagesize", intParam("size", 15)));
         int from = Math.max(0, (intParam("page", 1) - 1) * size);
         JsonArray data = new JsonArray();
         for (int i = from; i < Math.min(rows.size(), from + size); i++) {

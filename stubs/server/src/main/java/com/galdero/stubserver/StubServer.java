@@ -17,9 +17,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The HTTP side: every request under /rest names its call in the method parameter; the call's
- * handler, registered by one Calls class per domain, computes the data from the request and the
- * store. Success is {"status_code":110001,"code":110001,"message":"success","data":...}; a refused
+ * The HTTP side: every request under /rest names its call in the method parameter, which is a name
+ * (user.user.login) or a path (colleges/12/departments, registered as the pattern
+ * colleges/{id}/departments); a request under /api/ is named by its path. The call's handler,
+ * registered by one Calls class per domain, computes the data from the request and the store. Success is {"status_code":110001,"code":110001,"message":"success","data":...}; a refused
  * call is the same envelope with the error code and no data. "code" repeats status_code because the
  * app's list readers also take code 0 or 1 as success.
  */
@@ -28,7 +29,8 @@ public final class StubServer {
 
     /** One entry per domain; a later domain adds its Calls class here. */
     private static Calls[] domains() {
-        return new Calls[]{new AccountCalls(), new BaseCalls()};
+        return new Calls[]{new AccountCalls(), new BaseCalls(), new CollegeCalls(), new MajorCalls(), new OccupationCalls(),
+                new CollectCalls()};
     }
 
     private final Store store;
@@ -59,6 +61,7 @@ public final class StubServer {
     public StubServer start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/rest", this::handle);
+        http.createContext("/api/", this::handle);
         http.start();
         return this;
     }
@@ -82,6 +85,11 @@ public final class StubServer {
         try {
             Request request = new Request(store, exchange);
             Calls.Handler handler = methods.get(request.method());
+            for (Map.Entry<String, Calls.Handler> pattern : methods.entrySet()) {
+                if (handler == null && pattern.getKey().contains("{") && request.matches(pattern.getKey())) {
+                    handler = pattern.getValue();
+                }
+            }
             if (handler == null) {
                 httpCode = 404;
                 body = envelope(404, "unknown method " + request.method(), null);
