@@ -16,7 +16,7 @@ class CollegeEncrollBriefListActivity : BaseRecycleActivity<Article>() {
     }
 
     override fun initRecycleData() {
-        title = "招生简章"
+        setTitle("招生简章")
         // The college id arrives as an int under the "pass_string" key. It is 0 when absent.
         collegeId = intent.getIntExtra("pass_string", 0)
         getArticleList()

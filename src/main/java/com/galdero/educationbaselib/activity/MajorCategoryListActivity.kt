@@ -36,7 +36,7 @@ class MajorCategoryListActivity : BaseRecycleActivity<Special>() {
         collegeName = intent.getStringExtra("collegeName") ?: ""
         collegeId = intent.getIntExtra("collegeId", 0)
 
-        title = categoriesName
+        setTitle(categoriesName)
         (adapter as MajorCategoryAdapter).setHeaderView(getHeaderView(), 0)
 
         // Each callback dismisses this loading state, whether the request succeeds or fails.

@@ -71,7 +71,7 @@ class MajorDetailActivity : BaseActivity() {
         majorId = intent.getIntExtra("majorId", -1)
 
         majorName = intent.getStringExtra("majorName") ?: ""
-        title = majorName
+        setTitle(majorName)
         setRightFunctionDrawable(R.mipmap.ic_star_black, R.mipmap.ic_star_white, R.mipmap.ic_star_red, R.mipmap.ic_star_red_bg)
 
         val line = findViewById<View>(R.id.line)
@@ -175,7 +175,7 @@ class MajorDetailActivity : BaseActivity() {
     fun setMajorName(majorName: String?) {
         // A null or blank name leaves the title taken from the intent.
         if (majorName.isNullOrBlank()) return
-        this.title = majorName
+        setTitle(majorName)
     }
 
     fun setCollectId(collectId: Int) {

@@ -31,7 +31,7 @@ final class CollegeCalls implements Calls {
         methods.put("colleges/{id}/departments", r -> Rows.slice(r, r.store().where("college_departments", "collegeId", college(r))));
         methods.put("colleges/departments/{id}", this::department);
         methods.put("colleges/{id}/majors", this::specials);
-        methods.put("colleges/{id}/articles", r -> Rows.slice(r, r.store().where("college_articles", "collegeId", college(r))));
+        methods.put("colleges/{id}/articles", r -> Rows.slice(r, Rows.filter(r, r.store().where("college_articles", "collegeId", college(r)), "articleCategory")));
         methods.put("colleges/articles/{id}", r -> Rows.byId(r.store(), "college_articles", "id", r.path("id")));
         methods.put("colleges/{id}/majors/scores-search-options", this::majorScoreOptions);
         methods.put("colleges/{id}/majors/scores-search", this::majorScores);
