@@ -16,7 +16,7 @@ class CollegeEncrollBriefListActivity : BaseRecycleActivity<Article>() {
     }
 
     override fun initRecycleData() {
-        title = "招生简章"
+        setTitle("招生简章")
         // The college id arrives as an int under the "pass_string" key. It is 0 when absent.
         collegeId = intent.getIntExtra("pass_string", 0)
         getArticleList()
@@ -39,16 +39,16 @@ class CollegeEncrollBriefListActivity : BaseRecycleActivity<Article>() {
                 }
             ),
             Article::class.java,
-            object : ApiCallBackList<Article>() {
+            object : ApiCallBackList<Article> {
                 override fun onSuccess(msgCode: Int, msg: String?, data: List<Article>?) {
                     dismissLoading()
                     RecycleUtils.setRecycleViewDatas(
                         this@CollegeEncrollBriefListActivity,
                         mPage,
-                        recyclerView = recycleView,
+                        recycleView = recycleView,
                         adapter = adapter,
-                        data = data,
-                        refreshLayout = smartRefreshLayout
+                        datas = data,
+                        smartRefreshLayout = smartRefreshLayout
                     )
                 }
 
