@@ -3,10 +3,11 @@ package com.galdero.educationbaselib.bean
 import com.chad.library.adapter.base.entity.node.BaseExpandNode
 import com.chad.library.adapter.base.entity.node.BaseNode
 
+// The defaults give Gson a no-argument constructor to call, so init runs on parsed classes too.
 data class Child(
-    val child: List<ChildX>,
-    val majorId: Int,
-    val majorName: String
+    val child: List<ChildX> = emptyList(),
+    val majorId: Int = 0,
+    val majorName: String = ""
 ) : BaseExpandNode() {
     init {
         // Each Child starts collapsed.

@@ -1,0 +1,43 @@
+package com.galdero.educationbaselib;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.galdero.educationbaselib.activity.CollegeScoreLineAndEnrollmentPlanInfoActivity;
+import com.galdero.educationbaselib.activity.MajorCategoryListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 28: a college's enrollment plans, the majors of a class it enrolls, subject rules, score lines. */
+@RunWith(RobolectricTestRunner.class)
+public class CollegeScoreLineTest extends LibraryTest {
+
+    @Test
+    public void theTabsShowThePlansRulesAndScoresOfTheProvince() throws Exception {
+        CollegeScoreLineAndEnrollmentPlanInfoActivity.Companion.start(1, "北辰大学",
+                CollegeScoreLineAndEnrollmentPlanInfoActivity.ENROLLMENT_PLAN);
+        CollegeScoreLineAndEnrollmentPlanInfoActivity info = startedActivity(CollegeScoreLineAndEnrollmentPlanInfoActivity.class);
+        View page = info.getWindow().getDecorView();
+        waitFor(() -> texts(page).contains("软件工程"));
+        assertTrue(texts(page).contains("25"));
+        assertFalse("another year or group", texts(page).contains("数学与应用数学"));
+
+        tap(page, "计算机类");
+        MajorCategoryListActivity category = startedActivity(MajorCategoryListActivity.class);
+        waitFor(() -> texts(category).contains("计算机科学与技术"));
+        assertTrue(texts(category).contains("软件工程"));
+
+        tap(page, "选考要求");
+        waitFor(() -> texts(page).contains("化学"));
+
+        tap(page, "专业分数线");
+        waitFor(() -> texts(page).contains("641"));
+
+        tap(page, "院校分数线");
+        waitFor(() -> texts(page).contains("442"));
+    }
+}
