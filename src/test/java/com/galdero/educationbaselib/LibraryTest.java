@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.Utils;
 import com.galdero.educationbaselib.utils.NewThreeLibUtils;
 import com.galdero.educationbaselib.views.tag.TagView;
 import com.galdero.lmsy.K12Constants;
@@ -44,6 +45,9 @@ public abstract class LibraryTest {
 
     @Before
     public void startServer() throws Exception {
+        // As utilcode's own start-up provider does in the app (its activity stack then follows this
+        // test's application, not an earlier test's).
+        Utils.init(RuntimeEnvironment.getApplication());
         server = new StubServer().start(0);
         System.setProperty("k12.host", "127.0.0.1:" + server.port());
         ApiConfig.setSuccessCode(110001);

@@ -29,13 +29,13 @@ public class SearchCollegeTest extends LibraryTest {
         RecyclerView list = search.findViewById(R.id.recycleView);
         waitFor(() -> list.getAdapter().getItemCount() == 4);
 
-        View decor = search.getWindow().getDecorView();
         waitFor(() -> {
             search.findViewById(R.id.tvFunction).performClick();
             return search.findViewById(R.id.recycleOptions) != null;
         });
-        tap(decor, "211");
-        tap(decor, "理工");
+        View filters = search.findViewById(R.id.recycleOptions);
+        tap(filters, "211");
+        tap(filters, "理工");
         search.findViewById(R.id.tvConfirm).performClick();
         waitFor(() -> texts(list).contains("南海理工大学") && !texts(list).contains("北辰大学"));
         assertEquals(1, list.getAdapter().getItemCount());

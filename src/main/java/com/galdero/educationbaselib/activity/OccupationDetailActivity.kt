@@ -53,6 +53,7 @@ class OccupationDetailActivity : BaseActivity() {
         )
         initViewPager()
         initTablayout()
+        checkIsCollected()
     }
 
     private fun initTablayout(){

@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -237,7 +238,8 @@ final class CollegeCalls implements Calls {
             offer = r.path("m").equals(Store.text(row, "majorId")) ? row : offer;
         }
         if (offer == null) {
-            throw new ApiError(ApiError.BAD_PARAMETER, "the college does not offer this major");
+            // the code on which the app's major page shows itself empty
+            throw new ApiError(911601, "the college does not offer this major");
         }
         JsonObject detail = MajorCalls.itemInfo(store, Rows.byId(store, "majors", "id", r.path("m")));
         detail.add("id", offer.get("id"));
@@ -255,13 +257,38 @@ final class CollegeCalls implements Calls {
         detail.add("department", departments);
         detail.add("departmentId", department.get("id"));
         detail.add("departmentName", department.get("depName"));
-        detail.add("enroll_plan", Rows.array(plansOf(store, r.path("c"), r.path("m"))));
+        List<JsonObject> plans = plansOf(store, r.path("c"), r.path("m"));
+        detail.add("enroll_plan", Rows.array(plans));
+        detail.add("enroll", new JsonArray());
+        if (!plans.isEmpty()) {
+            int year = Rows.descending(plans, "admissionYear").get(0);
+            detail.addProperty("enroll_year", year);
+            Map<String, Integer> places = new LinkedHashMap<>();
+            for (JsonObject plan : plans) {
+                if (plan.get("admissionYear").getAsInt() == year) {
+                    places.merge(Store.text(plan, "admissionGroupValue"), plan.get("admissionPlanNum").getAsInt(), Integer::sum);
+                }
+            }
+            places.forEach((group, number) -> {
+                JsonObject enroll = new JsonObject();
+                enroll.addProperty("title", group);
+                enroll.addProperty("number", number);
+                detail.getAsJsonArray("enroll").add(enroll);
+            });
+        }
         List<JsonObject> scores = of(store, "major_scores", r.path("c"), r.path("m"));
+        if (!scores.isEmpty()) {
+            String year = String.valueOf(Rows.descending(scores, "admissionYear").get(0));
+            scores.retainAll(store.where("major_scores", "admissionYear", year));
+            detail.addProperty("score_year", year);
+        }
         detail.add("score", Rows.array(scores));
         List<JsonObject> rules = of(store, "subject_requirements", r.path("c"), r.path("m"));
         detail.addProperty("is_show_exam_requirements", rules.isEmpty() ? 0 : 1);
         if (!rules.isEmpty()) {
-            detail.add("exam_requirements", rules.get(0));
+            JsonObject rule = rules.get(0).deepCopy();
+            rule.remove("admissionLevel"); // a level code here, where the lists show its name
+            detail.add("exam_requirements", rule);
             detail.addProperty("exam_requirement_year", Store.text(rules.get(0), "admissionYear"));
             detail.add("province", BaseCalls.province(store, Store.text(rules.get(0), "provinceId")).get("province_name"));
         }
