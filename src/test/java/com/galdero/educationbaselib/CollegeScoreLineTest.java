@@ -20,8 +20,7 @@ public class CollegeScoreLineTest extends LibraryTest {
     public void theTabsShowThePlansRulesAndScoresOfTheProvince() throws Exception {
         CollegeScoreLineAndEnrollmentPlanInfoActivity.Companion.start(1, "北辰大学",
                 CollegeScoreLineAndEnrollmentPlanInfoActivity.ENROLLMENT_PLAN);
-        CollegeScoreLineAndEnrollmentPlanInfoActivity info = startedActivity(CollegeScoreLineAndEnrollmentPlanInfoActivity.class);
-        View page = info.getWindow().getDecorView();
+        View page = startedActivity(CollegeScoreLineAndEnrollmentPlanInfoActivity.class).getWindow().getDecorView();
         waitFor(() -> texts(page).contains("软件工程"));
         assertTrue(texts(page).contains("25"));
         assertFalse("another year or group", texts(page).contains("数学与应用数学"));

@@ -64,7 +64,8 @@ final class CollectCalls implements Calls {
     private static JsonObject find(Request r) {
         String uuid = Store.text(r.user(), "uuid");
         for (JsonObject row : r.store().where("collects", "uuid", uuid)) {
-            if (r.required("type").equals(Store.text(row, "type")) && r.required("relative_id").equals(Store.text(row, "relative_id"))) {
+            if (r.required("type").equals(Store.text(row, "type"))
+                    && r.required("relative_id").equals(Store.text(row, "relative_id"))) {
                 return row;
             }
         }

@@ -29,10 +29,10 @@ final class CollegeCalls implements Calls {
         methods.put("colleges/parameters", r -> Rows.array(r.store().table("college_parameters")));
         methods.put("colleges", this::search);
         methods.put("colleges/{id}", this::detail);
-        methods.put("colleges/{id}/departments", r -> Rows.slice(r, r.store().where("college_departments", "collegeId", college(r))));
+        methods.put("colleges/{id}/departments", r -> Rows.slice(r, ofCollege(r, "college_departments")));
         methods.put("colleges/departments/{id}", this::department);
         methods.put("colleges/{id}/majors", this::specials);
-        methods.put("colleges/{id}/articles", r -> Rows.slice(r, Rows.filter(r, r.store().where("college_articles", "collegeId", college(r)), "articleCategory")));
+        methods.put("colleges/{id}/articles", r -> Rows.slice(r, rows(r, "college_articles", "articleCategory")));
         methods.put("colleges/articles/{id}", r -> Rows.byId(r.store(), "college_articles", "id", r.path("id")));
         methods.put("colleges/{id}/majors/scores-search-options", this::majorScoreOptions);
         methods.put("colleges/{id}/majors/scores-search", this::majorScores);
@@ -59,7 +59,8 @@ final class CollegeCalls implements Calls {
                 "collegeLevel", "collegeNature", "collegeCategory", "collegeCharacteristic")) {
             if (Store.text(college, "collegeName").contains(q)
                     && (provinces.isEmpty() || provinces.contains(Store.text(college, "provinceId")))
-                    && (!r.has("collegeStandard") || Rows.anyIn(r.list("collegeStandard"), Store.text(college, "collegeStandard")))) {
+                    && (!r.has("collegeStandard")
+                    || Rows.anyIn(r.list("collegeStandard"), Store.text(college, "collegeStandard")))) {
                 found.add(college);
             }
         }
@@ -220,7 +221,8 @@ final class CollegeCalls implements Calls {
                 JsonObject special = new JsonObject();
                 special.add("collegeId", offer.get("collegeId"));
                 special.add("departmentId", offer.get("departmentId"));
-                special.add("depName", r.store().find("college_departments", "id", Store.text(offer, "departmentId")).get("depName"));
+                JsonObject department = r.store().find("college_departments", "id", Store.text(offer, "departmentId"));
+                special.add("depName", department.get("depName"));
                 special.add("specialsId", major.get("id"));
                 special.add("speName", major.get("speName"));
                 special.add("speTypeName", group.get("speName"));
@@ -322,7 +324,11 @@ final class CollegeCalls implements Calls {
 
     /** The rows of the path's college (id) in a table, filtered by the parameters. */
     private static List<JsonObject> rows(Request r, String table, String... filters) {
-        return Rows.filter(r, r.store().where(table, "collegeId", college(r)), filters);
+        return Rows.filter(r, ofCollege(r, table), filters);
+    }
+
+    private static List<JsonObject> ofCollege(Request r, String table) {
+        return r.store().where(table, "collegeId", college(r));
     }
 
     /** The rows of a table for one college and major (specialsId). */

@@ -20,7 +20,8 @@ import java.util.Map;
  * The HTTP side: every request under /rest names its call in the method parameter, which is a name
  * (user.user.login) or a path (colleges/12/departments, registered as the pattern
  * colleges/{id}/departments); a request under /api/ is named by its path. The call's handler,
- * registered by one Calls class per domain, computes the data from the request and the store. Success is {"status_code":110001,"code":110001,"message":"success","data":...}; a refused
+ * registered by one Calls class per domain, computes the data from the request and the store.
+ * Success is {"status_code":110001,"code":110001,"message":"success","data":...}; a refused
  * call is the same envelope with the error code and no data. "code" repeats status_code because the
  * app's list readers also take code 0 or 1 as success.
  */
