@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -28,10 +29,10 @@ final class CollegeCalls implements Calls {
         methods.put("colleges/parameters", r -> Rows.array(r.store().table("college_parameters")));
         methods.put("colleges", this::search);
         methods.put("colleges/{id}", this::detail);
-        methods.put("colleges/{id}/departments", r -> Rows.slice(r, r.store().where("college_departments", "collegeId", college(r))));
+        methods.put("colleges/{id}/departments", r -> Rows.slice(r, ofCollege(r, "college_departments")));
         methods.put("colleges/departments/{id}", this::department);
         methods.put("colleges/{id}/majors", this::specials);
-        methods.put("colleges/{id}/articles", r -> Rows.slice(r, Rows.filter(r, r.store().where("college_articles", "collegeId", college(r)), "articleCategory")));
+        methods.put("colleges/{id}/articles", r -> Rows.slice(r, rows(r, "college_articles", "articleCategory")));
         methods.put("colleges/articles/{id}", r -> Rows.byId(r.store(), "college_articles", "id", r.path("id")));
         methods.put("colleges/{id}/majors/scores-search-options", this::majorScoreOptions);
         methods.put("colleges/{id}/majors/scores-search", this::majorScores);
@@ -58,7 +59,8 @@ final class CollegeCalls implements Calls {
                 "collegeLevel", "collegeNature", "collegeCategory", "collegeCharacteristic")) {
             if (Store.text(college, "collegeName").contains(q)
                     && (provinces.isEmpty() || provinces.contains(Store.text(college, "provinceId")))
-                    && (!r.has("collegeStandard") || Rows.anyIn(r.list("collegeStandard"), Store.text(college, "collegeStandard")))) {
+                    && (!r.has("collegeStandard")
+                    || Rows.anyIn(r.list("collegeStandard"), Store.text(college, "collegeStandard")))) {
                 found.add(college);
             }
         }
@@ -219,7 +221,8 @@ final class CollegeCalls implements Calls {
                 JsonObject special = new JsonObject();
                 special.add("collegeId", offer.get("collegeId"));
                 special.add("departmentId", offer.get("departmentId"));
-                special.add("depName", r.store().find("college_departments", "id", Store.text(offer, "departmentId")).get("depName"));
+                JsonObject department = r.store().find("college_departments", "id", Store.text(offer, "departmentId"));
+                special.add("depName", department.get("depName"));
                 special.add("specialsId", major.get("id"));
                 special.add("speName", major.get("speName"));
                 special.add("speTypeName", group.get("speName"));
@@ -237,7 +240,8 @@ final class CollegeCalls implements Calls {
             offer = r.path("m").equals(Store.text(row, "majorId")) ? row : offer;
         }
         if (offer == null) {
-            throw new ApiError(ApiError.BAD_PARAMETER, "the college does not offer this major");
+            // the code on which the app's major page shows itself empty
+            throw new ApiError(911601, "the college does not offer this major");
         }
         JsonObject detail = MajorCalls.itemInfo(store, Rows.byId(store, "majors", "id", r.path("m")));
         detail.add("id", offer.get("id"));
@@ -255,13 +259,38 @@ final class CollegeCalls implements Calls {
         detail.add("department", departments);
         detail.add("departmentId", department.get("id"));
         detail.add("departmentName", department.get("depName"));
-        detail.add("enroll_plan", Rows.array(plansOf(store, r.path("c"), r.path("m"))));
+        List<JsonObject> plans = plansOf(store, r.path("c"), r.path("m"));
+        detail.add("enroll_plan", Rows.array(plans));
+        detail.add("enroll", new JsonArray());
+        if (!plans.isEmpty()) {
+            int year = Rows.descending(plans, "admissionYear").get(0);
+            detail.addProperty("enroll_year", year);
+            Map<String, Integer> places = new LinkedHashMap<>();
+            for (JsonObject plan : plans) {
+                if (plan.get("admissionYear").getAsInt() == year) {
+                    places.merge(Store.text(plan, "admissionGroupValue"), plan.get("admissionPlanNum").getAsInt(), Integer::sum);
+                }
+            }
+            places.forEach((group, number) -> {
+                JsonObject enroll = new JsonObject();
+                enroll.addProperty("title", group);
+                enroll.addProperty("number", number);
+                detail.getAsJsonArray("enroll").add(enroll);
+            });
+        }
         List<JsonObject> scores = of(store, "major_scores", r.path("c"), r.path("m"));
+        if (!scores.isEmpty()) {
+            String year = String.valueOf(Rows.descending(scores, "admissionYear").get(0));
+            scores.retainAll(store.where("major_scores", "admissionYear", year));
+            detail.addProperty("score_year", year);
+        }
         detail.add("score", Rows.array(scores));
         List<JsonObject> rules = of(store, "subject_requirements", r.path("c"), r.path("m"));
         detail.addProperty("is_show_exam_requirements", rules.isEmpty() ? 0 : 1);
         if (!rules.isEmpty()) {
-            detail.add("exam_requirements", rules.get(0));
+            JsonObject rule = rules.get(0).deepCopy();
+            rule.remove("admissionLevel"); // a level code here, where the lists show its name
+            detail.add("exam_requirements", rule);
             detail.addProperty("exam_requirement_year", Store.text(rules.get(0), "admissionYear"));
             detail.add("province", BaseCalls.province(store, Store.text(rules.get(0), "provinceId")).get("province_name"));
         }
@@ -295,7 +324,11 @@ final class CollegeCalls implements Calls {
 
     /** The rows of the path's college (id) in a table, filtered by the parameters. */
     private static List<JsonObject> rows(Request r, String table, String... filters) {
-        return Rows.filter(r, r.store().where(table, "collegeId", college(r)), filters);
+        return Rows.filter(r, ofCollege(r, table), filters);
+    }
+
+    private static List<JsonObject> ofCollege(Request r, String table) {
+        return r.store().where(table, "collegeId", college(r));
     }
 
     /** The rows of a table for one college and major (specialsId). */
