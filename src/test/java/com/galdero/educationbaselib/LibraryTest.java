@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +13,7 @@ import com.blankj.utilcode.util.Utils;
 import com.galdero.educationbaselib.utils.NewThreeLibUtils;
 import com.galdero.educationbaselib.views.tag.TagView;
 import com.galdero.lmsy.K12Constants;
+import com.galdero.lmsy.TestLooper;
 import com.galdero.lmsy.utils.UtilsKt;
 import com.galdero.stubserver.StubServer;
 import com.google.gson.JsonObject;
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -53,7 +51,6 @@ public abstract class LibraryTest {
         ApiConfig.setSuccessCode(110001);
         UtilsKt.resetCommonHeasers();
         ApiConfig.init(RuntimeEnvironment.getApplication(), K12Constants.INSTANCE.getAPI_HOST_K12(), UtilsKt.isNeedHttps());
-        answerOnTheMainThread();
         JsonObject session = new JsonObject();
         session.addProperty("token", TOKEN);
         session.addProperty("uuid", USER);
@@ -61,18 +58,6 @@ public abstract class LibraryTest {
         NewThreeLibUtils.Companion.setNewWishParams(K12Constants.INSTANCE.getAPI_HOST_K12() + "/rest", TOKEN, "1",
                 UtilsKt.isNeedHttps());
         NewThreeLibUtils.Companion.setAreaHost("http://127.0.0.1:" + server.port() + "/");
-    }
-
-    /**
-     * On a device Retrofit (its Android platform) hands the answers to the main thread, where the
-     * screens' callbacks touch their views; under Robolectric it takes the JVM platform, which
-     * answers on OkHttp's threads. So the client ApiConfig made is given the device's executor.
-     */
-    private static void answerOnTheMainThread() throws ReflectiveOperationException {
-        Handler main = new Handler(Looper.getMainLooper());
-        Field retrofit = ApiConfig.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        retrofit.set(null, ApiConfig.getInstants().newBuilder().callbackExecutor(main::post).build());
     }
 
     @After
@@ -83,15 +68,7 @@ public abstract class LibraryTest {
 
     /** Runs the main looper until the condition holds (the server's answers arrive on it). */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
+        TestLooper.waitFor(condition);
     }
 
     /** The activity the last startActivity asked for, created and shown. */

@@ -1,13 +1,9 @@
 package ddzx.com.three_lib;
 
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.os.SystemClock;
 
 import com.galdero.lmsy.K12Constants;
+import com.galdero.lmsy.TestLooper;
 import com.galdero.lmsy.api.ApiCallBack;
 import com.galdero.lmsy.data.APIImp;
 import com.galdero.lmsy.data.BaseUserInfo;
@@ -24,8 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -72,17 +66,7 @@ public final class ThreeLibServer {
 
     /** Runs what the main thread has queued until done holds (the answers come from the network). */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("no answer in time");
-            }
-            Thread.sleep(10);
-        }
+        TestLooper.waitFor(done);
     }
 
     /**
@@ -112,21 +96,21 @@ public final class ThreeLibServer {
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", MOBILE);
         params.put("password", "k12pass1");
-        CountDownLatch done = new CountDownLatch(1);
+        boolean[] done = new boolean[1];
         BaseUserInfo[] user = new BaseUserInfo[1];
         APIImp.Companion.login(params, new ApiCallBack<BaseUserInfo>() {
             @Override
             public void onSuccess(int code, String message, BaseUserInfo obj) {
                 user[0] = obj;
-                done.countDown();
+                done[0] = true;
             }
 
             @Override
             public void onFaild(int code, String message) {
-                done.countDown();
+                done[0] = true;
             }
         });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        waitFor(() -> done[0]);
         return user[0];
     }
 

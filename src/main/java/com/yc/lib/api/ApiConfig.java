@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.GsonBuilder;
 import com.google.gson.ToNumberPolicy;
@@ -18,10 +20,10 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The one Retrofit client every call goes through: base url "http(s)://host/", Gson bodies, and
- * the common headers that HeadersInterceptor adds. Untyped data keeps whole numbers as Long, so
- * re-serialising it gives "7", not "7.0". context is the application until an activity
- * resumes, then the activity in front, so dialogs opened from here have a window.
+ * The one Retrofit client every call goes through: base url "http(s)://host/", Gson bodies, the
+ * common headers that HeadersInterceptor adds, and answers on the main thread. Untyped data keeps
+ * whole numbers as Long, so re-serialising it gives "7", not "7.0". context is the application
+ * until an activity resumes, then the activity in front, so dialogs opened from here have a window.
  */
 public class ApiConfig {
     public static String LogFilter = "api";
@@ -82,6 +84,7 @@ public class ApiConfig {
         retrofit = new Retrofit.Builder()
                 .baseUrl((isHttps ? "https://" : "http://") + host + "/")
                 .client(client)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder()
                         .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()))
                 .build();

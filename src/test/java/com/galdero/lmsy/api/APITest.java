@@ -2,8 +2,8 @@ package com.galdero.lmsy.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
+import com.galdero.lmsy.TestLooper;
 import org.robolectric.RuntimeEnvironment;
 
 import com.galdero.educationbaselib.api.TokenErrror;
@@ -24,8 +24,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * How API.getData, under the app's APIImp calls, turns the server's envelope into onSuccess, onFaild, or a token error.
@@ -34,8 +32,7 @@ import java.util.concurrent.TimeUnit;
 public class APITest {
     private HttpServer server;
     private String envelope;
-    private final CountDownLatch done = new CountDownLatch(1);
-    private final CountDownLatch posted = new CountDownLatch(1);
+    private boolean done;
     private Integer successCode;
     private SimpleInfo successData;
     private Integer failCode;
@@ -69,7 +66,6 @@ public class APITest {
     @Subscribe
     public void onTokenError(TokenErrror event) {
         tokenError = event;
-        posted.countDown();
     }
 
     private void callRemain() throws InterruptedException {
@@ -78,17 +74,17 @@ public class APITest {
                     public void onSuccess(int code, String message, SimpleInfo obj) {
                         successCode = code;
                         successData = obj;
-                        done.countDown();
+                        done = true;
                     }
 
                     @Override
                     public void onFaild(int code, String message) {
                         failCode = code;
                         failMessage = message;
-                        done.countDown();
+                        done = true;
                     }
                 });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        TestLooper.waitFor(() -> done);
     }
 
     @Test
@@ -114,7 +110,6 @@ public class APITest {
         envelope = "{\"status_code\":910402,\"message\":\"expired\"}";
         callRemain();
         assertEquals(Integer.valueOf(910402), failCode);
-        assertTrue(posted.await(10, TimeUnit.SECONDS));
         assertEquals(910402, tokenError.getCode());
     }
 }

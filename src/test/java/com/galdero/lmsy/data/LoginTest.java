@@ -2,9 +2,9 @@ package com.galdero.lmsy.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.galdero.lmsy.K12Constants;
+import com.galdero.lmsy.TestLooper;
 import com.galdero.lmsy.api.ApiCallBack;
 import com.galdero.lmsy.utils.UtilsKt;
 import com.galdero.stubserver.StubServer;
@@ -18,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The app's own log in call (APIImp.login through ApiConfig, set up as MyApplication does) against
@@ -102,7 +100,7 @@ public class LoginTest {
     }
 
     private static class Outcome<T> implements ApiCallBack<T> {
-        private final CountDownLatch done = new CountDownLatch(1);
+        private boolean done;
         T data;
         Integer failCode;
         String failMessage;
@@ -110,18 +108,18 @@ public class LoginTest {
         @Override
         public void onSuccess(int code, String message, T obj) {
             data = obj;
-            done.countDown();
+            done = true;
         }
 
         @Override
         public void onFaild(int code, String message) {
             failCode = code;
             failMessage = message;
-            done.countDown();
+            done = true;
         }
 
         void await() throws InterruptedException {
-            assertTrue(done.await(10, TimeUnit.SECONDS));
+            TestLooper.waitFor(() -> done);
         }
     }
 }
