@@ -23,7 +23,7 @@ class QuestionAdapter : BaseQuickAdapter<Question, BaseViewHolder> {
         val layoutManager = LinearLayoutManager(context)
         recycleIt.layoutManager = layoutManager
         recycleIt.addItemDecoration(RecycleUtils.getHorizontalLine(context))
-        recycleIt.adapter = QuestionItemAdapter(R.layout.item_single_text, item.lists)
+        recycleIt.adapter = QuestionItemAdapter(R.layout.item_single_text, item.lists.toMutableList())
 
         // The click flips the item's own isExpand, so the state survives when the row is bound
         // again. The arrow and nested list update here without rebinding the row.

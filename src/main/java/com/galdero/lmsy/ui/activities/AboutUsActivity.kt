@@ -58,7 +58,7 @@ class AboutUsActivity : BaseActivity() {
             // The fixed id "3" selects which info record this page shows.
             put("id", "3")
         }
-        APIImp.getDealInfo(map, object : ApiCallBack<ServiceInfo?>() {
+        APIImp.getDealInfo(map, object : ApiCallBack<ServiceInfo?> {
             override fun onSuccess(msgCode: Int, msg: String?, data: ServiceInfo?) {
                 dismissLoading()
                 // Null data blanks all four views rather than keeping old text.

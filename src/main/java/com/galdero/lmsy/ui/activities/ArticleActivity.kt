@@ -195,7 +195,7 @@ class ArticleActivity : BaseActivity() {
         showLottie()
         val params = hashMapOf<String, String>()
         params["id"] = articleId ?: ""
-        APIImp.getArticleDetail(params, object : ApiCallBack<Article>() {
+        APIImp.getArticleDetail(params, object : ApiCallBack<Article> {
             override fun onSuccess(msgCode: Int, msg: String?, data: Article?) {
                 dismissLottie()
                 data?.let {
@@ -226,7 +226,7 @@ class ArticleActivity : BaseActivity() {
         params["relative_id"] = articleId ?: ""
         params["item_id"] = itemId
         params["pagesize"] = 15.toString()
-        APIImp.getCommentList(params, object : ApiCallBackListWithTotal<Comment>() {
+        APIImp.getCommentList(params, object : ApiCallBackListWithTotal<Comment> {
             override fun onSuccess(msgCode: Int, msg: String?, data: MutableList<Comment>?, total: Int) {
                 // An empty result on the first page shows the empty view. On a later page it ends
                 // load-more.
@@ -408,7 +408,7 @@ class ArticleActivity : BaseActivity() {
         params["type"] = "2"
         articleId?.let { params["relative_id"] = it }
         if (isCollected) {
-            APIImp.deleteCollect(params, object : ApiCallBackList<String>() {
+            APIImp.deleteCollect(params, object : ApiCallBackList<String> {
                 override fun onSuccess(msgCode: Int, msg: String?, data: MutableList<String>?) {
                     isCollected = !isCollected
                     findViewById<TextView>(R.id.tv_collect_nums)?.setCompoundDrawablesWithIntrinsicBounds(
@@ -428,7 +428,7 @@ class ArticleActivity : BaseActivity() {
                 }
             })
         } else {
-            APIImp.storeCollect(params, object : ApiCallBackList<String>() {
+            APIImp.storeCollect(params, object : ApiCallBackList<String> {
                 override fun onSuccess(msgCode: Int, msg: String?, data: MutableList<String>?) {
                     isCollected = !isCollected
                     findViewById<TextView>(R.id.tv_collect_nums)?.setCompoundDrawablesWithIntrinsicBounds(
@@ -509,7 +509,7 @@ class ArticleActivity : BaseActivity() {
         params["type"] = "2"
         params["relative_id"] = articleId ?: ""
         params["content"] = content
-        APIImp.addComment(params, object : ApiCallBack<Comment>() {
+        APIImp.addComment(params, object : ApiCallBack<Comment> {
             override fun onSuccess(msgCode: Int, msg: String?, data: Comment?) {
                 // Resets the cursor so getComment reloads from the first page and the new comment
                 // replaces the old list.

@@ -72,7 +72,7 @@ class EditNickNameActivity : BaseActivity() {
         // The same trimmed value is sent here and returned in the result below.
         map["nick_name"] = findViewById<EditText>(R.id.et_nick_name).text.toString().trim()
 
-        APIImp.updateUser(map, object : ApiCallBack<UserInfo>() {
+        APIImp.updateUser(map, object : ApiCallBack<UserInfo> {
             override fun onSuccess(msgCode: Int, msg: String?, data: UserInfo?) {
                 dismissLoading()
                 val bundle = Bundle()

@@ -164,7 +164,7 @@ class ExamAddActivity : BaseActivity() {
             findViewById<EditText>(R.id.edit_rank).text.toString().trim()
         dataParams["total_score"] =
             findViewById<EditText>(R.id.edit_total_score).text.toString().trim()
-        APIImp.addExam(dataParams, object : ApiCallBack<String>() {
+        APIImp.addExam(dataParams as HashMap<String, String>, object : ApiCallBack<String> {
             override fun onSuccess(msgCode: Int, msg: String?, data: String?) {
                 // RESULT_OK is what makes ExamListActivity (request code 100) reload and post its
                 // refresh event.
@@ -195,7 +195,7 @@ class ExamAddActivity : BaseActivity() {
 
 
     private fun showChoiceDialog() {
-        showSingleDialog(this, "选择考试类型", mData, object : OnSureClick() {
+        showSingleDialog(this, "选择考试类型", mData, object : OnSureClick {
             override fun onSureClick(data: DictBean) {
                 // Key 19 shows the custom-name field. Hiding it does not remove an earlier
                 // exam_type_custom from dataParams.
@@ -214,7 +214,7 @@ class ExamAddActivity : BaseActivity() {
 
         val params = HashMap<String, String>()
         params["attribute_type"] = type.toString()
-        APIImp.getDictList(params, object : ApiCallBackList<DictBean>() {
+        APIImp.getDictList(params, object : ApiCallBackList<DictBean> {
             override fun onSuccess(msgCode: Int, msg: String?, data: List<DictBean>?) {
                 // A null list keeps the previous entries. An empty list clears them.
                 if (data != null) {

@@ -86,7 +86,7 @@ class ExamListActivity : BaseActivity() {
         val params = HashMap<String, String>()
         params["page"] = page.toString()
         params["pagesize"] = 15.toString()
-        APIImp.getScoreList(params, object : ApiCallBackList<ScoreList>() {
+        APIImp.getScoreList(params, object : ApiCallBackList<ScoreList> {
             override fun onSuccess(msgCode: Int, msg: String?, data: List<ScoreList>?) {
                 dismissLottie()
                 dealReqestData(

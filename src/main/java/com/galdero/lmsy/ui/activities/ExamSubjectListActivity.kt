@@ -74,7 +74,7 @@ class ExamSubjectListActivity : BaseActivity() {
         params.put("exam_id",examId)
         params.put("subject_json", Gson().toJson(mData)) //单科成绩list数据
 
-        APIImp.addSubjectScore(params,object :ApiCallBack<String>(){
+        APIImp.addSubjectScore(params,object :ApiCallBack<String>{
             override fun onSuccess(msgCode: Int, msg: String?, data: String?) {
             // Closes only on success. On failure the screen stays open with its data so the user
             // can retry.
@@ -94,7 +94,7 @@ class ExamSubjectListActivity : BaseActivity() {
         showLottie()
         var params=HashMap<String,String>()
         params.put("exam_id",examId)
-        APIImp.getSubjectScoreList(params,object :ApiCallBackList<SubjectScore>(){
+        APIImp.getSubjectScoreList(params,object :ApiCallBackList<SubjectScore>{
             override fun onSuccess(msgCode: Int, msg: String?, data: MutableList<SubjectScore>?) {
                 dismissLottie()
                 // A null list leaves the adapter's current rows as they are.

@@ -199,12 +199,12 @@ class FadeBackActivity:BaseActivity() {
         if(uploadImages.size>0){
             val list= mutableListOf<WishResource>()
             for(url in uploadImages){
-                list.add(WishResource(url = url))
+                list.add(WishResource(resource_uri = url))
             }
             params.put("pic_url", Gson().toJson(list))
         }
 
-        APIImp.submmitFadeBack(params,object :ApiCallBackIgnoreBody(){
+        APIImp.submmitFadeBack(params,object :ApiCallBackIgnoreBody{
             override fun onSuccess(msgCode: Int, msg: String?) {
                 dismissLoading()
                 SysUtils.showToast("感谢您的反馈，工作人员将抓紧处理您的问题")
@@ -224,7 +224,7 @@ class FadeBackActivity:BaseActivity() {
         //获取问题分类
         var params=HashMap<String,String>()
         params.put("type","3")
-        APIImp.getClassifyList(params,object :ApiCallBackList<Classify>(){
+        APIImp.getClassifyList(params,object :ApiCallBackList<Classify>{
             override fun onSuccess(msgCode: Int, msg: String?, data: MutableList<Classify>?) {
                 fadeBackTypeAdapter.setNewInstance(data)
 
@@ -260,7 +260,7 @@ class FadeBackActivity:BaseActivity() {
 
     private fun loadImageUrls(fadeType:Classify,paths:List<String>) {
         showLoading("上传中...")
-        uploadImage(paths,object :ApiQiniuCallBack(){
+        uploadImage(paths,object :ApiQiniuCallBack{
             override fun onSuccess(msgCode: Int, msg: String?, data: MutableList<String>?) {
                 val builder= java.lang.StringBuilder()
                 builder.append("七牛地址").append(System.lineSeparator())

@@ -74,7 +74,7 @@ class QeustionListActivity : BaseActivity() {
         map["pagesize"]=15.toString()
         map["type_id"]=typeId.toString()
 
-        APIImp.getQuestonList(map,object:ApiCallBackList<QuestionItem>(){
+        APIImp.getQuestonList(map,object:ApiCallBackList<QuestionItem>{
             override fun onSuccess(msgCode: Int, msg: String?, data: MutableList<QuestionItem>?) {
                 dismissLoading()
                 // The current page number is passed along with the data and a fresh empty view

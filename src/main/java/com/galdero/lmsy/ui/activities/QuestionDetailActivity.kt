@@ -40,9 +40,9 @@ class QuestionDetailActivity : BaseActivity(){
         findViewById<RecyclerView>(R.id.recycler_view).adapter = contentAdapter
 
         showLoading()
-        APIImp.getQuestionDetail(item?.id?: 0,object :ApiCallBack<Article>(){
+        APIImp.getQuestionDetail(item?.id?: 0,object :ApiCallBack<Article>{
             override fun onSuccess(msgCode: Int, msg: String?, data: Article?) {
-                val content = data?.content
+                val content = data?.content?.toMutableList()
                 // Adds a header row at index 0 (type -1) and a footer row at the end (type 0),
                 // both titled with the question title. Three server items become five rows.
                 content?.add(0,Content(title = item?.title?:"", type = -1, itemType = -1))

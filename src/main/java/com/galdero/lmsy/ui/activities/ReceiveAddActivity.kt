@@ -88,7 +88,7 @@ class ReceiveAddActivity : BaseActivity(){
         findViewById<TextView>(R.id.et_recive_area).text = mData!!.area_id_value
         findViewById<EditText>(R.id.et_recive_street).setText(mData!!.area_address)
         // The checkbox is only ever turned on here; any other value leaves the layout's state.
-        if(mData!!.is_default()==1){
+        if(mData!!.is_default==1){
             findViewById<CheckBox>(R.id.checkbox).isChecked = true
         }
     }
@@ -122,7 +122,7 @@ class ReceiveAddActivity : BaseActivity(){
         params["area_id"] = areaCode
         params["area_address"] = findViewById<EditText>(R.id.et_recive_street).text.toString().trim()
         params["is_default"] = if(findViewById<CheckBox>(R.id.checkbox).isChecked) "1" else "0"
-        APIImp.addReceive(params,object :ApiCallBack<Receive>(){
+        APIImp.addReceive(params,object :ApiCallBack<Receive>{
             override fun onSuccess(msgCode: Int, msg: String?, data: Receive?) {
                 // The result is set only on success; a failure leaves the screen open with no
                 // message.
@@ -150,7 +150,7 @@ class ReceiveAddActivity : BaseActivity(){
         params["area_address"] = findViewById<EditText>(R.id.et_recive_street).text.toString().trim()
         params["is_default"] = if(findViewById<CheckBox>(R.id.checkbox).isChecked) "1" else "0"
         params["id"] = mData!!.id.toString()
-        APIImp.editReceive(params,object :ApiCallBack<Receive>(){
+        APIImp.editReceive(params,object :ApiCallBack<Receive>{
             override fun onSuccess(msgCode: Int, msg: String?, data: Receive?) {
                 setResult(RESULT_OK)
                 finish()
@@ -167,7 +167,7 @@ class ReceiveAddActivity : BaseActivity(){
 
         APIImp.getAearaList(
             params,
-            object : ApiCallBackList<AreaBean>() {
+            object : ApiCallBackList<AreaBean> {
                 override fun onSuccess(msgCode: Int, msg: String?, data: List<AreaBean>?) {
                     // A null or empty response keeps the previous list, so the picker never gets
                     // cleared by a bad fetch.

@@ -62,7 +62,7 @@ class ReceiveAddressListActivity : BaseActivity() {
     private fun getReceive() {
         showLottie()
         APIImp.getReceiveAearaList(hashMapOf(),
-            object : ApiCallBackList<Receive>() {
+            object : ApiCallBackList<Receive> {
                 override fun onSuccess(msgCode: Int, msg: String?, data: List<Receive>?) {
                     dismissLottie()
                     dealReqestData(adapter, recyclerview, data, page,  refreshLayout)

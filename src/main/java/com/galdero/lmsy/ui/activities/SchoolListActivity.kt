@@ -151,7 +151,7 @@ class SchoolListActivity : BaseActivity(){
             params["sch_name"] = etInput!!.editableText.toString()
         }
         params["page"] = page.toString()
-        APIImp.getSchoolList(params,object :ApiCallBackList<SchoolBean>(){
+        APIImp.getSchoolList(params,object :ApiCallBackList<SchoolBean>{
             override fun onSuccess(msgCode: Int, msg: String?, data: List<SchoolBean>?) {
                 // The loading view is dismissed on both success and failure, so neither path
                 // leaves it showing.

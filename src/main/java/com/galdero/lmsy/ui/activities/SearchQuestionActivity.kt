@@ -190,12 +190,12 @@ class SearchQuestionActivity : BaseActivity() {
         if (!TextUtils.isEmpty(keys))
             map["keyword"] = keys
         showLoading()
-        APIImp.searchQuestionByKeyWords(map, object : ApiCallBackList<QuestionItem>() {
+        APIImp.searchQuestionByKeyWords(map, object : ApiCallBackList<QuestionItem> {
             override fun onSuccess(msgCode: Int, msg: String?, data: MutableList<QuestionItem>?) {
                 dismissLoading()
                 RecycleUtils.setRecycleViewDatas(
                     this@SearchQuestionActivity, mPage,
-                    recyclerView = recycleView, adapter = adapter, datas = data,
+                    recycleView = recycleView, adapter = adapter, datas = data,
                     smartRefreshLayout = smartRefreshLayout
                 )
             }
@@ -233,8 +233,8 @@ class SearchQuestionActivity : BaseActivity() {
             setLeftText("历史记录")
             setTextLineVisibale(false)
             setRightMoreClick(View.OnClickListener {
-                showNormalDialog(context, content = "确定要删除记录吗",
-                    dialogClick = object : DialogClick {
+                showNormalDialog(context, message = "确定要删除记录吗",
+                    click = object : DialogClick {
                         override fun onClickSure() {
                             clearSearchHistroy("save_question_search_history")
                             // Only the stored history and the tags are cleared; the header itself
@@ -248,10 +248,10 @@ class SearchQuestionActivity : BaseActivity() {
                         }
                     })
             })
-            rightMoreTextView?.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            getRightMoreTextView()?.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 ContextCompat.getDrawable(context, R.mipmap.ic_delete_history), null, null, null
             )
-            rightMoreTextView?.text = ""
+            getRightMoreTextView()?.text = ""
         }
         tagContainerLayout = headerView?.findViewById(R.id.tags)
         history.clear()
@@ -260,16 +260,16 @@ class SearchQuestionActivity : BaseActivity() {
         history.reverse()
         setSearchTags(history)
         // This keeps the header visible even while the result list is empty.
-        adapter.setHeaderWithEmptyEnable(true)
+        adapter.headerWithEmptyEnable = true
         adapter?.setNewInstance(mutableListOf<QuestionItem>())
     }
 
     private fun setSearchTags(searchCollegeHistory: MutableList<String>): MutableList<TagInfo> {
         val allTags = mutableListOf<TagInfo>()
         for (historyString in searchCollegeHistory) {
-            allTags.add(TagInfo(historyString, tagTheme = TagTheme.TAG_THEME_SOLID_GRAY))
+            allTags.add(TagInfo(historyString, theme = TagTheme.TAG_THEME_SOLID_GRAY))
         }
-        tagContainerLayout?.let { setTagList(it, allTags) }
+        tagContainerLayout?.let { setTagList(this, it, allTags) }
         tagContainerLayout?.setOnTagClickListener(object : TagView.OnTagClickListener {
             override fun onTagClick(position: Int, text: String?) {
                 doSearchAction(text!!)

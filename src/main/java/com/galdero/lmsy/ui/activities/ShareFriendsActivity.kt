@@ -60,7 +60,7 @@ class ShareFriendsActivity : BaseActivity() {
             hashMap.put("uuid", it)
         }
 
-        APIImp.getShareContent(hashMap, object : ApiCallBack<SimpleInfo>() {
+        APIImp.getShareContent(hashMap, object : ApiCallBack<SimpleInfo> {
             override fun onSuccess(msgCode: Int, msg: String?, data: SimpleInfo?) {
                 // A null body leaves the tips text empty. A failure keeps the layout's default
                 // text.

@@ -234,7 +234,7 @@ class UserInfoActivity : BaseActivity() {
                     showLoading("上传中...")
                     APIImp.uploadImage(
                         results,
-                        object : ApiQiniuCallBack() {
+                        object : ApiQiniuCallBack {
                             override fun onSuccess(
                                 msgCode: Int,
                                 msg: String,
