@@ -9,6 +9,7 @@ import com.galdero.educationbaselib.api.server.ResultInfoIgnoreBody;
 import com.galdero.educationbaselib.api.server.ResultListInfo;
 import com.galdero.educationbaselib.api.server.ResultListWithoutPageInfo;
 import com.blankj.utilcode.util.NetworkUtils;
+import com.galdero.lmsy.K12Constants;
 import com.galdero.lmsy.data.QiniuImageToken;
 import com.galdero.lmsy.utils.ResponseCodeUtilsKt;
 import com.galdero.educationbaselib.api.TokenErrror;
@@ -17,6 +18,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.qiniu.android.common.AutoZone;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.common.ServiceAddress;
+import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -129,7 +133,7 @@ public class API<T> {
 
         final List<String> paths = new ArrayList<>();
         Configuration config = new Configuration.Builder()
-                .zone(AutoZone.zone2)
+                .zone(uploadZone())
                 .dns(null)
                 .build();
          final UploadManager uploadManager = new UploadManager(config);
@@ -174,6 +178,19 @@ public class API<T> {
                  }
              }).start();
          }
+    }
+
+    /**
+     * Qiniu's zone 2, or, when the setting k12.host points the app at a server of its own, that
+     * server's upload address (/qiniu).
+     */
+    private static Zone uploadZone() {
+        String host = K12Constants.INSTANCE.getLOCAL_HOST();
+        if (host == null) {
+            return AutoZone.zone2;
+        }
+        ServiceAddress upload = new ServiceAddress("http://" + host + "/qiniu");
+        return new FixedZone(upload, upload);
     }
 
     /**

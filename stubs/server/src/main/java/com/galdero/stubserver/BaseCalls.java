@@ -183,7 +183,10 @@ final class BaseCalls implements Calls {
         return answer;
     }
 
-    /** An upload token for the logged-in user: the bucket and a policy naming user, type and deadline. */
+    /**
+     * An upload token for the logged-in user, in Qiniu's form access_key:sign:policy (the policy
+     * names the bucket, the user, the type and a deadline an hour on); QiniuUploads takes it.
+     */
     private JsonElement uploadToken(Request r) {
         JsonObject qiniu = r.store().setting("qiniu");
         JsonObject policy = new JsonObject();
@@ -191,9 +194,9 @@ final class BaseCalls implements Calls {
         policy.addProperty("uuid", Store.text(r.user(), "uuid"));
         policy.addProperty("type", r.param("type", "image"));
         policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);
+        String encoded = Base64.getUrlEncoder().encodeToString(policy.toString().getBytes(StandardCharsets.UTF_8));
         JsonObject answer = new JsonObject();
-        answer.addProperty("uptoken", Store.text(qiniu, "bucket") + ":" + Base64.getUrlEncoder()
-                .encodeToString(policy.toString().getBytes(StandardCharsets.UTF_8)));
+        answer.addProperty("uptoken", Store.text(qiniu, "access_key") + ":" + QiniuUploads.sign(qiniu, encoded) + ":" + encoded);
         answer.add("url", qiniu.get("url"));
         return answer;
     }

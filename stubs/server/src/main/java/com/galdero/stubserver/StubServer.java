@@ -28,7 +28,7 @@ public final class StubServer {
 
     /** One entry per domain; a later domain adds its Calls class here. */
     private static Calls[] domains() {
-        return new Calls[]{new AccountCalls(), new BaseCalls()};
+        return new Calls[]{new AccountCalls(), new BaseCalls(), new HelpCalls(), new RecordCalls()};
     }
 
     private final Store store;
@@ -59,6 +59,7 @@ public final class StubServer {
     public StubServer start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/rest", this::handle);
+        http.createContext("/qiniu", new QiniuUploads(store)::handle);
         http.start();
         return this;
     }
