@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import com.blankj.utilcode.util.Utils;
 import com.galdero.lmsy.K12Constants;
 import com.galdero.lmsy.api.ApiCallBack;
 import com.galdero.lmsy.data.APIImp;
@@ -40,6 +41,9 @@ public final class StubApp {
     public static StubApp start() throws Exception {
         StubServer server = new StubServer().start(0);
         System.setProperty("k12.host", "127.0.0.1:" + server.port());
+        // A test's process is fresh: no screen of an earlier test is the current one.
+        ApiConfig.context = null;
+        Utils.init(RuntimeEnvironment.getApplication());
         ApiConfig.setSuccessCode(110001);
         UtilsKt.resetCommonHeasers();
         ApiConfig.init(RuntimeEnvironment.getApplication(), K12Constants.INSTANCE.getAPI_HOST_K12(), UtilsKt.isNeedHttps());
