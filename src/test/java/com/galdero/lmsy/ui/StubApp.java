@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -46,7 +45,15 @@ public final class StubApp {
         Utils.init(RuntimeEnvironment.getApplication());
         ApiConfig.setSuccessCode(110001);
         UtilsKt.resetCommonHeasers();
-        ApiConfig.init(RuntimeEnvironment.getApplication(), K12Constants.INSTANCE.getAPI_HOST_K12(), UtilsKt.isNeedHttps());
+        // Retrofit picks its platform once, by the VM's name: as Android it hands the answers to
+        // the main thread, as the app's screens expect.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            ApiConfig.init(RuntimeEnvironment.getApplication(), K12Constants.INSTANCE.getAPI_HOST_K12(), UtilsKt.isNeedHttps());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         return new StubApp(server);
     }
 
@@ -56,10 +63,10 @@ public final class StubApp {
         params.put("password", PASSWORD);
         CountDownLatch loggedIn = new CountDownLatch(1);
         APIImp.Companion.login(params, new Done<>(loggedIn));
-        assertTrue(loggedIn.await(10, TimeUnit.SECONDS));
+        waitFor(() -> loggedIn.getCount() == 0);
         CountDownLatch user = new CountDownLatch(1);
         APIImp.Companion.getUserInfo(new HashMap<>(), new Done<>(user));
-        assertTrue(user.await(10, TimeUnit.SECONDS));
+        waitFor(() -> user.getCount() == 0);
         return this;
     }
 
