@@ -1,0 +1,77 @@
+package com.galdero.lmsy.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.galdero.lmsy.R;
+import com.galdero.lmsy.ui.activities.DealDetailActivity;
+import com.galdero.lmsy.ui.activities.ShareFriendsActivity;
+import com.galdero.lmsy.ui.widget.DealView;
+import com.galdero.lmsy.ui.widget.TitleBar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.jiguang.share.android.api.JShareInterface;
+
+/**
+ * Job 58, inviting friends (the invitation that names the user, its QR code, the share sheet), and
+ * job 59, an agreement opened from the agreement line (DealView) of the log in screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InviteAndAgreementsTest {
+    private StubApp app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = StubApp.start().logIn();
+        // as MyApplication does at start
+        JShareInterface.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void theInvitationNamesTheUserAndSharesToWeChat() throws Exception {
+        ShareFriendsActivity invite = Robolectric.buildActivity(ShareFriendsActivity.class).setup().get();
+        TextView tips = invite.findViewById(R.id.tv_tips);
+        StubApp.waitFor(() -> tips.getText().length() > 0);
+        assertTrue(tips.getText().toString().startsWith("林同学邀请你一起使用K12"));
+        assertEquals("林同学", ((TextView) invite.findViewById(R.id.tv_name)).getText().toString());
+        assertNotNull(((BitmapDrawable) ((ImageView) invite.findViewById(R.id.iv_code)).getDrawable()).getBitmap());
+
+        StubApp.tap(invite.findViewById(R.id.btn_share));
+        Dialog sheet = Screens.dialogWith(R.id.tv_share_wechat);
+        StubApp.tap(sheet.findViewById(R.id.tv_share_wechat));
+        StubApp.settle();
+        assertFalse(sheet.isShowing());
+    }
+
+    @Test
+    public void theServiceAgreementOpensInItsCurrentVersion() throws Exception {
+        Activity login = Robolectric.buildActivity(Activity.class).setup().get();
+        DealView agreements = new DealView(login);
+        StubApp.tap(agreements.findViewById(R.id.tv_service_deal));
+
+        DealDetailActivity deal = Screens.open(DealDetailActivity.class, Screens.nextStarted());
+        TextView content = deal.findViewById(R.id.tvContent);
+        StubApp.waitFor(() -> content.getText().toString().startsWith("用户服务协议 1.1"));
+        assertEquals("用户服务协议", ((TitleBar) deal.findViewById(R.id.title_bar)).getTitle());
+    }
+}
