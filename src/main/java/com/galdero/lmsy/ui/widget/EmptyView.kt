@@ -28,7 +28,7 @@ class EmptyView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             this
         )
         textView = this.findViewById(R.id.tvEmpty)
-        btnFunction = this.findViewById<AppCompatButton>(R.id.btnFunction)
+        btnFunction = this.findViewById<AppCompatButton>(R.id.btnFunciton)
     }
 
     fun setEmptyTips(tips: String?): EmptyView {
