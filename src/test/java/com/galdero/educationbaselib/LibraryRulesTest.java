@@ -129,8 +129,11 @@ public class LibraryRulesTest extends LibraryTest {
         SearchCollegeHistoryActivity search = Robolectric.buildActivity(SearchCollegeHistoryActivity.class).setup().get();
         ((EditText) search.findViewById(R.id.etSearch)).setText("南海");
         search.findViewById(R.id.tvFunction).performClick();
+        // Taps 200 ms apart or closer are taken for one (isFastClick).
+        Thread.sleep(250);
         ((EditText) search.findViewById(R.id.etSearch)).setText("北辰");
         search.findViewById(R.id.tvFunction).performClick();
+        Thread.sleep(250);
         search.findViewById(R.id.ivCleanSearch).performClick();
         RecyclerView list = search.findViewById(R.id.recycleView);
         waitFor(() -> texts(list).indexOf("北辰") >= 0 && texts(list).indexOf("北辰") < texts(list).indexOf("南海"));

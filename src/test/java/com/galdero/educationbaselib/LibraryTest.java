@@ -106,6 +106,8 @@ public abstract class LibraryTest {
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
+        // Taps 200 ms apart or closer are taken for one (isFastClick).
+        Thread.sleep(250);
         view.performClick();
     }
 

@@ -33,8 +33,8 @@ public final class StubServer {
 
     /** One entry per domain; a later domain adds its Calls class here. */
     private static Calls[] domains() {
-        return new Calls[]{new AccountCalls(), new BaseCalls(), new WishCalls(), new CollegeCalls(), new MajorCalls(),
-                new OccupationCalls(), new CollectCalls()};
+        return new Calls[]{new AccountCalls(), new BaseCalls(), new HelpCalls(), new RecordCalls(), new WishCalls(),
+                new CollegeCalls(), new MajorCalls(), new OccupationCalls(), new CollectCalls()};
     }
 
     private final Store store;
@@ -67,6 +67,7 @@ public final class StubServer {
         http.createContext("/rest", this::handle);
         http.createContext("/luoma/api/", this::handleLuoma);
         http.createContext("/api/", this::handle);
+        http.createContext("/qiniu", new QiniuUploads(store)::handle);
         http.start();
         return this;
     }
