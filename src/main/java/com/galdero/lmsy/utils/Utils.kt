@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.icu.text.Transliterator
 import android.os.SystemClock
 import android.view.LayoutInflater
@@ -32,6 +33,7 @@ import com.galdero.lmsy.data.BaseUserInfo
 import com.galdero.lmsy.data.RightFeature
 import com.galdero.lmsy.data.ThreeSelectedCondition
 import com.galdero.lmsy.data.UserInfo
+import com.galdero.lmsy.ui.activities.OpenVipActivity
 import com.galdero.lmsy.ui.widget.EmptyView
 import com.google.gson.reflect.TypeToken
 import com.netease.nim.uikit.K12Im
@@ -354,3 +356,28 @@ fun saveSelectLibConditions(conditions: ThreeSelectedCondition) {
 fun getSelectLibConditions(): ThreeSelectedCondition {
     return GsonUtils.fromJson(SPUtils.getInstance().getString(SP_SELECT_LIB_CONDITIONS), ThreeSelectedCondition::class.java)
 }
+
+// Courses, VIP cards and orders (issue 7).
+
+/**
+ * Opens the VIP cards (OpenVipActivity) for a feature the user may not use yet, the feature under
+ * "PASS_OBJECT" as the other callers of that screen pass it. Nothing is granted here: the feature
+ * opens only once the server lists the right (user.rights.features) after a card is bought or
+ * activated.
+ */
+fun openVipFeature(context: Context, right: RightFeature?) {
+    val intent = Intent(context, OpenVipActivity::class.java)
+    intent.putExtra("PASS_OBJECT", right)
+    context.startActivity(intent)
+}
+
+/**
+ * A card's theme colour as hex digits without the "#" ("#FF8A00" → "FF8A00"), so callers can put
+ * "#" or "#" and an alpha in front.
+ */
+fun dealColorString(color: String): String {
+    return color.trim().removePrefix("#")
+}
+
+@JvmName("dealColorStringOf")
+fun String.dealColorString(): String = dealColorString(this)

@@ -179,7 +179,7 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
         if (!TextUtils.isEmpty(areaId)) {
             map.put("area_id", areaId)
         }
-        APIImp.storeOrder(map, object : ApiCallBack<StoreOrder>() {
+        APIImp.storeOrder(map, object : ApiCallBack<StoreOrder> {
             override fun onSuccess(msgCode: Int, msg: String?, data: StoreOrder?) {
                 if (data != null) {
                     storeOrder = data
@@ -213,7 +213,7 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
         data?.order_number?.let {
             map.put("order_sn", it)
         }
-        APIImp.getPayVertify(map, object : ApiCallBack<PayInfo>() {
+        APIImp.getPayVertify(map, object : ApiCallBack<PayInfo> {
             override fun onSuccess(msgCode: Int, msg: String?, data: PayInfo?) {
                 hud.dismiss()
                 payInfo = data

@@ -67,7 +67,7 @@ class CardBagActivity : BaseActivity() {
         val map = HashMap<String, String>()
         map["page"] = page.toString()
         map["pagesize"] = 15.toString()
-        APIImp.getCardsList(map, object : ApiCallBackList<CardBagBean>() {
+        APIImp.getCardsList(map, object : ApiCallBackList<CardBagBean> {
             override fun onSuccess(msgCode: Int, msg: String?, data: List<CardBagBean>?) {
                 // The spinner from showLoading() is dismissed on both success and failure, so it
                 // never stays up.

@@ -103,7 +103,7 @@ class CourseDetailActivity : BaseActivity(), ScreenAutoTracker {
         showLottie()
         val map = hashMapOf<String, String>()
         map["goods_id"] = goodsId
-        APIImp.getCourseDetail(map, object : ApiCallBack<CourseDetail>() {
+        APIImp.getCourseDetail(map, object : ApiCallBack<CourseDetail> {
             override fun onSuccess(msgCode: Int, msg: String?, data: CourseDetail?) {
                 dismissLottie()
                 // A successful reply with no data leaves the screen unfilled and fetches no
@@ -405,7 +405,7 @@ class CourseDetailActivity : BaseActivity(), ScreenAutoTracker {
         map["item_id"] = itemId
         map["pagesize"] = 15.toString()
 
-        APIImp.getCommentList(map, object : ApiCallBackListWithTotal<Comment>() {
+        APIImp.getCommentList(map, object : ApiCallBackListWithTotal<Comment> {
             override fun onSuccess(msgCode: Int, msg: String?, data: MutableList<Comment>?, total: Int) {
                 if (data != null && data.isNotEmpty()) {
                     // An empty cursor means a first page, which replaces the list. Any later page
@@ -443,7 +443,7 @@ class CourseDetailActivity : BaseActivity(), ScreenAutoTracker {
         // The icon and isCollected change only in the success callbacks. A failed request leaves
         // both as they were, and only removal posts the "deleteCollectCourse" event.
         if (isCollected) {
-            APIImp.deleteCollect(map, object : ApiCallBackList<String>() {
+            APIImp.deleteCollect(map, object : ApiCallBackList<String> {
                 override fun onSuccess(msgCode: Int, msg: String?, data: MutableList<String>?) {
                     isCollected = !isCollected
                     iv_collect.setImageResource(if (isCollected) R.drawable.ic_collect__red else R.drawable.ic_collect_black)
@@ -454,7 +454,7 @@ class CourseDetailActivity : BaseActivity(), ScreenAutoTracker {
                 }
             })
         } else {
-            APIImp.storeCollect(map, object : ApiCallBackList<String>() {
+            APIImp.storeCollect(map, object : ApiCallBackList<String> {
                 override fun onSuccess(msgCode: Int, msg: String?, data: MutableList<String>?) {
                     isCollected = !isCollected
                     iv_collect.setImageResource(if (isCollected) R.drawable.ic_collect__red else R.drawable.ic_collect_black)

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 
 import com.galdero.lmsy.R
-import com.galdero.lmsy.adapters.ViewPagerAdapter
+import com.galdero.educationbaselib.views.ViewPagerAdapter
 import com.galdero.lmsy.api.ApiCallBackList
 import com.galdero.lmsy.data.APIImp
 import com.galdero.lmsy.data.Classify
@@ -32,7 +32,7 @@ class CourseListActivity : BaseActivity() {
     private fun initData() {
         var map = hashMapOf<String, String>()
         map.set("type", "2")
-        APIImp.getClassifyList(map, object : ApiCallBackList<Classify>() {
+        APIImp.getClassifyList(map, object : ApiCallBackList<Classify> {
             override fun onSuccess(msgCode: Int, msg: String?, data: MutableList<Classify>?) {
                 // Only null data shows the empty view. A non-null empty list still builds a pager
                 // with zero pages.

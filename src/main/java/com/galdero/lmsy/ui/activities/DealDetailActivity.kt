@@ -44,7 +44,7 @@ class DealDetailActivity : BaseActivity() {
         } else if (serviceType == "1") {
             map.set("version_name", if (isShowLastestVerison) SPUtils.getInstance().getString("service_version_online") else SPUtils.getInstance().getString("service_version"))
         }
-        APIImp.getDealInfo(map, object : ApiCallBack<ServiceInfo>() {
+        APIImp.getDealInfo(map, object : ApiCallBack<ServiceInfo> {
             override fun onSuccess(msgCode: Int, msg: String?, data: ServiceInfo?) {
                 dismissLoading()
                 // isEmpty is true for null data as well as null or empty content, so data is

@@ -114,7 +114,7 @@ class MyOrderActivity : BaseActivity() {
         orderNumber?.apply {
             param["order_number"] = this
         }
-        APIImp.cancelOrder(param, object : ApiCallBack<OrderDetailInfo>() {
+        APIImp.cancelOrder(param, object : ApiCallBack<OrderDetailInfo> {
             override fun onSuccess(msgCode: Int, msg: String?, data: OrderDetailInfo?) {
                 dismissLoading()
                 (recyclerview.adapter as OrderAdapter).getItem(position)?.order_status = 3
@@ -135,7 +135,7 @@ class MyOrderActivity : BaseActivity() {
         param["page"] = page.toString()
         // Each request asks for 15 orders per page.
         param["pagesize"] = 15.toString()
-        APIImp.getOrderList(param, object : ApiCallBackList<OrderDetailInfo>() {
+        APIImp.getOrderList(param, object : ApiCallBackList<OrderDetailInfo> {
             override fun onSuccess(msgCode: Int, msg: String?, data: List<OrderDetailInfo>?) {
                 dismissLoading()
                 (recyclerview.adapter as OrderAdapter).dealReqestData(

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.galdero.lmsy.R
-import com.galdero.lmsy.adapters.ViewPagerAdapter
+import com.galdero.educationbaselib.views.ViewPagerAdapter
 import com.galdero.lmsy.api.ApiCallBackList
 import com.galdero.lmsy.data.APIImp
 import com.galdero.lmsy.data.GOODS_TYPE
@@ -64,7 +64,7 @@ class OpenVipActivity : BaseActivity() {
             // mPos follows the page last passed to selectPager, so this is the card currently
             // shown.
             val bean = mData[mPos]
-            if (bean?.is_buy() == 1) {
+            if (bean?.is_buy == 1) {
                 PersonalPrivilegeActivity.start(bean.id, bean.theme_color)
             } else {
                 val bundle = Bundle()
@@ -109,7 +109,7 @@ class OpenVipActivity : BaseActivity() {
         params["page"] = "$page"
         // Page 1 with a page size of 99 is meant to load every card in one request.
         params["pagesize"] = "99"
-        APIImp.getGoodsList(params, object : ApiCallBackList<VipItemInfo>() {
+        APIImp.getGoodsList(params, object : ApiCallBackList<VipItemInfo> {
             override fun onSuccess(msgCode: Int, msg: String?, data: List<VipItemInfo>?) {
                 dismissLoading()
                 if (!data.isNullOrEmpty()) {
@@ -172,7 +172,7 @@ class OpenVipActivity : BaseActivity() {
             // IllegalArgumentException if that result is not a valid color string.
             card_go.setCardBackgroundColor(Color.parseColor("#${data[position].theme_color?.let { dealColorString(it) }}"))
         }
-        if (data[position].is_buy() == 1) {
+        if (data[position].is_buy == 1) {
             //已购买
             tv_go.text = getString(R.string.usage)
         } else {

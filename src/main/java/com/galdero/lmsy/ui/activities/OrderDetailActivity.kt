@@ -30,6 +30,11 @@ import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import java.util.HashMap
 
+/**
+ * Keep this value unchanged; any sender and receiver must use the identical string to match.
+ */
+const val FINISH_ORDER_SUCCESS = "finish_order_success"
+
 class OrderDetailActivity : BaseActivity() {
 
     private var isPaySuccess: Boolean = false
@@ -48,7 +53,7 @@ class OrderDetailActivity : BaseActivity() {
         showLoading()
         getOrderDetail()
 
-        getUser()
+        getUser2()
 
         tvCopy.setOnClickListener {
             val cmb = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -84,9 +89,9 @@ class OrderDetailActivity : BaseActivity() {
         }
     }
 
-    private fun getUser() {
+    private fun getUser2() {
         val params = HashMap<String, String>()
-        APIImp.getUserInfo(params, object : ApiCallBack<UserInfo?> {
+        APIImp.getUserInfo(params, object : ApiCallBack<UserInfo> {
             // The event is posted on any success, even when data is null. A failure is ignored and
             // sends no event.
             override fun onSuccess(msgCode: Int, msg: String?, data: UserInfo?) {
@@ -102,7 +107,7 @@ class OrderDetailActivity : BaseActivity() {
         val params = HashMap<String, String>()
         // The order number comes from the PASS_STRING extra.
         params["order_number"] = intent.getStringExtra("PASS_STRING")
-        APIImp.getOrderDetail(params, object : ApiCallBack<OrderDetailInfo?> {
+        APIImp.getOrderDetail(params, object : ApiCallBack<OrderDetailInfo> {
             override fun onSuccess(msgCode: Int, msg: String?, data: OrderDetailInfo?) {
                 dismissLoading()
                 if (data != null) {
@@ -218,7 +223,7 @@ class OrderDetailActivity : BaseActivity() {
         showLoading(getString(R.string.cancel_order_ing))
         val params = HashMap<String, String>()
         params["order_number"] = orderDetailInfo.order_number
-        APIImp.cancelOrder(params, object : ApiCallBack<OrderDetailInfo?> {
+        APIImp.cancelOrder(params, object : ApiCallBack<OrderDetailInfo> {
             override fun onSuccess(msgCode: Int, msg: String?, data: OrderDetailInfo?) {
                 // The detail is fetched again so the screen shows the status after cancelling. The
                 // loading shown above is dismissed by that fetch's callbacks.

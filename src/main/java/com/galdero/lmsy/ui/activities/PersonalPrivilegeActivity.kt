@@ -93,7 +93,7 @@ class PersonalPrivilegeActivity : BaseActivity() {
         val map = hashMapOf<String, String>()
         // The goods id is sent under the key "id" even when it is empty.
         map["id"] = goodsId
-        APIImp.getRights(map, object : ApiCallBack<Rights>() {
+        APIImp.getRights(map, object : ApiCallBack<Rights> {
             override fun onSuccess(msgCode: Int, msg: String, data: Rights?) {
                 LogUtils.d("getRights", "onSuccess")
                 dismissLoading()

@@ -41,7 +41,7 @@ class VipDetailActivity : BaseActivity() {
             // Purchase needs both is_active() and is_show_int() to equal 1, the same condition
             // that styles the button. Before the detail loads, vipItemInfo is null and the toast
             // is shown.
-            if (vipItemInfo?.is_active() == 1 && vipItemInfo?.is_show_int() == 1) {
+            if (vipItemInfo?.is_active == 1 && vipItemInfo?.is_show_int == 1) {
                 // The loaded item is passed on under "PASS_OBJECT". REQEUSTCODE links the result
                 // back to onActivityResult.
                 ActivityUtils.startActivityForResult(Bundle().apply {
@@ -63,12 +63,12 @@ class VipDetailActivity : BaseActivity() {
                 if (null != data) {
                     vipItemInfo = data
                     // Experience items hide the purchase button entirely.
-                    if (vipItemInfo?.is_experience()!!) {
+                    if (vipItemInfo?.is_experience!!) {
                         findViewById<AppCompatButton>(R.id.btnFunciton).visibility = View.GONE
                     } else {
                         findViewById<AppCompatButton>(R.id.btnFunciton).visibility = View.VISIBLE
                     }
-                    if (vipItemInfo?.is_active() == 1 && vipItemInfo?.is_show_int() == 1) {
+                    if (vipItemInfo?.is_active == 1 && vipItemInfo?.is_show_int == 1) {
                         findViewById<AppCompatButton>(R.id.btnFunciton).background =
                             resources.getDrawable(R.drawable.shape_btn_enable)
                         findViewById<AppCompatButton>(R.id.btnFunciton).setTextColor(
