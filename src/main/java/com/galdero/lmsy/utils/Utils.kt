@@ -381,3 +381,27 @@ fun dealColorString(color: String): String {
 
 @JvmName("dealColorStringOf")
 fun String.dealColorString(): String = dealColorString(this)
+
+/**
+ * dealReqestData, dealNoReqestData and shareDialog as the screens also call them, on the adapter
+ * or the activity.
+ */
+@JvmName("dealReqestDataOf")
+fun <T> BaseQuickAdapter<T, *>.dealReqestData(recyclerView: RecyclerView, data: List<T>?, page: Int,
+                                              refreshLayout: SmartRefreshLayout?, emptyView: View? = null) {
+    dealReqestData(this, recyclerView, data, page, refreshLayout, emptyView)
+}
+
+@JvmName("dealNoReqestDataOf")
+fun <T> BaseQuickAdapter<T, *>.dealNoReqestData(recyclerView: RecyclerView, refreshLayout: SmartRefreshLayout?,
+                                                page: Int = 1, emptyView: View? = null) {
+    dealNoReqestData(this, recyclerView, refreshLayout, page, emptyView)
+}
+
+@JvmName("shareDialogOf")
+fun Activity.shareDialog(content: ShareContent) {
+    shareDialog(this, content)
+}
+
+@JvmName("count2FitOf")
+fun Int.count2Fit(): String = count2Fit(this)

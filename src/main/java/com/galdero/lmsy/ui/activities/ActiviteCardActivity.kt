@@ -94,7 +94,7 @@ class ActiviteCardActivity : BaseActivity() {
         btn_get_code.setOnClickListener {
             // isFastClick drops repeated taps so a burst does not send several code requests.
             if (isFastClick()) return@setOnClickListener
-            val map = HashMap<String, String?>()
+            val map = HashMap<String, String>()
             map["identifier_code"] = cardBean.identifier_code
             APIImp.getActiviteKey(map, object : ApiCallBack<OrderDetailInfo> {
                 override fun onSuccess(msgCode: Int, msg: String?, data: OrderDetailInfo?) {
@@ -113,14 +113,14 @@ class ActiviteCardActivity : BaseActivity() {
         btn_next.setOnClickListener {
             if (isFastClick()) return@setOnClickListener
             // A null checkedData means no card type has been picked, so nothing is sent.
-            if (adapter.checkedData == null) {
+            if (adapter.getCheckedData() == null) {
                 SysUtils.showToast("未选择激活的卡片类型")
                 return@setOnClickListener
             }
-            val map = HashMap<String, String?>()
+            val map = HashMap<String, String>()
             map["identifier_code"] = cardBean.identifier_code
             map["activate_code"] = edit_code.editableText.toString()
-            map["goods_id"] = adapter.checkedData?.id.toString()
+            map["goods_id"] = adapter.getCheckedData()?.id.toString()
             APIImp.doActivteCard(map, object : ApiCallBack<OrderDetailInfo> {
                 override fun onSuccess(msgCode: Int, msg: String?, data: OrderDetailInfo?) {
                     SysUtils.showToast("激活成功")

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.viewpager.widget.ViewPager
 
 import com.galdero.lmsy.R
-import com.galdero.lmsy.adapters.ViewPagerAdapter
+import com.galdero.educationbaselib.views.ViewPagerAdapter
 import com.galdero.lmsy.ui.fragments.CourseBuyFragment
 import com.galdero.lmsy.ui.fragments.CourseOwnFragment
 import com.galdero.lmsy.ui.fragments.CourseProcessFragment

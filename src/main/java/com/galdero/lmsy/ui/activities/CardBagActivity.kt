@@ -98,7 +98,7 @@ class CardBagActivity : BaseActivity() {
                         // bean. Any other status opens the VIP detail screen with only its
                         // goods_id. Both use REQEUST_CODE, so a RESULT_OK from either one reloads
                         // the list.
-                        if (CardStatus.WAITING_ACTIVE.cardStatus == (adapter.getItem(i) as CardBagBean)!!.status_code
+                        if (CardStatus.WAITING_ACTIVE.getCardStatus() == (adapter.getItem(i) as CardBagBean)!!.status_code
                         ) {
                             val bundle = Bundle()
                             bundle.putSerializable("PASS_OBJECT", adapter.getItem(i) as CardBagBean)
@@ -112,21 +112,21 @@ class CardBagActivity : BaseActivity() {
                     R.id.tv_right -> {
                         // Only one card is expanded at a time: toggle the tapped one and collapse the previous one
                         if (lastClickPos == i) {
-                            (adapter.getItem(i) as CardBagBean)!!.setVisibility(false)
+                            (adapter.getItem(i) as CardBagBean)!!.visibility = false
                             adapter.notifyItemChanged(i)
                             // A value of -1 means no card is currently expanded.
                             lastClickPos = -1
                         } else
                             if (lastClickPos < 0) {
-                                (adapter.getItem(i) as CardBagBean)!!.setVisibility(true)
+                                (adapter.getItem(i) as CardBagBean)!!.visibility = true
                                 adapter.notifyItemChanged(i)
                                 // The opened card is scrolled to the top of the list so its
                                 // expanded part is visible.
                                 layoutManager.scrollToPositionWithOffset(i,0)
                                 lastClickPos = i
                             } else {
-                                (adapter.getItem(i) as CardBagBean)!!.setVisibility(true)
-                                (adapter.getItem(lastClickPos) as CardBagBean)!!.setVisibility(false)
+                                (adapter.getItem(i) as CardBagBean)!!.visibility = true
+                                (adapter.getItem(lastClickPos) as CardBagBean)!!.visibility = false
                                 adapter.notifyItemChanged(i)
                                 // Both the newly opened row and the previously open row are
                                 // redrawn. lastClickPos still holds the old index here, so it must

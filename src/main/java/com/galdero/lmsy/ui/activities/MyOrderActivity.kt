@@ -61,13 +61,13 @@ class MyOrderActivity : BaseActivity() {
             selectPostion = position
             ActivityUtils.startActivityForResult(extras, this, OrderDetailActivity::class.java, REQEUST_CODE)
         }
-        (recyclerview.adapter as OrderAdapter).addChildClickViewIds(R.id.tv_order_status, R.id.tv_buy_btn)
+        (recyclerview.adapter as OrderAdapter).addChildClickViewIds(R.id.tvOrderCancel, R.id.tvService)
         (recyclerview.adapter as OrderAdapter).setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
-                R.id.tv_buy_btn -> {
+                R.id.tvService -> {
                     doBuyAction((adapter as OrderAdapter).getItem(position))
                 }
-                R.id.tv_order_status -> {
+                R.id.tvOrderCancel -> {
                     doCancleOrder((adapter as OrderAdapter).getItem(position)?.order_number, position)
                 }
 

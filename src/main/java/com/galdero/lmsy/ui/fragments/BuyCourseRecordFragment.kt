@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.blankj.utilcode.util.BarUtils
 import com.galdero.lmsy.R
-import com.galdero.lmsy.adapters.ViewPagerAdapter
+import com.galdero.educationbaselib.views.ViewPagerAdapter
 import com.galdero.lmsy.ui.widget.NoScrollViewPager
 import com.google.android.material.tabs.TabLayout
 import com.gyf.immersionbar.ImmersionBar
@@ -118,6 +118,7 @@ class BuyCourseRecordFragment : BaseFragment("ConsultationFragment") {
     fun setBackListener(onListener: View.OnClickListener) {
         onBackListener = onListener
     }
-    override val absLayoutId: Int
-        get() = R.layout.activity_tablayout_view
+    override fun getAbsLayoutId(): Int {
+        return R.layout.activity_tablayout_view
+    }
 }
