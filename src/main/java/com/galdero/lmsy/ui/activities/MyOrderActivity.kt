@@ -61,13 +61,13 @@ class MyOrderActivity : BaseActivity() {
             selectPostion = position
             ActivityUtils.startActivityForResult(extras, this, OrderDetailActivity::class.java, REQEUST_CODE)
         }
-        (recyclerview.adapter as OrderAdapter).addChildClickViewIds(R.id.tv_order_status, R.id.tv_buy_btn)
+        (recyclerview.adapter as OrderAdapter).addChildClickViewIds(R.id.tvOrderCancel, R.id.tvService)
         (recyclerview.adapter as OrderAdapter).setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
-                R.id.tv_buy_btn -> {
+                R.id.tvService -> {
                     doBuyAction((adapter as OrderAdapter).getItem(position))
                 }
-                R.id.tv_order_status -> {
+                R.id.tvOrderCancel -> {
                     doCancleOrder((adapter as OrderAdapter).getItem(position)?.order_number, position)
                 }
 
@@ -114,7 +114,7 @@ class MyOrderActivity : BaseActivity() {
         orderNumber?.apply {
             param["order_number"] = this
         }
-        APIImp.cancelOrder(param, object : ApiCallBack<OrderDetailInfo>() {
+        APIImp.cancelOrder(param, object : ApiCallBack<OrderDetailInfo> {
             override fun onSuccess(msgCode: Int, msg: String?, data: OrderDetailInfo?) {
                 dismissLoading()
                 (recyclerview.adapter as OrderAdapter).getItem(position)?.order_status = 3
@@ -135,7 +135,7 @@ class MyOrderActivity : BaseActivity() {
         param["page"] = page.toString()
         // Each request asks for 15 orders per page.
         param["pagesize"] = 15.toString()
-        APIImp.getOrderList(param, object : ApiCallBackList<OrderDetailInfo>() {
+        APIImp.getOrderList(param, object : ApiCallBackList<OrderDetailInfo> {
             override fun onSuccess(msgCode: Int, msg: String?, data: List<OrderDetailInfo>?) {
                 dismissLoading()
                 (recyclerview.adapter as OrderAdapter).dealReqestData(
