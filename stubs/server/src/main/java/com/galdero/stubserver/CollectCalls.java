@@ -10,19 +10,24 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 /**
- * The logged-in user's collected colleges, majors, a college's majors and occupations. Table
- * collects: uuid, type and relative_id (the id of the item in its table, checked before storing).
+ * The logged-in user's collected courses, articles, colleges, majors, a college's majors and
+ * occupations. Table collects: uuid, type and relative_id (the id of the item in its table, checked
+ * before storing).
  */
 final class CollectCalls implements Calls {
     /** Collect type -> the table and field of the ids it names (the app's CollectType). */
-    private static final String[][] TYPES = {{"3", "colleges", "id"}, {"4", "majors", "id"},
-            {"5", "college_majors", "id"}, {"6", "occupations", "occupation_id"}};
+    private static final String[][] TYPES = {{"1", "goods", "id"}, {"2", "articles", "id"}, {"3", "colleges", "id"},
+            {"4", "majors", "id"}, {"5", "college_majors", "id"}, {"6", "occupations", "occupation_id"}};
 
     @Override
     public void register(Map<String, Handler> methods) {
         methods.put("collect/collect/is_collect", this::isCollected);
         methods.put("collect/collect/store", this::store);
         methods.put("collect/collect/delete", this::delete);
+        // The app's own screens collect courses (1) and articles (2) by the dotted names; FavouriteCalls
+        // lists what a user collected.
+        methods.put("collect.collect.store", this::store);
+        methods.put("collect.collect.delete", this::delete);
     }
 
     private JsonElement isCollected(Request r) {

@@ -34,7 +34,10 @@ public final class StubServer {
     /** One entry per domain; a later domain adds its Calls class here. */
     private static Calls[] domains() {
         return new Calls[]{new AccountCalls(), new BaseCalls(), new WishCalls(), new CollegeCalls(), new MajorCalls(),
-                new OccupationCalls(), new CollectCalls()};
+                new OccupationCalls(), new CollectCalls(),
+                // courses, VIP cards, orders, comments and favourites
+                new GoodsCalls(), new CourseCalls(), new CommentCalls(), new OrderCalls(), new RightsCalls(),
+                new FavouriteCalls()};
     }
 
     private final Store store;
