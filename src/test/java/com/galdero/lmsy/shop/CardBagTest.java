@@ -1,0 +1,73 @@
+package com.galdero.lmsy.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdero.lmsy.R;
+import com.galdero.lmsy.ui.activities.ActiviteCardActivity;
+import com.galdero.lmsy.ui.activities.CardBagActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
+
+/**
+ * Job 50: a physical card in the card bag, activated with the code the server keeps for it for one
+ * of the cards it may become; the user then holds that card.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CardBagTest extends ShopTest {
+
+    @Test
+    public void aWaitingCardIsActivatedWithItsCode() throws Exception {
+        JsonObject card = new JsonObject();
+        card.addProperty("identifier_code", "K12880000001");
+        card.addProperty("card_id", "1");
+        card.addProperty("uuid", USER);
+        card.addProperty("status_code", 2);
+        card.addProperty("title", "K12升学服务卡");
+        card.addProperty("cover", "");
+        card.addProperty("price", "398.00");
+        card.addProperty("customer_service_phone", "400-000-0012");
+        card.addProperty("rights", "");
+        server.store().insert("cards", card);
+
+        CardBagActivity bag = Robolectric.buildActivity(CardBagActivity.class).setup().get();
+        RecyclerView cards = bag.findViewById(R.id.recyclerview);
+        waitFor(() -> texts(bag).contains("K12升学服务卡"));
+        assertTrue(texts(bag).containsAll(java.util.Arrays.asList("待激活", "立即激活")));
+        click(row(cards, 0).findViewById(R.id.btn_rights));
+        ActiviteCardActivity activate = startedActivity(ActiviteCardActivity.class);
+        Intent asked = activate.getIntent();
+        waitFor(() -> texts(activate).contains("志愿填报季卡"));
+        assertEquals("K12880000001", ((EditText) activate.findViewById(R.id.edit_card)).getText().toString());
+        assertTrue(texts(activate).contains("升学规划VIP年卡"));
+
+        click(activate.findViewById(R.id.btn_get_code));
+        waitFor(() -> server.store().find("activate_codes", "identifier_code", "K12880000001") != null);
+        String code = server.store().find("activate_codes", "identifier_code", "K12880000001").get("code").getAsString();
+        ((EditText) activate.findViewById(R.id.edit_code)).setText(code);
+        click(row(activate.findViewById(R.id.recyclerview), 0).findViewById(R.id.iv_activity_bg));
+        click(activate.findViewById(R.id.btn_next));
+        waitFor(activate::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activate).getResultCode());
+        JsonObject right = server.store().find("rights", "uuid", USER);
+        assertEquals("101", right.get("goods_id").getAsString());
+        assertEquals(LocalDate.now().plusDays(365).toString(), right.get("right_end_date").getAsString());
+
+        shadowOf(bag).receiveResult(asked, Activity.RESULT_OK, null);
+        waitFor(() -> texts(bag).contains("已激活"));
+        assertTrue(texts(bag).containsAll(java.util.Arrays.asList("升学规划VIP年卡", "查看权益")));
+    }
+}
