@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galdero.educationbaselib.LibraryTest;
 import com.galdero.lmsy.api.ApiCallBack;
 import com.galdero.lmsy.data.APIImp;
@@ -81,6 +82,11 @@ public abstract class ShopTest extends LibraryTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The number of rows the list's adapter holds (without its load more row). */
+    protected static int items(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
     /** The class of the next screen started, or null. */

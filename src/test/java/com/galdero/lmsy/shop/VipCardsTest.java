@@ -2,6 +2,7 @@ package com.galdero.lmsy.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -10,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galdero.lmsy.R;
+import com.galdero.lmsy.api.ApiCallBack;
+import com.galdero.lmsy.data.APIImp;
+import com.galdero.lmsy.data.Rights;
 import com.galdero.lmsy.data.VipItemInfo;
 import com.galdero.lmsy.ui.activities.ConfrimOrderActivity;
 import com.galdero.lmsy.ui.activities.OpenVipActivity;
@@ -23,11 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 /**
  * Jobs 46 and 48: the VIP cards on sale, a card not held opened for purchase; a card held opened for
- * use, its privileges and what is used of them, shown only while it is held.
+ * use, its privileges and what is used of them, shown only while it is held; the VIP cover is the
+ * card held.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipCardsTest extends ShopTest {
@@ -78,5 +84,35 @@ public class VipCardsTest extends ShopTest {
         settle();
         assertFalse(texts(ended).contains("专家咨询"));
         assertEquals(0, ((RecyclerView) ended.findViewById(R.id.recycler_privilege)).getAdapter().getItemCount());
+    }
+
+    /** The VIP cover (user.rights.cover, read by MineFragment), waited for. */
+    private Rights cover() throws InterruptedException {
+        Rights[] cover = {null};
+        boolean[] done = {false};
+        APIImp.Companion.getRightCover(new HashMap<>(), new ApiCallBack<Rights>() {
+            @Override
+            public void onSuccess(int code, String message, Rights rights) {
+                cover[0] = rights;
+                done[0] = true;
+            }
+
+            @Override
+            public void onFaild(int code, String message) {
+                throw new AssertionError(message);
+            }
+        });
+        waitFor(() -> done[0]);
+        return cover[0];
+    }
+
+    @Test
+    public void theVipCoverIsTheCardHeld() throws Exception {
+        assertNull(cover());
+        JsonObject right = grant(102, 90);
+        Rights cover = cover();
+        assertEquals("志愿填报季卡", cover.getTitle());
+        assertEquals(right.get("right_end_date").getAsString(), cover.getRight_end_date());
+        assertEquals("院校分层", cover.getDetail().getLists().get(0).getTitle());
     }
 }
