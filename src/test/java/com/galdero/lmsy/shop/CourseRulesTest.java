@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import com.galdero.lmsy.ui.activities.VideoPlayActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The buy bar and trial rules of a course: a priced course not held shows its bar and opens only
@@ -26,10 +29,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CourseRulesTest extends ShopTest {
 
+    /**
+     * The course handed to the lesson's screen, which is not opened here: with nothing playing, its
+     * player would wait for a video's length for ever.
+     */
     private static CourseDetail lessonsOpenedFrom(CourseDetailActivity course, int lesson) throws InterruptedException {
         click(row(course.findViewById(R.id.recycler_view), lesson));
-        VideoPlayActivity play = startedActivity(VideoPlayActivity.class);
-        return (CourseDetail) play.getIntent().getSerializableExtra("PASS_OBJECT");
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        return (CourseDetail) play.getSerializableExtra("PASS_OBJECT");
     }
 
     @Test

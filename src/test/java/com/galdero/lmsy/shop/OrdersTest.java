@@ -97,10 +97,10 @@ public class OrdersTest extends ShopTest {
 
     @Test
     public void anUnpaidOrderIsCancelledFromItsDetailOrByItselfAndAPaidOneIsNot() throws Exception {
-        order("K0003", 101, "398.00", 2, 0);
+        order("K0003", 101, "398.00", 2, 60);
         OrderDetailActivity unpaid = detail("K0003");
         assertTrue(texts(unpaid).containsAll(Arrays.asList("待支付", "¥398.00", "取消订单", "立即支付")));
-        assertTrue(texts(unpaid).stream().anyMatch(text -> text.startsWith("订单将在14分钟")));
+        assertTrue(texts(unpaid).stream().anyMatch(text -> text.startsWith("订单将在14分钟后") || text.startsWith("订单将在13分钟")));
         click(unpaid.findViewById(R.id.btncancleOrder));
         confirm();
         waitFor(() -> texts(unpaid).contains("已取消"));
