@@ -373,7 +373,7 @@ fun openVipFeature(context: Context, right: RightFeature?) {
 
 /**
  * A card's theme colour as hex digits without the "#" ("#FF8A00" → "FF8A00"), so callers can put
- * "#" or "#" and an alpha in front.
+ * "#", or "#" and an alpha, in front.
  */
 fun dealColorString(color: String): String {
     return color.trim().removePrefix("#")

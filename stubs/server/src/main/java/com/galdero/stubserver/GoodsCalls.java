@@ -79,7 +79,7 @@ final class GoodsCalls implements Calls {
         card.addProperty("price_zh", "¥" + Store.text(goods, "price"));
         card.addProperty("is_show", Store.text(goods, "is_show"));
         card.addProperty("is_show_int", goods.get("is_show").getAsInt());
-        card.addProperty("is_experience", goods.get("is_experience").getAsInt() == 1);
+        card.addProperty("is_experience", "1".equals(Store.text(goods, "is_experience")));
         card.addProperty("is_buy", right == null ? 0 : 1);
         card.addProperty("right_end_date", right == null ? "" : Store.text(right, "right_end_date"));
         return card;

@@ -38,7 +38,7 @@ final class OrderCalls implements Calls {
         JsonObject user = r.user();
         JsonObject goods = GoodsCalls.goods(store, r.required("goods_id"));
         if (goods.get("is_show").getAsInt() != 1 || goods.get("is_active").getAsInt() != 1
-                || goods.has("is_experience") && goods.get("is_experience").getAsInt() == 1) {
+                || "1".equals(Store.text(goods, "is_experience"))) {
             throw new ApiError(910604, "goods not on sale");
         }
         long created = System.currentTimeMillis() / 1000;
