@@ -35,7 +35,7 @@ class ColllegeLevleAdapter(layoutResId: Int, data: MutableList<CollegeLevelInfo>
         // showRank value to it.
         helper.getView<RecyclerView>(R.id.recycle_level).layoutManager = GridLayoutManager(context,3)
         helper.getView<RecyclerView>(R.id.recycle_level).adapter =
-            CollegeLevelIemAdapter(R.layout.item_college_level_sub,item.batch,showRank)
+            CollegeLevelIemAdapter(R.layout.item_college_level_sub,item.batch.toMutableList(),showRank)
     }
 
 

@@ -7,7 +7,7 @@ package com.galdero.lmsy.data
 data class ThreeSelectedCondition(
     val admission_group_type: List<AdmissionGroupType>,
     val dimension: List<Dimension>,
-    var intention_province_id: List<Province>,
+    var intention_province_id: MutableList<Province>,
     val province_id: List<Province>,
     val school_level: List<SchoolLevel>,
     val subject_list: List<Subject>,

@@ -405,3 +405,38 @@ fun Activity.shareDialog(content: ShareContent) {
 
 @JvmName("count2FitOf")
 fun Int.count2Fit(): String = count2Fit(this)
+
+// Evaluations, subject selection, college tiers and experts (issue 8).
+
+/**
+ * Opens a mini program of the uniMP engine by its app id.
+ */
+fun startUniApp(context: Context, appid: String) {
+    io.dcloud.feature.sdk.DCUniMPSDK.getInstance().startApp(context, appid)
+}
+
+/**
+ * Forgets the majors chosen for a subject combination (CheckOptionSelectMajorActivity), so a new
+ * search starts with none.
+ */
+fun resetCheckOptionSelectData() {
+    SPUtils.getInstance().remove(com.galdero.lmsy.ui.activities.CheckOptionSelectMajorActivity.SELECT_DATA)
+    SPUtils.getInstance().remove(com.galdero.lmsy.ui.activities.CheckOptionSelectMajorActivity.SELECT_ID_LIST)
+}
+
+/**
+ * Whether the device shows a navigation bar on screen: the system's setting, which the emulator's
+ * qemu.hw.mainkeys overrides (0 shows it, 1 hides it).
+ */
+fun checkDeviceHasNavigationBar(context: Context): Boolean {
+    val id = context.resources.getIdentifier("config_showNavigationBar", "bool", "android")
+    var hasBar = id > 0 && context.resources.getBoolean(id)
+    try {
+        val mainKeys = Class.forName("android.os.SystemProperties")
+            .getMethod("get", String::class.java).invoke(null, "qemu.hw.mainkeys") as String?
+        if (mainKeys == "1") hasBar = false else if (mainKeys == "0") hasBar = true
+    } catch (e: Exception) {
+        SysUtils.log(e.message)
+    }
+    return hasBar
+}

@@ -10,4 +10,7 @@ public class RegionInfo implements Serializable {
     public String province;
     public String name;
     public boolean isSelelcted;
+    public String region_id;
+    public String region_name;
+    public int open_status;
 }

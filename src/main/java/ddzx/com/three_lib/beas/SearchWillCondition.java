@@ -13,4 +13,6 @@ public class SearchWillCondition implements Serializable {
     public String wenli_name;
     public String score;
     public String type_id;
+    public String to_name;
+    public boolean isCollegeSearch;
 }

@@ -63,7 +63,7 @@ class CheckOptionIntroduceActivity : BaseActivity() {
 
     private fun getSelectCondtion() {
         showLoading()
-        APIImp.getThreelibSelectConditions(HashMap<String, Any>(), object : ApiCallBack<ThreeSelectedCondition>() {
+        APIImp.getThreelibSelectConditions(HashMap<String, String>(), object : ApiCallBack<ThreeSelectedCondition> {
             override fun onSuccess(msgCode: Int, msg: String?, data: ThreeSelectedCondition?) {
                 dismissLoading()
                 data?.let {
@@ -88,7 +88,7 @@ class CheckOptionIntroduceActivity : BaseActivity() {
         if (TextUtils.isEmpty(videoUrl)) {
             return
         }
-        val map: MutableMap<String, Any> = HashMap()
+        val map = HashMap<String, String>()
         map.put("origin_url", videoUrl!!)
         APIImp.getVideoUrls(map, object : ApiCallBackList<VideoUrl> {
             override fun onSuccess(code: Int, msg: String?, urls: List<VideoUrl>?) {
@@ -234,9 +234,9 @@ class CheckOptionIntroduceActivity : BaseActivity() {
         // Single choice: every item is cleared before the tapped one is marked.
         firstOptionAdapter.setOnItemClickListener { adapter, view, position ->
             firstOptionAdapter.data.forEach {
-                it?.let { it.select = false }
+                it?.let { it.isSelect = false }
             }
-            firstOptionAdapter.data[position]!!.select = true
+            firstOptionAdapter.data[position]!!.isSelect = true
             // The key is parsed as Int, so keys must be numeric, e.g. "4" gives 4.
             checkOptionsParams.primary_required_subject = firstOptionAdapter.data[position]!!.key.toInt()
             checkOptionsParams.primary_required_subject_value = firstOptionAdapter.data[position]!!.value

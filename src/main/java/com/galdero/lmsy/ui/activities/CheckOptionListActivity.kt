@@ -76,7 +76,7 @@ class CheckOptionListActivity : BaseActivity() {
         }
 //        跳转回来的时候刷新一下列表
         var rightFeatures = getRightFeature()!!
-        var rightFeature = rightFeatures.getRightFeature("enrollment_plan")
+        var rightFeature = getRightFeature(rightFeatures, "enrollment_plan")
         if(mAdapter.showPlan!= isCheckFeature(rightFeature)){
             mAdapter.showPlan = isCheckFeature(rightFeature)
             showLoading()
@@ -143,7 +143,7 @@ class CheckOptionListActivity : BaseActivity() {
         rv_list.adapter = mAdapter
         mRvLayoutManager = rv_list.layoutManager as LinearLayoutManager
         var rightFeatures = getRightFeature()!!
-        var rightFeature = rightFeatures.getRightFeature("enrollment_plan")
+        var rightFeature = getRightFeature(rightFeatures, "enrollment_plan")
         mAdapter.showPlan= isCheckFeature(rightFeature)
         mAdapter.setOnHeaderClickListener { adapter, holder, groupPosition ->
             var position = groupPosition
@@ -219,7 +219,7 @@ class CheckOptionListActivity : BaseActivity() {
         paramMap["pagesize"] = 15.toString()
         APIImp.getCheckOptionList(
             paramMap,
-            object : ApiCallBackListWithTotal<CheckOptionData>() {
+            object : ApiCallBackListWithTotal<CheckOptionData> {
                 override fun onSuccess(msgCode: Int, msg: String?, data: MutableList<CheckOptionData>?, total: Int) {
                     dismissLoading()
                     swipe_layout.finishRefresh()

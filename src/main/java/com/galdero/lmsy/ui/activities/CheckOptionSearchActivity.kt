@@ -127,7 +127,7 @@ class CheckOptionSearchActivity:BaseActivity() {
 
 
     private fun getList() {
-        val map:MutableMap<String, String> = HashMap()
+        val map = HashMap<String, String>()
         map["keyword"] = keyWord
         map["page"] = page.toString()
         // The size must match the 15 checked in onSuccess, or the end of the list is detected
@@ -137,7 +137,7 @@ class CheckOptionSearchActivity:BaseActivity() {
 
 
         APIImp.getCheckOptionList(map,object :
-            ApiCallBackListWithTotal<CheckOptionData>(){
+            ApiCallBackListWithTotal<CheckOptionData>{
             override fun onSuccess(
                 msgCode: Int,
                 msg: String?,

@@ -228,7 +228,7 @@ class CheckOptionSelectMajorActivity : BaseActivity() {
                 // oldPositon + 1 replaces the current kind in place. addOrCutSelectNum reads
                 // mData[oldPositon] before the insert, so the removed entry is always the stale
                 // copy.
-                mData.add(oldPositon, addOrCutSelectNum(mData[oldPositon], groupPositon, childPosition,
+                mData.add(oldPositon, mData[oldPositon].addOrCutSelectNum(groupPositon, childPosition,
                     getTotalUnSelect()
                 ))
                 mData.removeAt(oldPositon + 1)
@@ -250,7 +250,7 @@ class CheckOptionSelectMajorActivity : BaseActivity() {
     private fun getList() {
         val body = hashMapOf<String, String>()
         body["school_level"] = schoolLevel
-        APIImp.getCheckOptionMajorList(body, object : ApiCallBackList<MajorType>() {
+        APIImp.getCheckOptionMajorList(body, object : ApiCallBackList<MajorType> {
             override fun onSuccess(msgCode: Int, msg: String?, data: MutableList<MajorType>?) {
                 dismissLoading()
                 if (data != null) {

@@ -93,7 +93,7 @@ class CollegeLevelActivity : BaseActivity() {
         adapter.addChildClickViewIds(R.id.recycle_level)
         adapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {
@@ -203,7 +203,7 @@ class CollegeLevelActivity : BaseActivity() {
 
         findViewById<BlurView>(R.id.blurView).isFocusable = true
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(canHandle)
-        adapter.getLoadMoreModule().setEnableLoadMore(canHandle);
+        adapter.loadMoreModule.isEnableLoadMore = canHandle;
     }
 
     /**
@@ -250,7 +250,7 @@ class CollegeLevelActivity : BaseActivity() {
             }
         }
 
-        APIImp.getThreeSchoolsList(params, object : ApiCallBack<CollegeLevelInfoStruct>() {
+        APIImp.getThreeSchoolsList(params, object : ApiCallBack<CollegeLevelInfoStruct> {
             override fun onSuccess(
                 msgCode: Int,
                 msg: String?,
@@ -289,7 +289,7 @@ class CollegeLevelActivity : BaseActivity() {
             needToConsume = data.getBooleanExtra("PASS_BOOLEAN", false)
             getRightsFeatures()
             paramas = data.getSerializableExtra(Constants.PASS_OBJECT) as CollegeLevelSelectActivity.PassParams
-            paramas?.setCopyValue(true)
+            paramas?.isCopyValue = true
             getCollegeData()
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -304,7 +304,7 @@ class CollegeLevelActivity : BaseActivity() {
      * 获取权益项
      */
     private fun getRightsFeatures() {
-        APIImp.getRightsFeatures(HashMap(), object : ApiCallBackList<RightFeature>() {
+        APIImp.getRightsFeatures(HashMap(), object : ApiCallBackList<RightFeature> {
             override fun onSuccess(
                 msgCode: Int,
                 msg: String?,

@@ -99,7 +99,7 @@ class CollegeLevelListActivity : BaseActivity() {
         params["page"]="$page"
         params["pagesize"]="15"
 
-        APIImp.getThreeSchoolsBatchList(params, object : ApiCallBack<CollegeLevelBatchList>() {
+        APIImp.getThreeSchoolsBatchList(params, object : ApiCallBack<CollegeLevelBatchList> {
 
             override fun onSuccess(
                 msgCode: Int,

@@ -50,7 +50,7 @@ class CollegeLevelSelectActivity : BaseActivity() {
         findViewById<TitleBar>(R.id.title_bar).findViewById<TextView>(R.id.tv_custom).text = getString(R.string.reset)
         findViewById<TitleBar>(R.id.title_bar).setTitle("院校分层筛选")
         findViewById<TextView>(R.id.tv_area).setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
-        var options = ArrayList<Option?>()
+        var options = ArrayList<Option>()
         optionAdapter = ColllegeRefrenceAdapter(R.layout.item_option, options)
         var data = intent
         // The caller may pass an earlier PassParams. Its values are shown only when isCopyValue is
@@ -198,7 +198,7 @@ class CollegeLevelSelectActivity : BaseActivity() {
     private fun getOptions(isSelectArea: Boolean = false) {
         showLoading()
         if (areaId > 0) maps.put("area_id", areaId.toString())
-        APIImp.getThreeSchoolOptions(maps, object : ApiCallBack<SchoolOptions>() {
+        APIImp.getThreeSchoolOptions(maps, object : ApiCallBack<SchoolOptions> {
             override fun onSuccess(msgCode: Int, msg: String?, result: SchoolOptions?) {
                 dismissLoading()
                 if (result != null) {
@@ -391,10 +391,10 @@ class CollegeLevelSelectActivity : BaseActivity() {
         var map = HashMap<String, String>()
         map.put("resource_type", "3")
         map.put("resource", "orientation")
-        APIImp.getEvalutionRight(map, object : ApiCallBack<SimpleInfo>() {
+        APIImp.getEvalutionRight(map, object : ApiCallBack<SimpleInfo> {
             override fun onSuccess(msgCode: Int, msg: String?, data: SimpleInfo?) {
                 if (data != null) {
-                    findViewById<TextView>(R.id.tv_tips).text = getRightLeftTips(data.`is_free`(), data.`is_limit_number`(), data.right_number)
+                    findViewById<TextView>(R.id.tv_tips).text = getRightLeftTips(data.`is_free`, data.`is_limit_number`, data.right_number)
                 }
             }
 

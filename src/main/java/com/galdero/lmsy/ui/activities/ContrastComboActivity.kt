@@ -126,7 +126,7 @@ class ContrastComboActivity : BaseActivity() {
 
     private fun getYears() {
         showLoading()
-        APIImp.getConstrastYear(getUserInfo().area_id, object : ApiCallBackList<SimpleInfo>() {
+        APIImp.getConstrastYear(getUserInfo().area_id, object : ApiCallBackList<SimpleInfo> {
 
             override fun onSuccess(msgCode: Int, msg: String?, data: List<SimpleInfo>?) {
                 SysUtils.log("年份" + msg + " ----" + data)
@@ -169,12 +169,12 @@ class ContrastComboActivity : BaseActivity() {
         var map = HashMap<String, String>()
         map.put("province_id", getUserInfo().area_id)
         map.put("year", year.toString())
-        APIImp.getConstrasCombos(map, object : ApiCallBackList<ComboSection>() {
+        APIImp.getConstrasCombos(map, object : ApiCallBackList<ComboSection> {
 
             override fun onSuccess(msgCode: Int, msg: String?, data: List<ComboSection>?) {
                 dismissLoading()
                 if (data != null && data.isNotEmpty()) {
-                    adapterCombos.setNewInstance(convertData(data))
+                    adapterCombos.setNewInstance(convertData(data).toMutableList())
                     btn_sure.visibility = View.VISIBLE
                 } else {
                     adapterCombos.setNewInstance(arrayListOf<MyCombo>())

@@ -134,7 +134,7 @@ class ContrastComboResultActivity :BaseActivity() {
                     adapter.setNewInstance(ArrayList())
                     adapter.setEmptyView(EmptyView(this@ContrastComboResultActivity).setFunctionVisibale(View.GONE))
                 }else{
-                    adapter.setNewInstance(convetData(data))
+                    adapter.setNewInstance(convetData(data).toMutableList())
                 }
             }
 

@@ -46,8 +46,8 @@ class ContrastSpecailListActivity : BaseActivity() {
         contrastSpeicalAdapter.setOnItemClickListener(object : OnItemClickListener{
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 MajorDetailActivity.start(
-                        id = contrastSpeicalAdapter.data[position].id,
-                        name = contrastSpeicalAdapter.data[position].spe_name
+                        majorId = contrastSpeicalAdapter.data[position].id,
+                        majorName = contrastSpeicalAdapter.data[position].spe_name
                 )
             }
         })

@@ -62,7 +62,7 @@ class ContrastSpecialTypeActivity : BaseActivity() {
         map.set("pagesize",15.toString())
         // !! throws if the passed Value has no spe_ids.
         map.set("spe_ids",value?.spe_ids!!)
-        APIImp.getContrastSpecial(map, object :ApiCallBackList<SpecailType>(){
+        APIImp.getContrastSpecial(map, object :ApiCallBackList<SpecailType>{
             override fun onSuccess(msgCode: Int, msg: String?, data: MutableList<SpecailType>?) {
                 dismissLottie()
                 dealReqestData(contrastSpeicalAdapter,recyclerview,data,page,refreshLayout)

@@ -82,7 +82,7 @@ class EvaluteListActivity : BaseActivity() {
         maps["pagesize"] =
             15.toString()
         APIImp.getEvalutionList(maps,
-            object : ApiCallBackList<EvalutionItem>() {
+            object : ApiCallBackList<EvalutionItem> {
                 override fun onSuccess(
                     msgCode: Int,
                     msg: String?,

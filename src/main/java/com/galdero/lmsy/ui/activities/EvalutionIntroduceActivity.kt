@@ -53,7 +53,7 @@ class EvalutionIntroduceActivity : BaseActivity() {
         val renderer = HtmlRenderer.builder(options).build()
 
         // The same options instance configures both the parser and the renderer.
-        val document = parser.parse(evalutionItem?.content)
+        val document = parser.parse(evalutionItem?.content ?: "")
 
         val html = renderer.render(document)
         SysUtils.log(html)

@@ -177,7 +177,7 @@ class EvalutionReportActivity : BaseActivity() {
      * 判断权限跳转
      */
     private fun doRightJump(resultId: String, data: SimpleInfo?) {
-        if (data?.is_free() == 1) {//如果限免
+        if (data?.is_free == 1) {//如果限免
             tv_tips.setText("该功能可免费使用")
             tv_tips.visibility = View.GONE
             (webview as NoScrollWebView).setCanScrollX(true)
@@ -185,7 +185,7 @@ class EvalutionReportActivity : BaseActivity() {
             btn_next.visibility = View.GONE
             doReleaseCounts(false)
         } else {
-            if (data?.is_limit_number() == 0) {//不限次数
+            if (data?.is_limit_number == 0) {//不限次数
                 tv_tips.setText("您的解锁次数不限")
                 tv_tips.visibility = View.GONE
                 (webview as NoScrollWebView).setCanScrollX(true)

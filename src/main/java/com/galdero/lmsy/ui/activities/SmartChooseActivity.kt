@@ -9,7 +9,7 @@ import com.galdero.lmsy.api.ApiCallBackList
 import com.galdero.lmsy.data.APIImp
 import com.galdero.lmsy.data.EvalutionItem
 import com.galdero.lmsy.utils.startUniApp
-import ddzx.com.three_lib.activities.VollenteerTestNewActivity
+import com.galdero.lmsy.ui.cxzy.VollenteerK12Activity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -35,7 +35,7 @@ class SmartChooseActivity : BaseActivity() {
         hashMap["type"] = "1"
         APIImp.getEvalutionList(
             hashMap,
-            object : ApiCallBackList<EvalutionItem>() {
+            object : ApiCallBackList<EvalutionItem> {
                 override fun onSuccess(msgCode: Int, msg: String?, data: List<EvalutionItem?>?) {
                     if (!data.isNullOrEmpty()) {
                         // Only the first of up to ten items is kept. An empty or failed response
@@ -65,7 +65,7 @@ class SmartChooseActivity : BaseActivity() {
             startUniApp(this,"__UNI__87CCF0A")
         }
         findViewById<ImageView>(R.id.iv_course_compare).setOnClickListener {
-            ActivityUtils.startActivity(VollenteerTestNewActivity::class.java)
+            ActivityUtils.startActivity(VollenteerK12Activity::class.java)
         }
         findViewById<ImageView>(R.id.iv_youth_test).setOnClickListener {
             if (evaluteItem != null) {

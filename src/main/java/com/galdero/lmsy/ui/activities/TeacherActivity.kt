@@ -93,7 +93,7 @@ class TeacherActivity : BaseActivity() {
      */
     private fun getDetail() {
         val map = hashMapOf("uuid" to "$uuid")
-        APIImp.getTeacherDetail(map, object : ApiCallBack<TeacherDetail>() {
+        APIImp.getTeacherDetail(map, object : ApiCallBack<TeacherDetail> {
             override fun onSuccess(msgCode: Int, msg: String?, data: TeacherDetail?) {
                 data?.let {
                     initData(it)
@@ -114,7 +114,7 @@ class TeacherActivity : BaseActivity() {
         // item_id carries the cursor, so each call returns the next 15 comments after the last one
         // shown.
         val map = hashMapOf("comment_type" to "3", "relative_id" to "$uuid","item_id" to itemId, "pagesize" to "15")
-        APIImp.getCommentList(map, object : ApiCallBackListWithTotal<Comment>() {
+        APIImp.getCommentList(map, object : ApiCallBackListWithTotal<Comment> {
             override fun onSuccess(msgCode: Int, msg: String?, data: MutableList<Comment>?, total: Int) {
                 dismissLottie()
 
@@ -170,7 +170,7 @@ class TeacherActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.rv_teacher_tag).layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         // Verified teachers (is_attestation() == 1) get two tags; others get only the service-area
         // tag.
-        findViewById<RecyclerView>(R.id.rv_teacher_tag).adapter = TabAdapter(R.layout.item_exam_tab, if (data.is_attestation() == 1) {
+        findViewById<RecyclerView>(R.id.rv_teacher_tag).adapter = TabAdapter(R.layout.item_exam_tab, if (data.is_attestation == 1) {
             mutableListOf("实名认证", "${data.service_area}导师")
         } else {
             mutableListOf("${data.service_area}导师")
@@ -203,7 +203,7 @@ class TeacherActivity : BaseActivity() {
      */
     private fun getCheckConsult(teacherDetail: TeacherDetail) {
         val map = hashMapOf("tutor_id" to "${uuid}")
-        APIImp.checkConsult(map, object : ApiCallBack<SimpleInfo>() {
+        APIImp.checkConsult(map, object : ApiCallBack<SimpleInfo> {
             override fun onSuccess(msgCode: Int, msg: String?, data: SimpleInfo?) {
                 // Only check == 1 opens the IM chat. A null result or any other value sends the
                 // user to the VIP screen with the IM resource type and this resourceId.

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.blankj.utilcode.util.SPUtils
 import com.galdero.lmsy.R
-import com.galdero.lmsy.adapters.ViewPagerAdapter
+import com.galdero.educationbaselib.views.ViewPagerAdapter
 import com.galdero.lmsy.api.ApiCallBackList
 import com.galdero.lmsy.data.APIImp
 import com.galdero.lmsy.data.Classify
@@ -26,7 +26,7 @@ class ConsultationSubFragment : BaseFragment("ConsultationSubFragment") {
         return R.layout.activity_tablayout_wrap_view
     }
 
-    override fun initView(view: View, savedInstanceState: Bundle?) {
+    override fun initView(view: View?, savedInstanceState: Bundle?) {
         getTab()
     }
 

@@ -41,7 +41,7 @@ class EvalutionReportFragment : BaseFragment() {
         return R.layout.layout_refresh_recycleview
     }
 
-    override fun initView(view: View, savedInstanceState: Bundle?) {
+    override fun initView(view: View?, savedInstanceState: Bundle?) {
         // Registered here and unregistered in onDestroy, so the String events reach this fragment
         // while it exists.
         EventBus.getDefault().register(this)

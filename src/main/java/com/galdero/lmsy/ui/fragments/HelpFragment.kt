@@ -66,7 +66,7 @@ class HelpFragment : BaseFragment("helpFragment") {
     }
 
     private fun getHelp() {
-        APIImp.getHelpInfo(object : ApiCallBack<WishHelp>() {
+        APIImp.getHelpInfo(object : ApiCallBack<WishHelp> {
             override fun onSuccess(msgCode: Int, msg: String?, data: WishHelp?) {
                 // The refresh indicator is stopped on both success and failure, so a
                 // pull-to-refresh never stays spinning.

@@ -89,7 +89,7 @@ class TeacherFragment : BaseFragment("TeacherFragment") {
 
         APIImp.getConsultTeacherList(
             map,
-            object : ApiCallBackList<ConsultTeacher>() {
+            object : ApiCallBackList<ConsultTeacher> {
                 override fun onSuccess(
                     msgCode: Int,
                     msg: String?,
