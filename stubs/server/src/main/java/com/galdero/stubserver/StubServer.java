@@ -34,7 +34,9 @@ public final class StubServer {
     /** One entry per domain; a later domain adds its Calls class here. */
     private static Calls[] domains() {
         return new Calls[]{new AccountCalls(), new BaseCalls(), new HelpCalls(), new RecordCalls(), new WishCalls(),
-                new CollegeCalls(), new MajorCalls(), new OccupationCalls(), new CollectCalls()};
+                new CollegeCalls(), new MajorCalls(), new OccupationCalls(), new CollectCalls(),
+                // Evaluations, subject selection, college tiers, tutors (issue 8).
+                new RightsCalls(), new EvaluationCalls(), new StatisticsCalls(), new ThreeLibCalls(), new ConsultCalls()};
     }
 
     private final Store store;
