@@ -332,8 +332,9 @@ class EvalutionQuestionActivity : BaseActivity() {
             when (q.type) {
                 1 -> {
                     q.option?.takeIf { it.isNotEmpty() }?.let {
-                        // The parent entry carries the whole option list. Its type argument is 0.
-                        val evalution = ConvertedEvalution(0, q.title, null, null, 0f, 0, 0, it)
+                        // The parent entry carries the whole option list, shown as a question of its
+                        // type.
+                        val evalution = ConvertedEvalution(0, q.title, null, null, 0f, 0, q.type, it)
                         evalutionQuestions?.add(evalution)
                         it.forEach { o ->
                             if (o?.option?.isNotEmpty() == true) {
