@@ -1,0 +1,83 @@
+package com.galdero.lmsy.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdero.lmsy.R;
+import com.galdero.lmsy.data.RightFeature;
+import com.galdero.lmsy.ui.activities.OpenVipActivity;
+import com.galdero.lmsy.ui.activities.TeacherActivity;
+import com.galdero.lmsy.ui.activities.TeacherListActivity;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Jobs 52-54: the tutors of a consult type, a tutor's profile and approved reviews, and chatting
+ * with a tutor: free tutors at once, the others with a right to their consult type, else the VIP
+ * cards.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TutorsTest {
+    private StubApp app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = StubApp.start().logIn();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void aTutorOfTheTypeShowsProfileAndReviewsAndChatNeedsARight() throws Exception {
+        TeacherActivity wang = tutor("王老师");
+        TextView name = wang.findViewById(R.id.tv_name);
+        RecyclerView reviews = wang.findViewById(R.id.recycler_comment);
+        StubApp.waitFor(() -> "王老师".contentEquals(name.getText()) && Screens.items(reviews) == 2);
+        assertEquals("98%", ((TextView) wang.findViewById(R.id.tv_rate)).getText().toString());
+        assertEquals("1.3万次", ((TextView) wang.findViewById(R.id.tv_counts)).getText().toString());
+        assertEquals("回复很快。", ((TextView) Screens.row(reviews, 0).findViewById(R.id.tv_comment_content)).getText().toString());
+
+        StubApp.tap(wang.findViewById(R.id.tv_p2p));
+        Intent vip = EvaluationTest.started();
+        assertEquals(OpenVipActivity.class.getName(), vip.getComponent().getClassName());
+        RightFeature right = (RightFeature) vip.getSerializableExtra("PASS_OBJECT");
+        assertEquals("2", right.getResource_type());
+        assertEquals("1", right.getResource_id());
+
+        Rights.grant(app, Rights.CONSULT, "1", 3);
+        StubApp.tap(wang.findViewById(R.id.tv_p2p));
+        Intent chat = EvaluationTest.started();
+        assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("im_tutor_wang", chat.getStringExtra("account"));
+    }
+
+    @Test
+    public void aFreeTutorIsConsultedWithoutARight() throws Exception {
+        TeacherActivity li = tutor("李老师");
+        StubApp.waitFor(() -> li.findViewById(R.id.tv_p2p).hasOnClickListeners());
+        StubApp.tap(li.findViewById(R.id.tv_p2p));
+        assertEquals("im_tutor_li", EvaluationTest.started().getStringExtra("account"));
+    }
+
+    /** Opens the tutors of consult type 1 (志愿填报) and taps one. */
+    private static TeacherActivity tutor(String name) throws Exception {
+        TeacherListActivity tutors = Screens.open(TeacherListActivity.class, new Intent().putExtra("PASS_STRING", "1"));
+        RecyclerView list = tutors.findViewById(R.id.recyclerview);
+        StubApp.waitFor(() -> Screens.items(list) == 2);
+        assertEquals(-1, Screens.rowWithText(list, R.id.tv_teacher_name, "赵老师"));
+        StubApp.tap(Screens.row(list, Screens.rowWithText(list, R.id.tv_teacher_name, name)));
+        return Screens.open(TeacherActivity.class, Screens.nextStarted());
+    }
+}
