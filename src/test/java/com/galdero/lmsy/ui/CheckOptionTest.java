@@ -1,0 +1,115 @@
+package com.galdero.lmsy.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdero.lmsy.R;
+import com.galdero.lmsy.data.RightFeature;
+import com.galdero.lmsy.ui.activities.CheckOptionCoverageActivity;
+import com.galdero.lmsy.ui.activities.CheckOptionFilterActivity;
+import com.galdero.lmsy.ui.activities.CheckOptionIntroduceActivity;
+import com.galdero.lmsy.ui.activities.CheckOptionListActivity;
+import com.galdero.lmsy.ui.activities.OpenVipActivity;
+import com.github.mikephil.charting.charts.PieChart;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 40: physics with chemistry, its share of the majors and the colleges it qualifies for; the
+ * enrollment plans and the plan and score filters are for users with the enrollment_plan right.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckOptionTest {
+    private StubApp app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = StubApp.start().logIn();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void withoutTheRightPlansAreHiddenAndTheirFiltersLocked() throws Exception {
+        Rights.keep();
+        CheckOptionListActivity colleges = qualified("共4所院校");
+        RecyclerView list = colleges.findViewById(R.id.rv_list);
+        assertEquals("计算机科学与技术", text(Screens.row(list, 2), R.id.tv_option_name));
+        assertEquals(View.GONE, Screens.row(list, 2).findViewById(R.id.ll_enrollment_plan).getVisibility());
+
+        StubApp.tap(colleges.findViewById(R.id.tv_search));
+        CheckOptionFilterActivity filter = focused(Screens.nextStarted());
+        assertEquals(View.VISIBLE, filter.findViewById(R.id.blurView).getVisibility());
+        StubApp.tap(filter.findViewById(R.id.tv_right_plan));
+        Intent vip = Screens.nextStarted();
+        assertEquals(OpenVipActivity.class.getName(), vip.getComponent().getClassName());
+        assertEquals("enrollment_plan", ((RightFeature) vip.getSerializableExtra("PASS_OBJECT")).getKey());
+    }
+
+    @Test
+    public void withTheRightPlansShowAndFilterTheColleges() throws Exception {
+        Rights.grant(app, Rights.FEATURE, "enrollment_plan", 1);
+        Rights.keep();
+        CheckOptionListActivity colleges = qualified("共4所院校");
+        RecyclerView list = colleges.findViewById(R.id.rv_list);
+        assertEquals(View.VISIBLE, Screens.row(list, 2).findViewById(R.id.ll_enrollment_plan).getVisibility());
+
+        StubApp.tap(colleges.findViewById(R.id.tv_search));
+        Intent toFilter = Screens.nextStarted();
+        CheckOptionFilterActivity filter = focused(toFilter);
+        assertEquals(View.GONE, filter.findViewById(R.id.tv_right_plan).getVisibility());
+        ((EditText) filter.findViewById(R.id.et_enroll_min)).setText("50");
+        StubApp.tap(filter.findViewById(R.id.btn_next));
+        shadowOf(colleges).receiveResult(toFilter, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        StubApp.waitFor(() -> "共3所院校".equals(text(Screens.row(list, 0), R.id.tv_data_nums)));
+        assertEquals("浙江大学", text(Screens.row(list, 1), R.id.tv_head_name));
+    }
+
+    /** Picks chemistry beside physics, reads the coverage and opens the colleges it qualifies for. */
+    private static CheckOptionListActivity qualified(String total) throws Exception {
+        CheckOptionIntroduceActivity introduce = Screens.open(CheckOptionIntroduceActivity.class, new Intent());
+        StubApp.waitFor(() -> "北京".equals(text(introduce.getWindow().getDecorView(), R.id.tv_area_from)));
+        RecyclerView seconds = introduce.findViewById(R.id.recyclerview);
+        // The option is a check box, which a tap ticks (no click listener of its own).
+        Screens.row(seconds, 0).findViewById(R.id.btn_option).performClick();
+        StubApp.tap(introduce.findViewById(R.id.btn_next));
+
+        CheckOptionCoverageActivity coverage = Screens.open(CheckOptionCoverageActivity.class, Screens.nextStarted());
+        StubApp.waitFor(() -> !text(coverage.getWindow().getDecorView(), R.id.tv_professional_tags).isEmpty());
+        assertEquals("计算机科学与技术、汉语言文学、应用化学", text(coverage.getWindow().getDecorView(), R.id.tv_professional_tags));
+        assertEquals(true, ((PieChart) coverage.findViewById(R.id.chart_pie)).getCenterText().toString().startsWith("60%"));
+        StubApp.tap(coverage.findViewById(R.id.btn_next));
+
+        CheckOptionListActivity colleges = Screens.open(CheckOptionListActivity.class, Screens.nextStarted());
+        RecyclerView list = colleges.findViewById(R.id.rv_list);
+        StubApp.waitFor(() -> list.getAdapter().getItemCount() > 2);
+        assertEquals(total, text(Screens.row(list, 0), R.id.tv_data_nums));
+        assertEquals("清华大学", text(Screens.row(list, 1), R.id.tv_head_name));
+        return colleges;
+    }
+
+    /** Opens the filter the list started; the window's focus lays the locks (onWindowFocusChanged). */
+    private static CheckOptionFilterActivity focused(Intent intent) {
+        return Robolectric.buildActivity(CheckOptionFilterActivity.class, intent).setup().windowFocusChanged(true).get();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
