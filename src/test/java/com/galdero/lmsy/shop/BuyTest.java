@@ -77,7 +77,7 @@ public class BuyTest extends ShopTest {
         assertNull(nextStarted());
         assertFalse(sheet.isFinishing());
         assertFalse("the sheet still waits for payment", ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(server.store().where("rights", "uuid", USER).isEmpty());
+        assertTrue(server.store().where("memberships", "uuid", USER).isEmpty());
     }
 
     @Test
@@ -99,6 +99,6 @@ public class BuyTest extends ShopTest {
         assertEquals("202", stored.get("goods_id").getAsString());
         assertEquals("99.00", stored.get("price").getAsString());
         assertEquals(2, stored.get("order_status").getAsInt());
-        assertTrue(server.store().where("rights", "uuid", USER).isEmpty());
+        assertTrue(server.store().where("memberships", "uuid", USER).isEmpty());
     }
 }

@@ -70,7 +70,7 @@ public class CardBagTest extends ShopTest {
         click(activate.findViewById(R.id.btn_next));
         waitFor(activate::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activate).getResultCode());
-        JsonObject right = server.store().find("rights", "uuid", USER);
+        JsonObject right = server.store().find("memberships", "uuid", USER);
         assertEquals("101", right.get("goods_id").getAsString());
         assertEquals(LocalDate.now().plusDays(365).toString(), right.get("right_end_date").getAsString());
 
@@ -92,6 +92,6 @@ public class CardBagTest extends ShopTest {
         settle();
         assertFalse(activate.isFinishing());
         assertEquals(2, card.get("status_code").getAsInt());
-        assertTrue(server.store().where("rights", "uuid", USER).isEmpty());
+        assertTrue(server.store().where("memberships", "uuid", USER).isEmpty());
     }
 }

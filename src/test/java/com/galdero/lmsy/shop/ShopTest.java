@@ -51,13 +51,13 @@ public abstract class ShopTest extends LibraryTest {
     /** Gives the user the goods (a card or a course) from today for some days. */
     protected JsonObject grant(int goodsId, int days) {
         JsonObject right = new JsonObject();
-        right.addProperty("id", server.store().nextId("rights"));
+        right.addProperty("id", server.store().nextId("memberships"));
         right.addProperty("uuid", USER);
         right.addProperty("goods_id", goodsId);
         right.addProperty("right_start_date", LocalDate.now().toString());
         right.addProperty("right_end_date", LocalDate.now().plusDays(days).toString());
         right.add("used", new JsonObject());
-        return server.store().insert("rights", right);
+        return server.store().insert("memberships", right);
     }
 
     /** A user's tap, after the app's fast-click window (200 ms) has passed. */

@@ -21,7 +21,7 @@ import java.util.Map;
 final class CommentCalls implements Calls {
     static final String COURSE = "4";
     /** Comment type -> the table and field of the items it is about. */
-    private static final String[][] TYPES = {{"2", "articles", "id"}, {"3", "tutors", "id"}, {COURSE, "goods", "id"}};
+    private static final String[][] TYPES = {{"2", "articles", "id"}, {"3", "tutors", "uuid"}, {COURSE, "goods", "id"}};
 
     @Override
     public void register(Map<String, Handler> methods) {

@@ -36,8 +36,10 @@ public final class StubServer {
         return new Calls[]{new AccountCalls(), new BaseCalls(), new HelpCalls(), new RecordCalls(), new WishCalls(),
                 new CollegeCalls(), new MajorCalls(), new OccupationCalls(), new CollectCalls(),
                 // courses, VIP cards, orders, comments and favourites
-                new GoodsCalls(), new CourseCalls(), new CommentCalls(), new OrderCalls(), new RightsCalls(),
-                new FavouriteCalls()};
+                new GoodsCalls(), new CourseCalls(), new CommentCalls(), new OrderCalls(), new CardCalls(),
+                new FavouriteCalls(),
+                // evaluations, subject selection, college tiers, tutors
+                new RightsCalls(), new EvaluationCalls(), new StatisticsCalls(), new ThreeLibCalls(), new ConsultCalls()};
     }
 
     private final Store store;
