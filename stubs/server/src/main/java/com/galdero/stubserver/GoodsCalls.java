@@ -19,10 +19,11 @@ import java.util.Map;
  * The card list and a card's detail (goods.goods.lists / edit), the course catalogue
  * (goods.goods.video); the course categories are classify rows of type 2, listed by HelpCalls'
  * base.classify.lists. Tables: goods (goods_type "1" a VIP card, "2" a course; is_show and
- * is_active 1 on sale; a card's effective_time in days, the courses and the privileges it includes, the card_id of the physical cards that activate it; a course's
- * classify_id, price_type_code, prices, lessons), classify (type 2: course categories), memberships (uuid,
- * goods_id, right_start_date, right_end_date: what a user holds, by an activated card; nothing
- * here sells one, as payment is not rebuilt).
+ * is_active 1 on sale; a card's effective_time in days, the courses and the privileges it includes,
+ * the card_id of the physical cards that activate it; a course's classify_id, price_type_code,
+ * prices, lessons), classify (type 2: course categories), memberships (uuid, goods_id,
+ * right_start_date, right_end_date: what a user holds, by an activated card; nothing here sells
+ * one, as payment is not rebuilt).
  */
 final class GoodsCalls implements Calls {
     static final String CARD = "1";
