@@ -147,6 +147,8 @@ class FunctionTestActivity : BaseTestActivity() {
                 FunctionData.ARTICLA -> {
                     SysUtils.showToast(FunctionData.ARTICLA.name)
                 }
+                FunctionData.IM -> {
+                }
             }
         }
     }
@@ -184,7 +186,7 @@ class FunctionTestActivity : BaseTestActivity() {
             // to dismiss; this return also skips the super call at the end.
             if (pathList.isEmpty()) return
             showLoading("上传中...")
-            uploadImage(pathList, object : ApiQiniuCallBack() {
+            uploadImage(pathList, object : ApiQiniuCallBack {
                 override fun onSuccess(msgCode: Int, msg: String?, data: MutableList<String>?) {
                     val stringBuilder = StringBuilder().apply {
                         append("七牛地址")
@@ -218,7 +220,7 @@ class FunctionTestActivity : BaseTestActivity() {
         // parameter map.
         API.uploadImage(
             ApiConfig.getInstants().create(ApiService::class.java)
-                .getQiniuToken(HashMap<String, Any>()),
+                .getQiniuToken(HashMap<String, String>()),
             filePath,
             apiQiniuCallBack
         )
