@@ -560,7 +560,7 @@ class APIImp {
          */
         fun getDreamDetail(params: HashMap<String, String>, apiCallBack: ApiCallBack<Dream>) {
             params["version"] = "1"
-            API.getData(ApiConfig.getInstants().create(ApiService::class.java).getShareContent(params), Dream::class.java, apiCallBack)
+            API.getData(ApiConfig.getInstants().create(ApiService::class.java).getDreamDetail(params), Dream::class.java, apiCallBack)
         }
 
         /**

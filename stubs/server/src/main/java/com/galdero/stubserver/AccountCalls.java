@@ -274,6 +274,9 @@ final class AccountCalls implements Calls {
         for (String field : USER_NUMBERS) {
             info.addProperty(field, user.has(field) ? user.get(field).getAsInt() : 0);
         }
+        if (GoodsCalls.isVip(store, Store.text(user, "uuid"))) {
+            info.addProperty("is_vip", 1);
+        }
         info.addProperty("study_stage", user.has("study_stage") ? Store.text(user, "study_stage") : "1");
         for (String[] multi : MULTI) {
             JsonArray keys = user.has(multi[0]) ? user.getAsJsonArray(multi[0]) : new JsonArray();

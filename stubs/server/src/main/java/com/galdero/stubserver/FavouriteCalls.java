@@ -45,7 +45,8 @@ final class FavouriteCalls implements Calls {
                 JsonObject course = store.find("goods", "id", id);
                 return course == null ? null : GoodsCalls.course(store, uuid, course);
             case "2":
-                return store.find("articles", "id", id);
+                JsonObject article = store.find("articles", "id", id);
+                return article == null ? null : ArticleCalls.listed(store, article);
             case "3":
                 return store.find("colleges", "id", id);
             case "4":

@@ -39,7 +39,9 @@ public final class StubServer {
                 new GoodsCalls(), new CourseCalls(), new CommentCalls(), new OrderCalls(), new CardCalls(),
                 new FavouriteCalls(),
                 // evaluations, subject selection, college tiers, tutors
-                new RightsCalls(), new EvaluationCalls(), new StatisticsCalls(), new ThreeLibCalls(), new ConsultCalls()};
+                new RightsCalls(), new EvaluationCalls(), new StatisticsCalls(), new ThreeLibCalls(), new ConsultCalls(),
+                // articles and the dream wall
+                new ArticleCalls(), new DreamWallCalls()};
     }
 
     private final Store store;
