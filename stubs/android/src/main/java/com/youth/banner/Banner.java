@@ -97,9 +97,14 @@ public class Banner extends FrameLayout {
             params.setMargins(dp(3), 0, dp(3), 0);
             dots.addView(dot, params);
         }
+        startAutoPlay();
+        return this;
+    }
+
+    /** Turns the pages every 2 seconds from now on, when there is more than one. */
+    public void startAutoPlay() {
         stopAutoPlay();
         if (images.size() > 1) postDelayed(turnPage, DELAY_MILLIS);
-        return this;
     }
 
     public void stopAutoPlay() {

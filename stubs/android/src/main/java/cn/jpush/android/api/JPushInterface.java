@@ -11,6 +11,13 @@ public final class JPushInterface {
     private JPushInterface() {
     }
 
+    public static void setDebugMode(boolean debug) {
+    }
+
+    /** There is no push server to connect to. */
+    public static void init(Context context) {
+    }
+
     public static void setAlias(Context context, int sequence, String alias) {
     }
 

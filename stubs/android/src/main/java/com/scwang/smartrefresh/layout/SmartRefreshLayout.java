@@ -35,6 +35,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean enableRefresh = true;
     private boolean enableLoadMore;
     private boolean manualLoadMore;
+    private boolean loadMoreWhenContentNotFull = true;
     private boolean noMoreData;
     private int[] primaryColors;
     private final int touchSlop;
@@ -84,6 +85,17 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public RefreshLayout setEnableLoadMore(boolean enabled) {
         manualLoadMore = true;
         enableLoadMore = enabled;
+        return this;
+    }
+
+    /** Whether a pull up loads more while the content is too short to scroll (the default). */
+    public RefreshLayout setEnableLoadMoreWhenContentNotFull(boolean enabled) {
+        loadMoreWhenContentNotFull = enabled;
+        return this;
+    }
+
+    /** The content does not follow the finger here, so there is no rate to apply. */
+    public RefreshLayout setDragRate(float rate) {
         return this;
     }
 
@@ -201,7 +213,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             float dy = event.getY() - downY;
             View content = content();
             if (dy > touchSlop && enableRefresh) return content == null || !content.canScrollVertically(-1);
-            if (-dy > touchSlop && enableLoadMore && !noMoreData) return content == null || !content.canScrollVertically(1);
+            if (-dy > touchSlop && enableLoadMore && !noMoreData) {
+                if (content == null) return true;
+                boolean full = content.canScrollVertically(-1) || content.canScrollVertically(1);
+                return !content.canScrollVertically(1) && (full || loadMoreWhenContentNotFull);
+            }
         }
         return false;
     }

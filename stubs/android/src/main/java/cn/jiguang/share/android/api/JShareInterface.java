@@ -1,6 +1,7 @@
-// Stand-in for JShare (cn.jiguang.share), the share SDK, which no registry serves. Sharing is out
-// of this build: every share reports an error to its listener on the main thread, 40009 (the
-// SDK's "client not installed") when the platform's app is missing, else 50008 (internal error).
+// Stand-in for JShare (cn.jiguang.share), the share SDK, which no registry serves. Sharing and
+// signing in through a platform are out of this build: every share, authorisation and user-info
+// call reports an error to its listener on the main thread, 40009 (the SDK's "client not
+// installed") when the platform's app is missing, else 50008 (internal error).
 package cn.jiguang.share.android.api;
 
 import android.content.Context;
@@ -15,6 +16,8 @@ import cn.jiguang.share.wechat.WechatMoments;
 
 public final class JShareInterface {
 
+    private static final int ACTION_AUTHORIZING = 1;
+    private static final int ACTION_USER_INFO = 8;
     private static final int ACTION_SHARE = 9;
     private static final int ERROR_CLIENT_NOT_INSTALLED = 40009;
     private static final int ERROR_INTERNAL = 50008;
@@ -37,9 +40,34 @@ public final class JShareInterface {
 
     public static void share(String platformName, ShareParams params, final PlatActionListener listener) {
         final Platform platform = new Platform(platformName);
-        final int errorCode = isClientInstalled(platformName) ? ERROR_INTERNAL : ERROR_CLIENT_NOT_INSTALLED;
+        final int errorCode = errorCode(platformName);
         new Handler(Looper.getMainLooper()).post(() -> listener.onError(platform, ACTION_SHARE, errorCode,
                 new UnsupportedOperationException("sharing is not available in this build")));
+    }
+
+    /** No platform can authorise here. */
+    public static boolean isSupportAuthorize(String platformName) {
+        return false;
+    }
+
+    public static void authorize(String platformName, AuthListener listener) {
+        refuse(platformName, ACTION_AUTHORIZING, listener);
+    }
+
+    public static void getUserInfo(String platformName, AuthListener listener) {
+        refuse(platformName, ACTION_USER_INFO, listener);
+    }
+
+    private static void refuse(String platformName, final int action, final AuthListener listener) {
+        final Platform platform = new Platform(platformName);
+        final int errorCode = errorCode(platformName);
+        new Handler(Looper.getMainLooper()).post(() -> listener.onError(platform, action, errorCode,
+                new UnsupportedOperationException("signing in through " + platformName
+                        + " is not available in this build")));
+    }
+
+    private static int errorCode(String platformName) {
+        return isClientInstalled(platformName) ? ERROR_INTERNAL : ERROR_CLIENT_NOT_INSTALLED;
     }
 
     private static boolean isClientInstalled(String platformName) {

@@ -17,9 +17,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
+
+import java.io.File;
 
 public abstract class GSYBaseVideoPlayer extends FrameLayout {
 
@@ -32,6 +35,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
     private String title;
     private VideoAllCallBack videoAllCallBack;
     private LockClickListener lockClickListener;
+    private OnClickListener backFromFullScreenListener;
     private boolean ifCurrentIsFullscreen;
 
     public GSYBaseVideoPlayer(Context context) {
@@ -53,6 +57,11 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
         backButton.setImageResource(android.R.drawable.ic_menu_revert);
         addView(backButton, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
+        backButton.setOnClickListener(v -> {
+            if (ifCurrentIsFullscreen && backFromFullScreenListener != null) {
+                backFromFullScreenListener.onClick(v);
+            }
+        });
         fullscreenButton = new ImageView(context);
         fullscreenButton.setImageResource(android.R.drawable.ic_menu_zoom);
         addView(fullscreenButton, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -65,6 +74,45 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
         this.title = title;
         titleTextView.setText(title);
         return true;
+    }
+
+    /** As setUp(url, cacheWithPlay, title): nothing is cached, so there is no cache folder. */
+    public boolean setUp(String url, boolean cacheWithPlay, File cachePath, String title) {
+        return setUp(url, cacheWithPlay, title);
+    }
+
+    /** The playing position in milliseconds: 0, since nothing plays. */
+    public int getCurrentPositionWhenPlaying() {
+        return 0;
+    }
+
+    /** Nothing plays, so there is no start to seek to. */
+    public void setSeekOnStart(long seekOnStart) {
+    }
+
+    /** Told of the playing progress, which never moves here. */
+    public void setGSYVideoProgressListener(GSYVideoProgressListener listener) {
+    }
+
+    /** Told when the back button is tapped in fullscreen. */
+    public void setBackFromFullScreenListener(OnClickListener listener) {
+        backFromFullScreenListener = listener;
+    }
+
+    /** The playback and gesture options have nothing to act on in a player that plays nothing. */
+    public void setRotateViewAuto(boolean rotateViewAuto) {
+    }
+
+    public void setShowFullAnimation(boolean showFullAnimation) {
+    }
+
+    public void setNeedShowWifiTip(boolean needShowWifiTip) {
+    }
+
+    public void setNeedLockFull(boolean needLockFull) {
+    }
+
+    public void setDismissControlTime(int dismissControlTime) {
     }
 
     public View getThumbImageView() {

@@ -1,5 +1,5 @@
-// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh), which no registry serves: called
-// members only.
+// Stand-in for SmartRefreshLayout 1.x's MaterialHeader (com.scwang.smartrefresh.header), which no
+// Maven registry serves: a plain spinner in the first colour instead of the material drawing.
 package com.scwang.smartrefresh.header;
 
 import android.content.Context;

@@ -1,6 +1,5 @@
-// Stand-in for the JShare SDK (cn.jiguang.share), which no registry serves: called members only.
-// No share or sign-in client is reachable here, so none is supported: sharing reports an error
-// and authorising is refused.
+// Stand-in for JShare's BaseResponseInfo (cn.jiguang.share.android.model): what a platform
+// answered to an authorisation or user-info call.
 package cn.jiguang.share.android.model;
 
 public class BaseResponseInfo {

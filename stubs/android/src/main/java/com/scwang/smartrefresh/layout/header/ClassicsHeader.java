@@ -1,5 +1,5 @@
-// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh), which no registry serves: called
-// members only.
+// Stand-in for SmartRefreshLayout 1.x's ClassicsHeader (com.scwang.smartrefresh.layout.header),
+// which no Maven registry serves: a line of text saying that the list is refreshing.
 package com.scwang.smartrefresh.layout.header;
 
 import android.content.Context;

@@ -1,8 +1,0 @@
-// Stand-in for the JShare SDK (cn.jiguang.share), which no registry serves: called members only.
-// No share or sign-in client is reachable here, so none is supported: sharing reports an error
-// and authorising is refused.
-package cn.jiguang.share.wechat;
-
-public class WechatMoments {
-    public static final String Name = "WechatMoments";
-}

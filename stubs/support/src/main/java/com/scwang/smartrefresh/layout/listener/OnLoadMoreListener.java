@@ -1,9 +1,0 @@
-// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh), which no registry serves: called
-// members only.
-package com.scwang.smartrefresh.layout.listener;
-
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-
-public interface OnLoadMoreListener {
-    void onLoadMore(RefreshLayout refreshLayout);
-}

@@ -1,8 +1,0 @@
-// Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer), which no registry serves: called members
-// only. Video rendering is out of reach here: the player shows its cover and controls and keeps
-// the address it was given, but plays nothing.
-package com.shuyu.gsyvideoplayer.listener;
-
-public interface GSYVideoProgressListener {
-    void onProgress(int progress, int secProgress, int currentPosition, int duration);
-}
