@@ -16,3 +16,6 @@ done
 mkdir -p "$gen"
 aapt package -f -m --auto-add-overlay -J "$gen" -M "$root/src/main/AndroidManifest.xml" \
   -S "$root/src/main/res" "${args[@]}" -I "$framework" --extra-packages "$packages" -F "$out"
+# The app's custom permissions make aapt write com.galdero.lmsy.Manifest, which the project keeps as
+# its own source (src/main/java/com/galdero/lmsy/Manifest.java, the same constants).
+rm -f "$gen/com/galdero/lmsy/Manifest.java"

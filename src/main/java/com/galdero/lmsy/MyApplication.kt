@@ -115,7 +115,7 @@ class MyApplication : MultiDexApplication() {
             webviewSetPath(this)
         }
         EventBus.getDefault().register(this)
-        ToastUtils.setGravity(Gravity.TOP, 0, 300)
+        ToastUtils.getDefaultMaker().setGravity(Gravity.TOP, 0, 300)
         initUniApp()
         MultiDex.install(this)
         initUrlRequest()

@@ -66,7 +66,7 @@ class ArticleAdapter(layoutResId: Int, data: MutableList<Article>) :
         helper.getView<TextView>(R.id.tv_collect).text = count2Fit(item.collect_count)
         // Only a value of 1 shows the pinned badge. Both branches set visibility because rows are
         // recycled.
-        if (item.is_top() == 1) {
+        if (item.is_top == 1) {
             helper.getView<ImageView>(R.id.iv_exam_top).visibility = View.VISIBLE
         } else {
             helper.getView<ImageView>(R.id.iv_exam_top).visibility = View.GONE
@@ -113,12 +113,12 @@ class ArticleAdapter(layoutResId: Int, data: MutableList<Article>) :
      * under "PASS_STRING".
      */
     private fun toArticleActivity(item: Article) {
-        if (item.is_free() == 1) {
+        if (item.is_free == 1) {
             val args = Bundle()
             args.putString("PASS_STRING", item.id)
             ActivityUtils.startActivity(args, ArticleActivity::class.java)
         } else {
-            if (userInfo.is_vip() == VIP_TYPE.VIP.type) {
+            if (userInfo.is_vip == VIP_TYPE.VIP.type) {
                 val args = Bundle()
                 args.putString("PASS_STRING", item.id)
                 ActivityUtils.startActivity(args, ArticleActivity::class.java)

@@ -22,6 +22,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.galdero.lmsy.MyApplication;
 import com.netease.nim.uikit.common.media.picker.util.BitmapUtil;
 import com.yc.lib.api.ApiConfig;
 
@@ -40,7 +41,7 @@ public class ShareUtil {
         HandlerUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                RequestBuilder<File> requestBuilder = Glide.with(ApiConfig.context).downloadOnly();
+                RequestBuilder<File> requestBuilder = Glide.with(MyApplication.context).downloadOnly();
                 requestBuilder.load(url);
                 requestBuilder.submit(200, 200);
                 requestBuilder.listener(new RequestListener<File>() {

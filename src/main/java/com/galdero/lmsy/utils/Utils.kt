@@ -1,12 +1,17 @@
 package com.galdero.lmsy.utils
 
 import android.app.Activity
+import android.app.Application
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.icu.text.Transliterator
+import android.os.Bundle
 import android.os.SystemClock
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -17,6 +22,7 @@ import cn.jiguang.share.wechat.Wechat
 import cn.jiguang.share.wechat.WechatMoments
 import cn.jpush.android.api.JPushInterface
 import com.afollestad.materialdialogs.MaterialDialog
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.KeyboardUtils
@@ -29,17 +35,27 @@ import com.galdero.lmsy.K12Constants
 import com.galdero.lmsy.R
 import com.galdero.lmsy.api.ApiCallBackIgnoreBody
 import com.galdero.lmsy.data.APIImp
+import com.galdero.lmsy.data.Banner
 import com.galdero.lmsy.data.BaseUserInfo
 import com.galdero.lmsy.data.RightFeature
 import com.galdero.lmsy.data.ThreeSelectedCondition
 import com.galdero.lmsy.data.UserInfo
+import com.galdero.lmsy.ui.activities.AdActivity
+import com.galdero.lmsy.ui.activities.ArticleActivity
+import com.galdero.lmsy.ui.activities.CourseDetailActivity
+import com.galdero.lmsy.ui.activities.DealDetailActivity
+import com.galdero.lmsy.ui.activities.FadeBackActivity
 import com.galdero.lmsy.ui.activities.OpenVipActivity
+import com.galdero.lmsy.ui.activities.TeacherListActivity
+import com.galdero.lmsy.ui.activities.VipDetailActivity
 import com.galdero.lmsy.ui.widget.EmptyView
 import com.google.gson.reflect.TypeToken
 import com.netease.nim.uikit.K12Im
+import com.netease.nimlib.sdk.NIMClient
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.yc.lib.api.ApiConfig
 import com.yc.lib.api.utils.SysUtils
+import io.dcloud.feature.unimp.DCUniMPJSCallback
 import java.util.WeakHashMap
 
 private const val SP_LOGIN_INFO = "login_info"
@@ -230,7 +246,7 @@ fun openCustome(activity: Activity) {
  * emptyView, or the plain empty view), a later page adds them; a page shorter than 15 ends load
  * more.
  */
-fun <T> dealReqestData(adapter: BaseQuickAdapter<T, *>, recyclerView: RecyclerView, data: List<T>?, page: Int,
+fun <T> dealReqestData(adapter: BaseQuickAdapter<T, *>, recyclerView: RecyclerView, data: List<T>?, page: Int = 1,
                        refreshLayout: SmartRefreshLayout?, emptyView: View? = null) {
     refreshLayout?.finishRefresh()
     val rows = data ?: emptyList()
@@ -439,4 +455,116 @@ fun checkDeviceHasNavigationBar(context: Context): Boolean {
         SysUtils.log(e.message)
     }
     return hasBar
+}
+
+// The start: log in, the main screen, messages and push (issue 9).
+
+/**
+ * Follows the link of a banner or a message (jump_obj, see Banner): a course, an article, a
+ * tutor list, a web page, a VIP card, or the feedback a return visit asks for; "5" links nowhere.
+ * With a requestCode the screen is started for a result. A web page is titled by the banner's
+ * title, or by the link's title (jump_title) for a message.
+ */
+fun doMsgOrBannerJump(activity: Activity, banner: Banner, requestCode: Int = -1, isBanner: Boolean = true) {
+    val bundle = Bundle()
+    val screen: Class<out Activity> = when (banner.jump_obj) {
+        Banner.COURSE_TYPE -> CourseDetailActivity::class.java
+        Banner.ARTICLE_TYPE -> ArticleActivity::class.java
+        Banner.TEACHER_TYPE -> TeacherListActivity::class.java
+        Banner.AD_TYPE -> AdActivity::class.java
+        Banner.CARD_TYPE -> VipDetailActivity::class.java
+        Banner.FADE_BACK -> FadeBackActivity::class.java
+        else -> return
+    }
+    if (banner.jump_obj == Banner.AD_TYPE) {
+        bundle.putString("PASS_BOOLEAN", if (isBanner) banner.title else banner.jump_title)
+        bundle.putString("PASS_STRING", banner.jump_url)
+    } else {
+        bundle.putString("PASS_STRING", banner.jump_id)
+    }
+    if (requestCode >= 0) {
+        ActivityUtils.startActivityForResult(bundle, activity, screen, requestCode)
+    } else {
+        ActivityUtils.startActivity(bundle, screen)
+    }
+}
+
+/**
+ * A mini program's redirectToNative event: its data is a link in a banner's form, followed on the
+ * screen in front; the mini program is told whether it was.
+ */
+fun dealUniAppCallBack(data: Any?, callback: DCUniMPJSCallback?) {
+    val activity = ApiConfig.context as? Activity
+    val banner = try {
+        GsonUtils.fromJson(data?.toString(), Banner::class.java)
+    } catch (e: Exception) {
+        null
+    }
+    if (activity == null || banner?.jump_obj == null) {
+        callback?.invoke("fail")
+        return
+    }
+    doMsgOrBannerJump(activity, banner)
+    callback?.invoke("success")
+}
+
+/**
+ * Pushes reach the logged-in user: the push alias is the user's uuid, the tag their province.
+ */
+fun setJpushTagOrAlias() {
+    val uuid = getLoginInfo()?.uuid ?: return
+    JPushInterface.setAlias(com.blankj.utilcode.util.Utils.getApp(), 1, uuid)
+    val area = getUserInfo().area_id
+    if (area.isNotEmpty()) {
+        JPushInterface.setTags(com.blankj.utilcode.util.Utils.getApp(), 2, setOf(area))
+    }
+}
+
+/**
+ * Hands the three-lib library the logged-in user, their province and the scheme of its requests,
+ * before its first request.
+ */
+fun initThreeLibConfig(application: Application) {
+    ddzx.com.three_lib.Constants.IS_NEED_HTTPS = isNeedHttps()
+    ddzx.com.three_lib.utils.Utils.setUserId(getLoginInfo()?.uuid)
+    ddzx.com.three_lib.utils.Utils.setToken(getLoginInfo()?.access_token)
+    ddzx.com.three_lib.utils.Utils.setProvinceName(dealProvinceName())
+}
+
+/**
+ * Whether IM messages show as notifications (off while the chats are on screen). Only an IM SDK
+ * that has started has notifications to toggle; the IM kit starts none here (no IM server).
+ */
+fun enableMsgNotification(enable: Boolean) {
+    try {
+        NIMClient.toggleNotification(enable)
+    } catch (e: IllegalStateException) {
+        SysUtils.log(e.message)
+    }
+}
+
+/**
+ * The user's province as the college data names it: without "省" or "市" ("浙江省" → "浙江").
+ */
+fun dealProvinceName(): String {
+    return getUserInfo().area_value.removeSuffix("省").removeSuffix("市")
+}
+
+/**
+ * The agreement notice with its 《…》 names as links to the agreements: the service agreement
+ * (DealDetailActivity "1") when the name holds "服务", else the privacy policy ("2").
+ */
+fun doSpliteAction(content: String): SpannableString {
+    val text = SpannableString(content)
+    Regex("《[^》]*》").findAll(content).forEach { name ->
+        val page = if (name.value.contains("服务")) "1" else "2"
+        text.setSpan(object : ClickableSpan() {
+            override fun onClick(widget: View) {
+                val bundle = Bundle()
+                bundle.putSerializable("PASS_STRING", page)
+                ActivityUtils.startActivity(bundle, DealDetailActivity::class.java)
+            }
+        }, name.range.first, name.range.last + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }
+    return text
 }

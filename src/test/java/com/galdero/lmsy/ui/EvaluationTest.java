@@ -104,7 +104,11 @@ public class EvaluationTest {
         StubApp.waitFor(() -> Rights.uses(app, Rights.EVALUATION, "1") == 1);
         assertEquals(1, app.server.store().find("evaluation_results", "uuid", app.uuid()).get("is_watch").getAsInt());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The report opens a moment after the server's answer to the unlock.
+        StubApp.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
         Intent report = Screens.nextStarted();
         assertTrue(report.getBooleanExtra("PASS_BOOLEAN", false));
         EvalutionReportActivity open = Screens.open(EvalutionReportActivity.class, report);

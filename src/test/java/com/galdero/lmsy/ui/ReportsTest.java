@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -63,8 +64,10 @@ public class ReportsTest {
         StubApp.waitFor(() -> EvaluationTest.asked() != null);
         StubApp.tap(DialogActionExtKt.getActionButton(EvaluationTest.asked(), WhichButton.POSITIVE));
         StubApp.waitFor(() -> result.get("is_watch").getAsInt() == 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(View.GONE, report.findViewById(R.id.blurView).getVisibility());
+        StubApp.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return report.findViewById(R.id.blurView).getVisibility() == View.GONE;
+        });
         assertEquals(0, Rights.uses(app, Rights.EVALUATION, "1"));
     }
 
@@ -78,7 +81,10 @@ public class ReportsTest {
         StubApp.tap(DialogActionExtKt.getActionButton(EvaluationTest.asked(), WhichButton.POSITIVE));
         StubApp.waitFor(() -> result.get("is_watch").getAsInt() == 1);
         assertEquals(2, Rights.uses(app, Rights.EVALUATION, "1"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        StubApp.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
         Intent open = Screens.nextStarted();
         assertTrue(open.getBooleanExtra("PASS_BOOLEAN", false));
         assertEquals("您还可解锁2次", open.getStringExtra("PASS_STRING1"));

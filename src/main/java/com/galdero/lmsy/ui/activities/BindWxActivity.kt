@@ -100,7 +100,7 @@ class BindWxActivity : BaseActivity() {
                 val params = HashMap<String, String>()
                 params["mobile"] = findViewById<EditText>(R.id.edit_phone).editableText.toString()
                 params["type"] = SMS_CODE_TYPE.SMS_NORAML.types
-                APIImp.getVerificationCode(params, object : ApiCallBack<Boolean?> {
+                APIImp.getVerificationCode(params, object : ApiCallBack<Boolean> {
                     override fun onSuccess(msgCode: Int, msg: String?, data: Boolean?) {
                         // The countdown starts only after the server accepts the request. On
                         // failure the button stays usable for a retry.
@@ -146,7 +146,7 @@ class BindWxActivity : BaseActivity() {
             // key is added only when stored login info has one. Otherwise the request goes out
             // without it.
             getLoginInfo()?.key?.let { params.put("key", it) }
-            APIImp.bindPhone(params, object : ApiCallBack<BaseUserInfo?> {
+            APIImp.bindPhone(params, object : ApiCallBack<BaseUserInfo> {
                 override fun onSuccess(msgCode: Int, msg: String?, data: BaseUserInfo?) {
                     // Loading stays visible here. doGetUserInfo dismisses it when the user-info
                     // call returns.
@@ -171,12 +171,12 @@ class BindWxActivity : BaseActivity() {
         resetCommonHeasers()
         SysUtils.log("登录完获取用户信息" + ApiConfig.getHeadersParams()?.toString())
         val params = HashMap<String, String>()
-        APIImp.getUserInfo(params, object : ApiCallBack<UserInfo?> {
+        APIImp.getUserInfo(params, object : ApiCallBack<UserInfo> {
             override fun onSuccess(msgCode: Int, msg: String?, data: UserInfo?) {
                 dismissLoading()
-                // Only is_answer() == 1 opens MainActivity. Null data or any other value opens
+                // Only is_answer == 1 opens MainActivity. Null data or any other value opens
                 // QuestionActivity.
-                if (data != null && data?.is_answer() == 1) {
+                if (data != null && data?.is_answer == 1) {
                     ActivityUtils.startActivity(MainActivity::class.java)
                 } else {
                     ActivityUtils.startActivity(QuestionActivity::class.java)

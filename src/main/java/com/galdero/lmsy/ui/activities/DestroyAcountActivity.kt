@@ -27,7 +27,7 @@ class DestroyAcountActivity : BaseActivity() {
             dialog.positiveButton(R.string.sure) {
                 showLoading("注销中...")
                 // Log out locally whether or not the server call succeeds
-                APIImp.destoryAccount(HashMap<String, Any?>(),object : ApiCallBackIgnoreBody() {
+                APIImp.destoryAccount(HashMap<String, String>(),object : ApiCallBackIgnoreBody {
                     override fun onSuccess(msgCode: Int, msg: String?) {
                         // The confirmation dialog is closed in both outcomes before logging out.
                         dialog.dismiss()

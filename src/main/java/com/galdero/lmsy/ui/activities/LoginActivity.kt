@@ -247,7 +247,7 @@ class LoginActivity : BaseActivity() {
             // text.
             if (phone.length == 11) {
                 showLoading("正在发送验证码")
-                val params = HashMap<String, Any>()
+                val params = HashMap<String, String>()
                 params["mobile"] = edit_phone.editableText.toString()
                 params["type"] = SMS_CODE_TYPE.SMS_LOGIN.types
                 APIImp.getVerificationCode(params, object : ApiCallBack<Boolean> {
@@ -311,12 +311,12 @@ class LoginActivity : BaseActivity() {
                     return@setOnClickListener
                 }
             }
-            // Returns without a toast when checkBoxStatus is false.
-            if (!dealView.checkBoxStatus) {
+            // Returns without a toast when getCheckBoxStatus() is false.
+            if (!dealView.getCheckBoxStatus()) {
                 return@setOnClickListener
             }
             showLoading(getString(R.string.login_ing))
-            val params = HashMap<String, Any>()
+            val params = HashMap<String, String>()
             params["mobile"] = edit_phone.editableText.toString()
             if (isCodeMode) {
                 params["verify_code"] = edit_code.editableText.toString()
@@ -349,7 +349,7 @@ class LoginActivity : BaseActivity() {
                 SysUtils.showToast(R.string.no_install_wx)
                 return@setOnClickListener
             }
-            if (!dealView.checkBoxStatus) {
+            if (!dealView.getCheckBoxStatus()) {
                 return@setOnClickListener
             }
             val req = SendAuth.Req()
@@ -361,7 +361,7 @@ class LoginActivity : BaseActivity() {
             if (isFastClick()) {
                 return@setOnClickListener
             }
-            if (!dealView.checkBoxStatus) {
+            if (!dealView.getCheckBoxStatus()) {
                 return@setOnClickListener
             }
             // This toast does not stop the flow. The UI config is still applied and a token is
@@ -387,7 +387,7 @@ class LoginActivity : BaseActivity() {
                 dismissLoading()
                 // A null user info or any is_answer value other than 1 sends the user to
                 // QuestionActivity. Only 1 goes to MainActivity.
-                if (data == null || data.is_answer() != 1) {
+                if (data == null || data.is_answer != 1) {
                     ActivityUtils.startActivity(QuestionActivity::class.java)
                 } else {
                     ActivityUtils.startActivity(MainActivity::class.java)
@@ -453,14 +453,14 @@ class LoginActivity : BaseActivity() {
     /**
      * This only changes the button's look; the button stays clickable. The click handler repeats
      * the same checks. The active look needs an 11-char phone, the field of the current mode
-     * filled, and checkBoxStatusNoTips true.
+     * filled, and getCheckBoxStatusNoTips() true.
      */
     private fun changeBtnLogin() {
         if (isCodeMode) {
             if (TextUtils.isEmpty(edit_phone.editableText?.toString()) ||
                 edit_phone.editableText.toString().length != 11 ||
                 TextUtils.isEmpty(edit_code.editableText.toString()) ||
-                !dealView.checkBoxStatusNoTips
+                !dealView.getCheckBoxStatusNoTips()
             ) {
                 btn_login.background = resources.getDrawable(R.drawable.unselector_btn)
                 btn_login.setTextColor(resources.getColor(R.color.color_999999))
@@ -472,7 +472,7 @@ class LoginActivity : BaseActivity() {
             if (TextUtils.isEmpty(edit_phone.editableText?.toString()) ||
                 edit_phone.editableText.toString().length != 11 ||
                 TextUtils.isEmpty(edit_pwd.editableText.toString()) ||
-                !dealView.checkBoxStatusNoTips
+                !dealView.getCheckBoxStatusNoTips()
             ) {
                 btn_login.background = resources.getDrawable(R.drawable.unselector_btn)
                 btn_login.setTextColor(resources.getColor(R.color.color_999999))
@@ -504,7 +504,7 @@ class LoginActivity : BaseActivity() {
      * so both the bind flow and the user info request use them.
      */
     fun loginThird(type: String, code: String) {
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
         params["type"] = type
         params["code"] = code
         APIImp.thirdLogin(params, object : ApiCallBack<BaseUserInfo> {

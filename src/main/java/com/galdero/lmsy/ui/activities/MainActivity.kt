@@ -98,7 +98,7 @@ class MainActivity : BaseActivity() {
         // The badge is shifted 10 dp horizontally from its anchor.
         qBadgeView?.setGravityOffset(10f, 0f, true)
         initView()
-        getUser()
+        loadUser()
         initThreeLibConfig(application)
         // The IM account is fetched with the stored login uuid, which is omitted when there is no
         // login info.
@@ -469,7 +469,7 @@ class MainActivity : BaseActivity() {
         startActivity(mIntent)
     }
 
-    private fun getUser() {
+    private fun loadUser() {
         val params = HashMap<String, String>()
         APIImp.getUserInfo(params, object : ApiCallBack<UserInfo> {
             override fun onSuccess(msgCode: Int, msg: String?, data: UserInfo?) {

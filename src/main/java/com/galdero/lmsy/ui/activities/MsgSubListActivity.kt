@@ -37,7 +37,7 @@ class MsgSubListActivity : BaseActivity() {
         msgAdapter.setOnItemClickListener { _, view, position ->
             val item = msgAdapter.getItem(position)
             if (item != null) {
-                item.set_read = 1
+                item.is_read = 1
                 msgAdapter.notifyItemChanged(position)
                 doMsgOrBannerJump(this, item, isBanner = false)
                 updateReadStatus(item)

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.galdero.educationbaselib.bean.ThreeLibConstants
 import com.galdero.lmsy.R
-import com.galdero.lmsy.adapters.ViewPagerAdapter
+import com.galdero.educationbaselib.views.ViewPagerAdapter
 import com.galdero.lmsy.ui.fragments.CollectedArticleFragment
 import com.galdero.lmsy.ui.fragments.CollectedCollegeFragment
 import com.galdero.lmsy.ui.fragments.CollectedCourseFragment

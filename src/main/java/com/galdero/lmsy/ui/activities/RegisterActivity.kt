@@ -168,7 +168,7 @@ class RegisterActivity : BaseActivity() {
             // editable text.
             if (phone.length == 11) {
                 showLoading("正在发送验证码")
-                val params = HashMap<String, Any>()
+                val params = HashMap<String, String>()
                 params.put("mobile", edit_phone.editableText.toString())
                     params.put("type", SMS_CODE_TYPE.SMS_NORAML.types)
                 APIImp.getVerificationCode(params, object : ApiCallBack<Boolean> {
@@ -242,7 +242,7 @@ class RegisterActivity : BaseActivity() {
                 return@setOnClickListener
             }
             // When the box is not ticked, the handler returns without a toast from this code.
-            if (!dealView.checkBoxStatus) {
+            if (!dealView.getCheckBoxStatus()) {
                 return@setOnClickListener
             }
 
@@ -250,7 +250,7 @@ class RegisterActivity : BaseActivity() {
 
             var txt = getString(R.string.register_ing)
             showLoading(txt)
-            val params = HashMap<String, Any>()
+            val params = HashMap<String, String>()
             params["mobile"] = edit_phone.editableText.toString()
             params["verify_code"] = edit_code.editableText.toString()
             params["password"] = edit_pwd.editableText.toString()
@@ -272,7 +272,7 @@ class RegisterActivity : BaseActivity() {
     }
 
     fun doGetUserInfo(info: BaseUserInfo?) {
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
 
         val headersParams = ApiConfig.getHeadersParams();
         SysUtils.log("登录完获取用户信息" + headersParams?.toString());
@@ -282,7 +282,7 @@ class RegisterActivity : BaseActivity() {
             override fun onSuccess(msgCode: Int, msg: String?, userInfo: UserInfo?) {
                 dismissLoading()
 
-                if (null != userInfo && userInfo.`is_answer`() == 1) {
+                if (null != userInfo && userInfo.`is_answer` == 1) {
                     ActivityUtils.startActivity(MainActivity::class.java)
                 } else {
                     ActivityUtils.startActivity(QuestionActivity::class.java)
@@ -301,7 +301,7 @@ class RegisterActivity : BaseActivity() {
      * at least 6 characters, box state). It runs on every text change in the three fields.
      */
     private fun change_btn_login() {
-        if (!TextUtils.isEmpty(edit_code.editableText.toString()) && edit_phone.editableText.toString().length == 11 && edit_pwd.editableText.toString().length >= 6 && dealView.checkBoxStatusNoTips) {
+        if (!TextUtils.isEmpty(edit_code.editableText.toString()) && edit_phone.editableText.toString().length == 11 && edit_pwd.editableText.toString().length >= 6 && dealView.getCheckBoxStatusNoTips()) {
             btn_register.background = resources.getDrawable(R.drawable.selector_btn)
             btn_register.setTextColor(resources.getColor(R.color.white))
         } else {

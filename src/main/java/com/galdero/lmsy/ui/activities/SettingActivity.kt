@@ -37,7 +37,7 @@ class SettingActivity : BaseActivity() {
                     // The logout request is sent with no parameters.
                     val hashMap = HashMap<String, String>()
                     // Local logout runs whether or not the server call succeeds
-                    APIImp.logout(hashMap, object : ApiCallBackIgnoreBody() {
+                    APIImp.logout(hashMap, object : ApiCallBackIgnoreBody {
                         override fun onSuccess(msgCode: Int, msg: String?) {
                             // The dialog is dismissed before logout4Mature finishes this activity.
                             this@show.dismiss()

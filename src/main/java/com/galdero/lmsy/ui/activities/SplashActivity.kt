@@ -54,10 +54,10 @@ class SplashActivity : BaseActivity() {
         if (!TextUtils.isEmpty(SPUtils.getInstance().getString("service_version"))) {
             normalLauch()
         } else {
-            APIImp.getAgreeMent(params, object : ApiCallBack<AgreeMent>() {
+            APIImp.getAgreeMent(params, object : ApiCallBack<AgreeMent> {
                 override fun onSuccess(msgCode: Int, msg: String?, data: AgreeMent?) {
                     if (data != null) {
-                        if (data.is_change() == 1) {
+                        if (data.is_change == 1) {
                             showAgreeMentDialog(data)
                         } else {
                             normalLauch()
@@ -89,14 +89,14 @@ class SplashActivity : BaseActivity() {
         // accepts.
         SPUtils.getInstance().put(
             "service_version_online",
-            agreeMent.getService_agreement().getVersion()
+            agreeMent.service_agreement.version
         )
         SPUtils.getInstance().put(
             "privacy_version_online",
-            agreeMent.getPrivacy_agreemen().getVersion()
+            agreeMent.privacy_agreemen.version
         )
         SPUtils.getInstance()
-        contentView.tv_message.text = agreeMent.getContent().getContent().doSpliteAction()
+        contentView.tv_message.text = doSpliteAction(agreeMent.content.content)
         contentView.tv_message.movementMethod = LinkMovementMethod.getInstance() // 使文字超链接生效
         // A transparent highlight hides the tap flash on the links in the message.
         contentView.tv_message.highlightColor =
@@ -115,17 +115,17 @@ class SplashActivity : BaseActivity() {
             SPUtils.getInstance()
                 .put(
                     "service_version",
-                    agreeMent.getService_agreement().getVersion()
+                    agreeMent.service_agreement.version
                 )
             SPUtils.getInstance()
                 .put(
                     "privacy_version",
-                    agreeMent.getPrivacy_agreemen().getVersion()
+                    agreeMent.privacy_agreemen.version
                 )
             SPUtils.getInstance()
-                .put("service_content", agreeMent.getService_agreement().getContent())
+                .put("service_content", agreeMent.service_agreement.content)
             SPUtils.getInstance()
-                .put("privacy_content", agreeMent.getPrivacy_agreemen().getContent())
+                .put("privacy_content", agreeMent.privacy_agreemen.content)
             normalLauch()
         })
     }
@@ -138,8 +138,8 @@ class SplashActivity : BaseActivity() {
             SysUtils.log("用户信息：${getUserInfo().toString()}")
             // A non-empty mobile number counts as logged in, and is_answer 1 opens the main
             // screen.
-            if (getUserInfo().getMobile().length > 0) {
-                if (getUserInfo().is_answer() == 1) {
+            if (getUserInfo().mobile.length > 0) {
+                if (getUserInfo().is_answer == 1) {
                     ActivityUtils.startActivity(MainActivity::class.java)
                 } else {
                     ActivityUtils.startActivity(QuestionActivity::class.java)

@@ -7,7 +7,7 @@ import com.galdero.lmsy.R
 
 class TabAdapter(
     layoutResId: Int,
-    data: MutableList<String>
+    data: MutableList<String>?
 ) :
     BaseQuickAdapter<String, BaseViewHolder>(layoutResId, data) {
 

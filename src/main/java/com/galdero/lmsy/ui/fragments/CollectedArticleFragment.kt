@@ -46,7 +46,7 @@ class CollectedArticleFragment : BaseFragment() {
                 ?.adapter = articleAdapter
         requireView().findViewById<RecyclerView>(R.id.recyclerview)
                 ?.addItemDecoration(DividerItemDecoration(activity, DividerItemDecoration.VERTICAL))
-        articleAdapter.type = 1
+        articleAdapter.setType(1)
 
 
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(object : OnRefreshListener {
@@ -74,7 +74,7 @@ class CollectedArticleFragment : BaseFragment() {
         map["page"] = "$page"
         map["pagesize"] = "15"
         map["type"] = "${CollectType.ARTICLE.type}"
-        APIImp.collectList2(map, object : ApiCallBackList<Article>() {
+        APIImp.collectList2(map, object : ApiCallBackList<Article> {
             override fun onSuccess(msgCode: Int, msg: String?, data: MutableList<Article>?) {
                 dismissLottie()
                 dealReqestData(
@@ -99,8 +99,7 @@ class CollectedArticleFragment : BaseFragment() {
 
     }
 
-    override val absLayoutId: Int
-        get() = R.layout.layout_refresh_recycleview_wrap
+    override fun getAbsLayoutId(): Int = R.layout.layout_refresh_recycleview_wrap
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
