@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 
@@ -35,6 +36,8 @@ final class AccountCalls implements Calls {
             "exam_model", "gender", "gender_value", "interest_extend", "mobile", "nick_name", "school_id",
             "study_stage_value", "exam_year", "subject_group", "subject_type", "user_name", "score"};
     private static final String[] USER_NUMBERS = {"is_answer", "is_bind", "is_vip", "area_update_nums"};
+    /** Genders by key: 1 male, 2 female. */
+    private static final String[] GENDERS = {null, "男", "女"};
 
     @Override
     public void register(Map<String, Handler> methods) {
@@ -228,7 +231,35 @@ final class AccountCalls implements Calls {
                 user.add(multi[0], keys);
             }
         }
+        answerQuestions(r, user);
         return userInfo(store, user);
+    }
+
+    /**
+     * The first-login questionnaire's answers (gender, study stage), which are set once; the user
+     * has answered it (is_answer 1) once gender, study stage and province are all given. The
+     * stage gives the year of the entrance exam: its June, after the school years left.
+     */
+    private static void answerQuestions(Request r, JsonObject user) {
+        if (r.has("gender") && !user.has("gender")) {
+            String gender = r.param("gender");
+            known(gender, gender.matches("[12]") ? gender : null);
+            user.addProperty("gender", gender);
+            user.addProperty("gender_value", GENDERS[Integer.parseInt(gender)]);
+        }
+        if (r.has("study_stage") && !user.has("study_stage")) {
+            JsonObject stage = r.store().find("study_stages", "attribute_key", r.param("study_stage"));
+            known(r.param("study_stage"), stage);
+            int stageNumber = stage.get("attribute_key").getAsInt();
+            LocalDate today = LocalDate.now();
+            int schoolYearEnds = today.getMonthValue() >= 9 ? today.getYear() + 1 : today.getYear();
+            user.addProperty("study_stage", r.param("study_stage"));
+            user.addProperty("study_stage_value", Store.text(stage, "attribute_value"));
+            user.addProperty("exam_year", String.valueOf(schoolYearEnds + 3 - stageNumber));
+        }
+        if (user.has("gender") && user.has("study_stage") && user.has("area_id")) {
+            user.addProperty("is_answer", 1);
+        }
     }
 
     private JsonElement logout(Request r) {

@@ -39,10 +39,12 @@ public final class StubServer {
                 new GoodsCalls(), new CourseCalls(), new CommentCalls(), new OrderCalls(), new CardCalls(),
                 new FavouriteCalls(),
                 // evaluations, subject selection, college tiers, tutors
-                new RightsCalls(), new EvaluationCalls(), new StatisticsCalls(), new ThreeLibCalls(), new ConsultCalls()};
+                new RightsCalls(), new EvaluationCalls(), new StatisticsCalls(), new ThreeLibCalls(), new ConsultCalls(),
+                // the home tab, the first-login questionnaire's study stages, messages
+                new HomeCalls(), new MessageCalls()};
     }
 
-    private final Store store;
+    private volatile Store store;
     private final Map<String, Calls.Handler> methods = new HashMap<>();
     private HttpServer http;
 
@@ -72,7 +74,7 @@ public final class StubServer {
         http.createContext("/rest", this::handle);
         http.createContext("/luoma/api/", this::handleLuoma);
         http.createContext("/api/", this::handle);
-        http.createContext("/qiniu", new QiniuUploads(store)::handle);
+        http.createContext("/qiniu", exchange -> new QiniuUploads(store).handle(exchange));
         http.start();
         return this;
     }
@@ -88,6 +90,11 @@ public final class StubServer {
     /** The data the answers come from; tests read and change it through this. */
     public Store store() {
         return store;
+    }
+
+    /** The seeded data again, as a new server would hold it (what earlier calls changed is gone). */
+    public void reset() {
+        store = Store.seed();
     }
 
     private void handle(HttpExchange exchange) throws IOException {
