@@ -13,14 +13,15 @@ import com.blankj.utilcode.util.Utils;
 import com.galdero.educationbaselib.utils.NewThreeLibUtils;
 import com.galdero.educationbaselib.views.tag.TagView;
 import com.galdero.lmsy.K12Constants;
+import com.galdero.lmsy.AppServer;
 import com.galdero.lmsy.TestLooper;
 import com.galdero.lmsy.utils.UtilsKt;
 import com.galdero.stubserver.StubServer;
 import com.google.gson.JsonObject;
-import com.yc.lib.api.ApiConfig;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -30,8 +31,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * The library's screens against the stub server: ApiConfig set up as MyApplication does, the
- * NewWish host and a logged-in user's token set as MainActivity does, the area host at the server.
+ * The library's screens against the stub server (started before the app, so that MyApplication
+ * points ApiConfig at it; the seeded data for each test), the NewWish host and a logged-in user's
+ * token set as MainActivity does, the area host at the server.
  * The screen is tall enough for the lists to lay out all their rows.
  */
 @Config(qualifiers = "h2000dp")
@@ -41,16 +43,17 @@ public abstract class LibraryTest {
 
     protected StubServer server;
 
+    @BeforeClass
+    public static void launchServer() throws Exception {
+        AppServer.launch();
+    }
+
     @Before
     public void startServer() throws Exception {
         // As utilcode's own start-up provider does in the app (its activity stack then follows this
         // test's application, not an earlier test's).
         Utils.init(RuntimeEnvironment.getApplication());
-        server = new StubServer().start(0);
-        System.setProperty("k12.host", "127.0.0.1:" + server.port());
-        ApiConfig.setSuccessCode(110001);
-        UtilsKt.resetCommonHeasers();
-        ApiConfig.init(RuntimeEnvironment.getApplication(), K12Constants.INSTANCE.getAPI_HOST_K12(), UtilsKt.isNeedHttps());
+        server = AppServer.fresh();
         JsonObject session = new JsonObject();
         session.addProperty("token", TOKEN);
         session.addProperty("uuid", USER);
@@ -62,8 +65,7 @@ public abstract class LibraryTest {
 
     @After
     public void stopServer() {
-        server.stop();
-        System.clearProperty("k12.host");
+        AppServer.end();
     }
 
     /** Runs the main looper until the condition holds (the server's answers arrive on it). */

@@ -2,7 +2,7 @@ package ddzx.com.three_lib;
 
 import android.os.SystemClock;
 
-import com.galdero.lmsy.K12Constants;
+import com.galdero.lmsy.AppServer;
 import com.galdero.lmsy.TestLooper;
 import com.galdero.lmsy.api.ApiCallBack;
 import com.galdero.lmsy.data.APIImp;
@@ -11,11 +11,8 @@ import com.galdero.lmsy.utils.UtilsKt;
 import com.galdero.stubserver.StubServer;
 import com.galdero.stubserver.Store;
 import com.google.gson.JsonObject;
-import com.yc.lib.api.ApiConfig;
 
 import ddzx.com.three_lib.utils.Utils;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -29,7 +26,6 @@ import java.util.function.BooleanSupplier;
  */
 public final class ThreeLibServer {
     public static final String MOBILE = "13800000001";
-    private static final String[] WISH_TABLES = {"wish_colleges", "wish_majors"};
     private static StubServer server;
     private static long lastTap;
 
@@ -41,14 +37,7 @@ public final class ThreeLibServer {
      * hands the user and the hosts' scheme to the library, as the app does at start.
      */
     public static StubServer start() throws IOException, InterruptedException {
-        if (server == null) {
-            server = new StubServer().start(0);
-        }
-        resetWishes();
-        System.setProperty("k12.host", "127.0.0.1:" + server.port());
-        ApiConfig.setSuccessCode(110001);
-        UtilsKt.resetCommonHeasers();
-        ApiConfig.init(RuntimeEnvironment.getApplication(), K12Constants.INSTANCE.getAPI_HOST_K12(), UtilsKt.isNeedHttps());
+        server = AppServer.fresh();
         BaseUserInfo login = logIn();
         Constants.IS_NEED_HTTPS = UtilsKt.isNeedHttps();
         Utils.setUserId(login.getUuid());
@@ -56,8 +45,13 @@ public final class ThreeLibServer {
         return server;
     }
 
+    /** For @BeforeClass: the server runs, and k12.host names it, before Robolectric creates the app. */
+    public static void launch() throws IOException {
+        AppServer.launch();
+    }
+
     public static void stop() {
-        System.clearProperty("k12.host");
+        AppServer.end();
     }
 
     public static String uuidOf(String mobile) {
@@ -78,18 +72,6 @@ public final class ThreeLibServer {
         long target = Math.max(now, lastTap) + 1000;
         SystemClock.sleep(target - now);
         lastTap = target;
-    }
-
-    private static void resetWishes() {
-        Store seed = Store.seed();
-        for (String table : WISH_TABLES) {
-            for (JsonObject row : server.store().table(table)) {
-                server.store().remove(table, row);
-            }
-            for (JsonObject row : seed.table(table)) {
-                server.store().insert(table, row);
-            }
-        }
     }
 
     private static BaseUserInfo logIn() throws InterruptedException {

@@ -3,6 +3,7 @@ package com.galdero.lmsy.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.galdero.lmsy.AppServer;
 import com.galdero.lmsy.TestLooper;
 import org.robolectric.RuntimeEnvironment;
 
@@ -16,6 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +40,12 @@ public class APITest {
     private Integer failCode;
     private String failMessage;
     private TokenErrror tokenError;
+
+    /** MyApplication asks the stub server for the app's version as it starts. */
+    @BeforeClass
+    public static void launch() throws Exception {
+        AppServer.launch();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -3,7 +3,7 @@ package com.galdero.lmsy.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.galdero.lmsy.K12Constants;
+import com.galdero.lmsy.AppServer;
 import com.galdero.lmsy.TestLooper;
 import com.galdero.lmsy.api.ApiCallBack;
 import com.galdero.lmsy.utils.UtilsKt;
@@ -12,16 +12,16 @@ import com.yc.lib.api.ApiConfig;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 
 /**
- * The app's own log in call (APIImp.login through ApiConfig, set up as MyApplication does) against
- * the stub server.
+ * The app's own log in call (APIImp.login through ApiConfig, which MyApplication set up) against the
+ * stub server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -29,19 +29,19 @@ public class LoginTest {
 
     private StubServer server;
 
+    @BeforeClass
+    public static void launch() throws Exception {
+        AppServer.launch();
+    }
+
     @Before
     public void setUp() throws Exception {
-        server = new StubServer().start(0);
-        System.setProperty("k12.host", "127.0.0.1:" + server.port());
-        ApiConfig.setSuccessCode(110001);
-        UtilsKt.resetCommonHeasers();
-        ApiConfig.init(RuntimeEnvironment.getApplication(), K12Constants.INSTANCE.getAPI_HOST_K12(), UtilsKt.isNeedHttps());
+        server = AppServer.fresh();
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("k12.host");
+        AppServer.end();
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.github.mikephil.charting.charts.PieChart;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CheckOptionTest {
     private StubApp app;
+
+    @BeforeClass
+    public static void launch() throws Exception {
+        StubApp.launch();
+    }
 
     @Before
     public void setUp() throws Exception {

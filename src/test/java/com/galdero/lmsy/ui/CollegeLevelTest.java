@@ -25,6 +25,7 @@ import com.galdero.lmsy.ui.widget.TitleBar;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CollegeLevelTest {
     private StubApp app;
+
+    @BeforeClass
+    public static void launch() throws Exception {
+        StubApp.launch();
+    }
 
     @Before
     public void setUp() throws Exception {

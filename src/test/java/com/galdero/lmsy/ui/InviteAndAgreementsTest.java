@@ -19,13 +19,11 @@ import com.galdero.lmsy.ui.widget.TitleBar;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import cn.jiguang.share.android.api.JShareInterface;
 
 /**
  * Job 58, inviting friends (the invitation that names the user, its QR code, the share sheet), and
@@ -35,11 +33,14 @@ import cn.jiguang.share.android.api.JShareInterface;
 public class InviteAndAgreementsTest {
     private StubApp app;
 
+    @BeforeClass
+    public static void launch() throws Exception {
+        StubApp.launch();
+    }
+
     @Before
     public void setUp() throws Exception {
         app = StubApp.start().logIn();
-        // as MyApplication does at start
-        JShareInterface.init(RuntimeEnvironment.getApplication());
     }
 
     @After

@@ -7,15 +7,13 @@ import android.os.Looper;
 import android.view.View;
 
 import com.blankj.utilcode.util.Utils;
-import com.galdero.lmsy.K12Constants;
+import com.galdero.lmsy.AppServer;
 import com.galdero.lmsy.TestLooper;
 import com.galdero.lmsy.api.ApiCallBack;
 import com.galdero.lmsy.data.APIImp;
 import com.galdero.lmsy.data.BaseUserInfo;
 import com.galdero.lmsy.data.UserInfo;
-import com.galdero.lmsy.utils.UtilsKt;
 import com.galdero.stubserver.StubServer;
-import com.yc.lib.api.ApiConfig;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,9 +22,10 @@ import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 /**
- * The app as the screen tests need it: the stub server started in-process, k12.host pointing the
- * app at it and ApiConfig set up as MyApplication does; a user logged in as the log in screen does
- * (APIImp.login, then user.user.edit, which keep the session and the user).
+ * The app as the screen tests need it: the stub server started in-process before the app, so that
+ * MyApplication points ApiConfig at it (k12.host), with the seeded data for each test; a user
+ * logged in as the log in screen does (APIImp.login, then user.user.edit, which keep the session
+ * and the user).
  */
 public final class StubApp {
     public static final String MOBILE = "13800000001";
@@ -38,22 +37,25 @@ public final class StubApp {
         this.server = server;
     }
 
+    /** For @BeforeClass: the server runs, and k12.host names it, before Robolectric creates the app. */
+    public static void launch() throws Exception {
+        AppServer.launch();
+    }
+
     public static StubApp start() throws Exception {
-        StubServer server = new StubServer().start(0);
-        System.setProperty("k12.host", "127.0.0.1:" + server.port());
-        // A test's process is fresh: no screen of an earlier test is the current one.
-        ApiConfig.context = null;
+        StubServer server = AppServer.fresh();
         Utils.init(RuntimeEnvironment.getApplication());
-        ApiConfig.setSuccessCode(110001);
-        UtilsKt.resetCommonHeasers();
-        ApiConfig.init(RuntimeEnvironment.getApplication(), K12Constants.INSTANCE.getAPI_HOST_K12(), UtilsKt.isNeedHttps());
         return new StubApp(server);
     }
 
     public StubApp logIn() throws InterruptedException {
+        return logIn(MOBILE, PASSWORD);
+    }
+
+    public StubApp logIn(String mobile, String password) throws InterruptedException {
         HashMap<String, String> params = new HashMap<>();
-        params.put("mobile", MOBILE);
-        params.put("password", PASSWORD);
+        params.put("mobile", mobile);
+        params.put("password", password);
         CountDownLatch loggedIn = new CountDownLatch(1);
         APIImp.Companion.login(params, new Done<>(loggedIn));
         waitFor(() -> loggedIn.getCount() == 0);
@@ -67,9 +69,9 @@ public final class StubApp {
         return server.store().find("users", "mobile", MOBILE).get("uuid").getAsString();
     }
 
+    /** The test's process ends (AppServer.end); the server keeps running for the next test's app. */
     public void stop() {
-        server.stop();
-        System.clearProperty("k12.host");
+        AppServer.end();
     }
 
     /** Runs the main looper until the condition holds (the server's answers arrive on it). */

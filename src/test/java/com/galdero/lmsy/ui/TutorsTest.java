@@ -16,6 +16,7 @@ import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TutorsTest {
     private StubApp app;
+
+    @BeforeClass
+    public static void launch() throws Exception {
+        StubApp.launch();
+    }
 
     @Before
     public void setUp() throws Exception {

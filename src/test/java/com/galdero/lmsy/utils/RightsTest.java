@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.galdero.lmsy.AppServer;
 import com.galdero.lmsy.data.RightFeature;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,12 @@ public class RightsTest {
     private static final List<RightFeature> RIGHTS = Arrays.asList(
             new RightFeature("1", 7, "vocation", "3", "1", 1, 0),
             new RightFeature("2", 7, "orientation", "3", "2", 0, 0));
+
+    /** MyApplication asks the stub server for the app's version as it starts. */
+    @BeforeClass
+    public static void launch() throws Exception {
+        AppServer.launch();
+    }
 
     @Test
     public void onlyAGrantedRightOfTheKeyPasses() {

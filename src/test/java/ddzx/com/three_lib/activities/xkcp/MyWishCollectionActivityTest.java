@@ -20,6 +20,7 @@ import ddzx.com.three_lib.ThreeLibServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,11 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyWishCollectionActivityTest {
+
+    @BeforeClass
+    public static void launch() throws Exception {
+        ThreeLibServer.launch();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -26,6 +26,7 @@ import ddzx.com.three_lib.utils.Utils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,11 @@ import java.util.List;
 public class WishCardAdaptersTest {
     private Activity activity;
     private RecyclerView list;
+
+    @BeforeClass
+    public static void launch() throws Exception {
+        ThreeLibServer.launch();
+    }
 
     @Before
     public void setUp() throws Exception {

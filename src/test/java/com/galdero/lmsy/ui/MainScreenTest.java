@@ -1,0 +1,148 @@
+package com.galdero.lmsy.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.galdero.educationbaselib.activity.OccupationDetailActivity;
+import com.galdero.lmsy.R;
+import com.galdero.lmsy.ui.activities.ConsultationActivity;
+import com.galdero.lmsy.ui.activities.MainActivity;
+import com.galdero.lmsy.ui.fragments.HelpFragment;
+import com.galdero.lmsy.ui.fragments.HomeFragment;
+import com.galdero.lmsy.ui.fragments.MineFragment;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The main screen (as logging in opens it) and its tabs; job 14, the home feed with its first-run
+ * guide; job 15, the recommendation ("换一换"); the tutors and consultations screen of the "mine"
+ * tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private StubApp app;
+    private MainActivity main;
+
+    @BeforeClass
+    public static void launch() throws Exception {
+        StubApp.launch();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = StubApp.start().logIn();
+        main = Start.main();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void theTabsShowHomeMyCoursesServiceAndMine() throws Exception {
+        ViewPager pages = main.findViewById(R.id.viewpager);
+        assertEquals(0, pages.getCurrentItem());
+
+        StubApp.tap(main.findViewById(R.id.navigation_my_courses));
+        assertEquals(1, pages.getCurrentItem());
+        StubApp.tap(main.findViewById(R.id.navigation_consultation));
+        assertEquals(2, pages.getCurrentItem());
+        RecyclerView services = Start.tab(main, HelpFragment.class).findViewById(R.id.rvCutomService);
+        StubApp.waitFor(() -> services.getAdapter().getItemCount() > 0);
+        StubApp.tap(main.findViewById(R.id.navigation_mine));
+        assertEquals(3, pages.getCurrentItem());
+        View mine = Start.tab(main, MineFragment.class);
+        assertEquals("林同学", ((TextView) mine.findViewById(R.id.tv_name)).getText().toString());
+
+        StubApp.tap(main.findViewById(R.id.navigation_home));
+        assertEquals(0, pages.getCurrentItem());
+    }
+
+    @Test
+    public void theHomeFeedShowsBannersEvaluationsAndCoursesThenTheGuideOnce() throws Exception {
+        View home = Start.tab(main, HomeFragment.class);
+        LinearLayout evaluations = home.findViewById(R.id.ll_evalution);
+        RecyclerView courses = home.findViewById(R.id.recycler_cur);
+        StubApp.waitFor(() -> evaluations.getChildCount() == 2 && Screens.items(courses) == 2);
+
+        assertEquals(3, banner(home).getAdapter().getCount());
+        assertEquals("新高考选科测评", ((TextView) evaluations.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("职业兴趣测评", ((TextView) evaluations.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+        // the user's province (Beijing) is of area type 1: no college tiers, subject choice native
+        assertEquals(View.GONE, home.findViewById(R.id.tv_college_level).getVisibility());
+
+        // the guide follows the user's rights and the evaluations, after half a second
+        Start.settle();
+        Start.wait(500);
+        View ok = main.getWindow().getDecorView().findViewById(R.id.btn_guide_ok);
+        StubApp.tap(ok);
+        assertNull(main.getWindow().getDecorView().findViewById(R.id.btn_guide_ok));
+        assertTrue(SPUtils.getInstance().getBoolean("save_guid_finish"));
+    }
+
+    @Test
+    public void eachChangeRecommendsTheNextOccupationWithAMajorAndACollegeForIt() throws Exception {
+        View home = Start.tab(main, HomeFragment.class);
+        List<String> shown = new ArrayList<>();
+        for (int turn = 0; turn < 3; turn++) {
+            StubApp.tap(home.findViewById(R.id.tv_change_recomment));
+            String before = shown.isEmpty() ? "" : shown.get(shown.size() - 1);
+            StubApp.waitFor(() -> !recommended(home).equals(before) && !recommended(home).startsWith("|"));
+            shown.add(recommended(home));
+        }
+
+        assertEquals("北辰大学|计算机科学与技术|软件工程师", shown.get(0));
+        assertEquals("北辰大学|计算机科学与技术|数据分析师", shown.get(1));
+        assertEquals("北辰大学|数学与应用数学|中学数学教师", shown.get(2));
+        StubApp.tap(home.findViewById(R.id.rl_occupation));
+        assertEquals("2001", Start.started(OccupationDetailActivity.class).getStringExtra("pass_string"));
+    }
+
+    @Test
+    public void theExpertConsultationShowsTheTutorsAndTheRecords() throws Exception {
+        StubApp.tap(main.findViewById(R.id.navigation_mine));
+        StubApp.tap(Start.tab(main, MineFragment.class).findViewById(R.id.tv_expert_consultation));
+        ConsultationActivity consultation = Start.open(ConsultationActivity.class);
+
+        TabLayout tabs = consultation.findViewById(R.id.tab_layout);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("导师列表", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("咨询记录", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.VISIBLE, consultation.findViewById(R.id.iv_back).getVisibility());
+        StubApp.tap(consultation.findViewById(R.id.iv_back));
+        assertTrue(consultation.isFinishing());
+    }
+
+    private static ViewPager banner(View home) {
+        return (ViewPager) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
+    }
+
+    /** The college, major and occupation the home tab recommends, as "college|major|occupation". */
+    private static String recommended(View home) {
+        return title(home, R.id.rl_college) + "|" + title(home, R.id.rl_major) + "|" + title(home, R.id.rl_occupation);
+    }
+
+    private static String title(View home, int card) {
+        return ((TextView) home.findViewById(card).findViewById(R.id.tv_title)).getText().toString();
+    }
+}

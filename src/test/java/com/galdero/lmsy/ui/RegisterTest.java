@@ -1,0 +1,75 @@
+package com.galdero.lmsy.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.galdero.lmsy.R;
+import com.galdero.lmsy.ui.activities.LoginActivity;
+import com.galdero.lmsy.ui.activities.QuestionActivity;
+import com.galdero.lmsy.ui.activities.RegisterActivity;
+import com.galdero.lmsy.utils.UtilsKt;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 7: registering from the log in screen ("立即注册") with a code sent by SMS and a password; a
+ * new user is asked the first-login questionnaire.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+    private static final String MOBILE = "13800000010";
+    private StubApp app;
+    private RegisterActivity register;
+
+    @BeforeClass
+    public static void launch() throws Exception {
+        StubApp.launch();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = StubApp.start();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        StubApp.tap(login.findViewById(R.id.tv_register_now));
+        register = Start.open(RegisterActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void aNewPhoneRegistersWithItsCodeAndIsAskedTheQuestionnaire() throws Exception {
+        Start.type(register, R.id.edit_phone, MOBILE);
+        StubApp.tap(register.findViewById(R.id.btn_get_code));
+        StubApp.waitFor(() -> app.server.store().lastSmsCode(MOBILE) != null);
+        Start.type(register, R.id.edit_code, app.server.store().lastSmsCode(MOBILE));
+        Start.type(register, R.id.edit_pwd, "secret66");
+        StubApp.tap(register.findViewById(R.id.btn_register));
+
+        Start.started(QuestionActivity.class);
+        JsonObject user = app.server.store().find("users", "mobile", MOBILE);
+        assertEquals("secret66", user.get("password").getAsString());
+        assertEquals(MOBILE, UtilsKt.getUserInfo().getMobile());
+        assertEquals(0, UtilsKt.getUserInfo().is_answer());
+    }
+
+    @Test
+    public void aPasswordShorterThanSixIsNotSent() throws Exception {
+        Start.type(register, R.id.edit_phone, MOBILE);
+        Start.type(register, R.id.edit_code, "123456");
+        Start.type(register, R.id.edit_pwd, "abc12");
+        StubApp.tap(register.findViewById(R.id.btn_register));
+
+        Start.waitForToast("请输入6-16位密码");
+        assertNull(app.server.store().find("users", "mobile", MOBILE));
+    }
+}
