@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -60,8 +61,8 @@ public class AppLaunch {
         Start.wait(800);
 
         GuidePageActivity guide = Start.open(GuidePageActivity.class);
-        show(guide);
         ViewPager pages = guide.findViewById(R.id.viepager_content);
+        print("GuidePageActivity", Collections.singletonList(pages.getAdapter().getCount() + " pictures"));
         pages.setCurrentItem(pages.getAdapter().getCount() - 1);
         StubApp.tap(guide.findViewById(R.id.btn_next));
 
