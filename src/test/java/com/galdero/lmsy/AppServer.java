@@ -10,9 +10,9 @@ import com.lzy.okgo.OkGo;
 import com.yc.lib.api.ApiConfig;
 
 import org.greenrobot.eventbus.EventBus;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import okhttp3.OkHttpClient;
 
@@ -24,7 +24,6 @@ import okhttp3.OkHttpClient;
  */
 public final class AppServer {
     private static StubServer server;
-    private static Object app;
 
     private AppServer() {
     }
@@ -35,36 +34,27 @@ public final class AppServer {
         }
         // Each sandbox (Robolectric's class loader) has its own server; the property is the JVM's.
         System.setProperty("k12.host", "127.0.0.1:" + server.port());
-        // The class's first app starts as in a new process: no screen of an earlier class is current.
+        // The class's first app starts as in a new process (after a class that did not end its tests).
         ApiConfig.context = null;
+        newEventBus();
         return server;
     }
 
-    /**
-     * The seeded data again; a stray error of a thread does not end the tests. A process has one
-     * Application; Robolectric makes one a test, so the earlier test's MyApplication leaves
-     * EventBus (static here) and only this test's gets events.
-     */
+    /** The seeded data again; a stray error of a thread does not end the tests. */
     public static synchronized StubServer fresh() {
         server.reset();
         // Bugly's crash report (MyApplication's Bugly.init) takes the process's handler of uncaught
         // errors and ends the process on one, as on a phone; this process is the JVM that runs all
         // the tests, so the JVM's own handling (none set) is put back.
         Thread.setDefaultUncaughtExceptionHandler(null);
-        Object current = RuntimeEnvironment.getApplication();
-        if (app != null && app != current && EventBus.getDefault().isRegistered(app)) {
-            EventBus.getDefault().unregister(app);
-        }
-        app = current;
         return server;
     }
 
     /**
-     * The test's process ends: its calls end, its changes to the data go, none of its screens stays
-     * the app's current one (ApiConfig.context), and its preferences go (utilcode's SPUtils keeps
-     * the preferences it opened in a static), so the next test's MyApplication starts as a new
-     * install. What its screens still ask is cancelled, so no answer reaches a later test's screens
-     * (with a session the data no longer holds).
+     * The test's process ends, so the next test's MyApplication starts as a new install: its calls
+     * end (what its screens still ask is cancelled, so no answer reaches a later test's screens
+     * with a session the data no longer holds), its changes to the data go, and what the process
+     * kept in statics (newProcess).
      */
     public static synchronized void end() {
         // the app's client, and OkGo's (the three-lib library's)
@@ -80,7 +70,30 @@ public final class AppServer {
         }
         shadowOf(Looper.getMainLooper()).idle();
         server.reset();
+        newProcess();
+    }
+
+    /**
+     * What a process keeps in statics goes with it: the current screen (ApiConfig.context), the
+     * preferences utilcode's SPUtils opened, and the EventBus.
+     */
+    private static void newProcess() {
         ApiConfig.context = null;
         SPUtils.getInstance().clear();
+        newEventBus();
+    }
+
+    /**
+     * A new EventBus, as a new process has: Robolectric destroys no screen of a test, so its
+     * subscribers would all still get the next test's events.
+     */
+    private static void newEventBus() {
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -52,6 +52,8 @@ public class HelpCentreTest {
     @Test
     public void aSearchedQuestionOpensItsAnswer() throws Exception {
         SearchQuestionActivity search = Robolectric.buildActivity(SearchQuestionActivity.class).setup().get();
+        // with no search history yet, the screen first lists every question
+        Start.settle();
         ((EditText) search.findViewById(R.id.etSearch)).setText("密码");
         StubApp.tap(search.findViewById(R.id.tvFunction));
         RecyclerView results = search.findViewById(R.id.recycleView);
