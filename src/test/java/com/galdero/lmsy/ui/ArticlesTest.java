@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,11 @@ import java.util.concurrent.CountDownLatch;
 @RunWith(RobolectricTestRunner.class)
 public class ArticlesTest {
     private StubApp app;
+
+    @BeforeClass
+    public static void launch() throws Exception {
+        StubApp.launch();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectedTest {
     private StubApp app;
+
+    @BeforeClass
+    public static void launch() throws Exception {
+        StubApp.launch();
+    }
 
     @Before
     public void setUp() throws Exception {
