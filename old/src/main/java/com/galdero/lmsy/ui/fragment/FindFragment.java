@@ -43,7 +43,7 @@ import com.youth.banner.Banner;
 import com.zgxyzx.nim.uikit.base.Sys;
 import com.zgxyzx.nim.uikit.base.data.ActivityEvent;
 
-import ddzx.com.three_lib.activities.VollenteerTestNewActivity;
+import com.galdero.lmsy.ui.cxzy.VollenteerK12Activity;
 import ddzx.com.three_lib.activities.xkcp.ChooseCorseCpActivity;
 import ddzx.com.three_lib.activities.xkcp.bean.ToDetailData;
 import ddzx.lmsy.pay.liserners.LmsyPayHelp;
@@ -233,7 +233,7 @@ public class FindFragment extends BaseRecyclerViewFragment {
                 @Override
                 public void onClick(View view) {
                     if (Sys.isFastClick()) return;
-                    ActivityUtils.startActivity(VollenteerTestNewActivity.class);
+                    ActivityUtils.startActivity(VollenteerK12Activity.class);
                     Map<String, String> map = new HashMap<>();
                     map.put("工具类", "查志愿");
                     JEventUtils.onCountEvent(Sys.context, "lmsy_tool", map);
