@@ -12,7 +12,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galdero.lmsy.R;
+import com.galdero.lmsy.ui.activities.AboutUsActivity;
 import com.galdero.lmsy.ui.activities.DealDetailActivity;
+import com.galdero.lmsy.ui.activities.SettingActivity;
 import com.galdero.lmsy.ui.activities.ShareFriendsActivity;
 import com.galdero.lmsy.ui.widget.DealView;
 import com.galdero.lmsy.ui.widget.TitleBar;
@@ -27,7 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 58, inviting friends (the invitation that names the user, its QR code, the share sheet), and
- * job 59, an agreement opened from the agreement line (DealView) of the log in screens.
+ * job 59, about us (from the settings) and an agreement opened from it or from the agreement line
+ * (DealView) of the log in screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InviteAndAgreementsTest {
@@ -74,5 +77,21 @@ public class InviteAndAgreementsTest {
         TextView content = deal.findViewById(R.id.tvContent);
         StubApp.waitFor(() -> content.getText().toString().startsWith("用户服务协议 1.1"));
         assertEquals("用户服务协议", ((TitleBar) deal.findViewById(R.id.title_bar)).getTitle());
+    }
+
+    @Test
+    public void aboutUsShowsItsPageAndOpensThePrivacyPolicy() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        StubApp.tap(settings.findViewById(R.id.tv_about_us));
+
+        AboutUsActivity about = Screens.open(AboutUsActivity.class, Screens.nextStarted());
+        TextView title = about.findViewById(R.id.tv_tittle);
+        StubApp.waitFor(() -> "K12升学规划".contentEquals(title.getText()));
+        assertEquals("k12shengxue", ((TextView) about.findViewById(R.id.tv_wexin_num)).getText().toString());
+
+        StubApp.tap(about.findViewById(R.id.tv_server_private_deal));
+        DealDetailActivity deal = Screens.open(DealDetailActivity.class, Screens.nextStarted());
+        TextView content = deal.findViewById(R.id.tvContent);
+        StubApp.waitFor(() -> content.getText().toString().startsWith("隐私政策 1.0"));
     }
 }
