@@ -23,9 +23,6 @@ import com.galdero.lmsy.ui.activities.ArticleListActivity;
 import com.galdero.lmsy.ui.fragments.CollectedArticleFragment;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,24 +46,7 @@ import java.util.concurrent.CountDownLatch;
  * (reached through another's ad), or that was taken off shelf or deleted since it was collected.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ArticlesTest {
-    private StubApp app;
-
-    @BeforeClass
-    public static void launch() throws Exception {
-        StubApp.launch();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        app = StubApp.start().logIn();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
-
+public class ArticlesTest extends LoggedInTest {
     /** The list as HomeFragment's tv_more / tv_exam_more open it, loaded. */
     private static RecyclerView articleList() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleListActivity.class);

@@ -20,9 +20,6 @@ import com.galdero.lmsy.ui.activities.CheckOptionListActivity;
 import com.galdero.lmsy.ui.activities.OpenVipActivity;
 import com.github.mikephil.charting.charts.PieChart;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,24 +30,7 @@ import org.robolectric.RobolectricTestRunner;
  * enrollment plans and the plan and score filters are for users with the enrollment_plan right.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CheckOptionTest {
-    private StubApp app;
-
-    @BeforeClass
-    public static void launch() throws Exception {
-        StubApp.launch();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        app = StubApp.start().logIn();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
-
+public class CheckOptionTest extends LoggedInTest {
     @Test
     public void withoutTheRightPlansAreHiddenAndTheirFiltersLocked() throws Exception {
         Rights.keep();

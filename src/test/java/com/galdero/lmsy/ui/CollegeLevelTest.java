@@ -23,9 +23,6 @@ import com.galdero.lmsy.ui.activities.CollegeLevelSelectActivity;
 import com.galdero.lmsy.ui.activities.OpenVipActivity;
 import com.galdero.lmsy.ui.widget.TitleBar;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,24 +35,7 @@ import java.util.List;
  * user who holds it spends one use; a batch opens its whole list.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CollegeLevelTest {
-    private StubApp app;
-
-    @BeforeClass
-    public static void launch() throws Exception {
-        StubApp.launch();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        app = StubApp.start().logIn();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
-
+public class CollegeLevelTest extends LoggedInTest {
     @Test
     public void withoutTheRightTheTiersAreCoveredAndOpenTheVipCards() throws Exception {
         CollegeLevelActivity level = Screens.open(CollegeLevelActivity.class, new Intent());

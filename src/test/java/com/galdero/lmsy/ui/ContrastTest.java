@@ -18,9 +18,6 @@ import com.galdero.lmsy.ui.activities.ContrastSpecialTypeActivity;
 import com.galdero.lmsy.ui.activities.OpenVipActivity;
 import com.galdero.lmsy.ui.widget.TitleBar;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,24 +27,7 @@ import org.robolectric.RobolectricTestRunner;
  * the subject_contrast right, without it the title bar leads to the VIP cards.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ContrastTest {
-    private StubApp app;
-
-    @BeforeClass
-    public static void launch() throws Exception {
-        StubApp.launch();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        app = StubApp.start().logIn();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
-
+public class ContrastTest extends LoggedInTest {
     @Test
     public void withoutTheRightTheMajorsStayClosed() throws Exception {
         Rights.keep();

@@ -13,9 +13,6 @@ import com.galdero.lmsy.R;
 import com.galdero.lmsy.ui.activities.FadeBackActivity;
 import com.galdero.lmsy.ui.fragments.HelpFragment;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,24 +24,7 @@ import org.robolectric.RuntimeEnvironment;
  * form.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CustomerServiceTest {
-    private StubApp app;
-
-    @BeforeClass
-    public static void launch() throws Exception {
-        StubApp.launch();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        app = StubApp.start().logIn();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
-
+public class CustomerServiceTest extends LoggedInTest {
     @Test
     public void theServiceEntriesDialAndOpenFeedback() throws Exception {
         AppCompatActivity main = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

@@ -29,9 +29,6 @@ import com.galdero.lmsy.ui.activities.SmartChooseActivity;
 import com.galdero.lmsy.ui.cxzy.VollenteerK12Activity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,24 +44,7 @@ import java.util.List;
  * right to it, and one use of the right unlocks it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EvaluationTest {
-    private StubApp app;
-
-    @BeforeClass
-    public static void launch() throws Exception {
-        StubApp.launch();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        app = StubApp.start().logIn();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
-
+public class EvaluationTest extends LoggedInTest {
     @Test
     public void theHubOpensTheSubjectTestAndTheWishQuery() throws Exception {
         SmartChooseActivity hub = Screens.open(SmartChooseActivity.class, new Intent());

@@ -18,9 +18,6 @@ import com.galdero.lmsy.ui.activities.QuestionDetailActivity;
 import com.galdero.lmsy.ui.activities.SearchQuestionActivity;
 import com.galdero.lmsy.ui.widget.TitleBar;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,24 +28,7 @@ import org.robolectric.RobolectricTestRunner;
  * opens as a web page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HelpCentreTest {
-    private StubApp app;
-
-    @BeforeClass
-    public static void launch() throws Exception {
-        StubApp.launch();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        app = StubApp.start().logIn();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
-
+public class HelpCentreTest extends LoggedInTest {
     @Test
     public void aSearchedQuestionOpensItsAnswer() throws Exception {
         SearchQuestionActivity search = Robolectric.buildActivity(SearchQuestionActivity.class).setup().get();

@@ -19,9 +19,6 @@ import com.galdero.lmsy.ui.activities.ShareFriendsActivity;
 import com.galdero.lmsy.ui.widget.DealView;
 import com.galdero.lmsy.ui.widget.TitleBar;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,24 +30,7 @@ import org.robolectric.RobolectricTestRunner;
  * (DealView) of the log in screens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class InviteAndAgreementsTest {
-    private StubApp app;
-
-    @BeforeClass
-    public static void launch() throws Exception {
-        StubApp.launch();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        app = StubApp.start().logIn();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
-
+public class InviteAndAgreementsTest extends LoggedInTest {
     @Test
     public void theInvitationNamesTheUserAndSharesToWeChat() throws Exception {
         ShareFriendsActivity invite = Robolectric.buildActivity(ShareFriendsActivity.class).setup().get();

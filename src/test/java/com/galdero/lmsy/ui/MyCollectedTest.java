@@ -21,9 +21,6 @@ import com.galdero.lmsy.ui.fragments.CollectedMajorFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,24 +37,7 @@ import java.util.List;
  * leaves the tab.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MyCollectedTest {
-    private StubApp app;
-
-    @BeforeClass
-    public static void launch() throws Exception {
-        StubApp.launch();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        app = StubApp.start().logIn();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
-
+public class MyCollectedTest extends LoggedInTest {
     static void collect(StubApp app, String type, String id) {
         JsonObject collect = new JsonObject();
         collect.addProperty("uuid", app.uuid());

@@ -7,9 +7,6 @@ import com.galdero.lmsy.api.ApiCallBackIgnoreBody;
 import com.galdero.lmsy.data.APIImp;
 import com.galdero.lmsy.data.SimpleInfo;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,24 +21,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * not counted down, a report is opened once, and only answers of the evaluation are taken.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PaidRulesTest {
-    private StubApp app;
-
-    @BeforeClass
-    public static void launch() throws Exception {
-        StubApp.launch();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        app = StubApp.start().logIn();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
-
+public class PaidRulesTest extends LoggedInTest {
     @Test
     public void usesAreSpentOnlyFromACountedRightThatHasThem() throws Exception {
         assertEquals(916001, consume("orientation"));

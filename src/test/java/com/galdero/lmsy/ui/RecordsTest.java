@@ -26,9 +26,6 @@ import com.galdero.lmsy.ui.activities.ReceiveAddActivity;
 import com.galdero.lmsy.ui.activities.ReceiveAddressListActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,24 +40,7 @@ import java.util.Date;
  * job 45, delivery addresses (the list the profile opens, adding one with the area picker).
  */
 @RunWith(RobolectricTestRunner.class)
-public class RecordsTest {
-    private StubApp app;
-
-    @BeforeClass
-    public static void launch() throws Exception {
-        StubApp.launch();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        app = StubApp.start().logIn();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
-
+public class RecordsTest extends LoggedInTest {
     @Test
     public void anExamAndItsSubjectScoresAreRecorded() throws Exception {
         ExamListActivity exams = Robolectric.buildActivity(ExamListActivity.class).setup().get();

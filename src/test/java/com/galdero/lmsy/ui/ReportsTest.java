@@ -19,9 +19,6 @@ import com.galdero.lmsy.ui.activities.EvalutionReportActivity;
 import com.galdero.lmsy.ui.activities.MyReportNewActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,24 +32,7 @@ import java.time.Duration;
  * report opens at once.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ReportsTest {
-    private StubApp app;
-
-    @BeforeClass
-    public static void launch() throws Exception {
-        StubApp.launch();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        app = StubApp.start().logIn();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
-
+public class ReportsTest extends LoggedInTest {
     @Test
     public void aLockedReportOpensLockedAndAUseUnlocksItInTheReport() throws Exception {
         JsonObject result = result(1);

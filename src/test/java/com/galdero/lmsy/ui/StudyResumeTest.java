@@ -21,9 +21,6 @@ import com.galdero.lmsy.ui.activities.SchoolListActivity;
 import com.galdero.lmsy.ui.activities.StudyResumeActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,24 +31,7 @@ import org.robolectric.RobolectricTestRunner;
  * and the options screen, each opened as the screen before it opens it, saved to the user.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StudyResumeTest {
-    private StubApp app;
-
-    @BeforeClass
-    public static void launch() throws Exception {
-        StubApp.launch();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        app = StubApp.start().logIn();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
-
+public class StudyResumeTest extends LoggedInTest {
     @Test
     public void aNewNicknameIsSavedAndReturned() throws Exception {
         EditNickNameActivity screen = Robolectric.buildActivity(EditNickNameActivity.class).setup().get();

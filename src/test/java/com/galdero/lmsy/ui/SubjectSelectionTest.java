@@ -14,8 +14,6 @@ import ddzx.com.three_lib.Constants;
 import ddzx.com.three_lib.activities.xkcp.ChooseCorseCpActivity;
 import ddzx.com.three_lib.activities.xkcp.CourseCpTestActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,19 +24,7 @@ import org.robolectric.RobolectricTestRunner;
  * subject-selection evaluation starts in the app's evaluation screens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SubjectSelectionTest {
-    private StubApp app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = StubApp.start().logIn();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
-
+public class SubjectSelectionTest extends LoggedInTest {
     @Test
     public void withoutTheRightTheTestLeadsToTheVipCards() throws Exception {
         Rights.keep();

@@ -14,9 +14,6 @@ import com.galdero.lmsy.ui.activities.TeacherActivity;
 import com.galdero.lmsy.ui.activities.TeacherListActivity;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,24 +24,7 @@ import org.robolectric.RobolectricTestRunner;
  * cards.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TutorsTest {
-    private StubApp app;
-
-    @BeforeClass
-    public static void launch() throws Exception {
-        StubApp.launch();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        app = StubApp.start().logIn();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
-
+public class TutorsTest extends LoggedInTest {
     @Test
     public void aTutorOfTheTypeShowsProfileAndReviewsAndChatNeedsARight() throws Exception {
         TeacherActivity wang = tutor("王老师");
