@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -35,13 +36,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
 /**
  * Jobs 36, 37 and 39: the subject-selection hub and the list of evaluations lead to an
  * evaluation, which is taken question by question; its report opens locked to a user without a
- * right to it, and one use of the right unlocks it.
+ * right to it, and one use of the right unlocks it: the server's page of the answers and the score.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationTest extends LoggedInTest {
@@ -100,6 +104,10 @@ public class EvaluationTest extends LoggedInTest {
         EvalutionReportActivity open = Screens.open(EvalutionReportActivity.class, report);
         assertEquals(View.GONE, open.findViewById(R.id.blurView).getVisibility());
         assertEquals("您还可解锁1次", ((TextView) open.findViewById(R.id.tv_tips)).getText().toString());
+        try (InputStream page = new URL(shadowOf((WebView) open.findViewById(R.id.webview)).getLastLoadedUrl()).openStream()) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8)
+                    .contains("<h1>新高考选科测评</h1><ul><li>物理、化学</li><li>做实验、拆装东西</li></ul><p>得分：6</p>"));
+        }
     }
 
     /** Opens the list of evaluations and taps the subject-selection test, whose introduction shows what is left. */

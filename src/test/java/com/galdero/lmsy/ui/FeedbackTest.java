@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 
@@ -65,9 +63,8 @@ public class FeedbackTest {
         ((EditText) screen.findViewById(R.id.etContent)).setText("文章页面图片加载不出来");
         RecyclerView images = screen.findViewById(R.id.rvImage);
         StubApp.tap(Screens.row(images, 0));
-        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         File shot = screenshot();
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
+        Screens.pick(screen, Uri.fromFile(shot));
         assertEquals(2, images.getAdapter().getItemCount());
 
         StubApp.tap(screen.findViewById(R.id.btnSubmit));
@@ -93,7 +90,7 @@ public class FeedbackTest {
         assertEquals(0, sent.size());
     }
 
-    private static File screenshot() throws Exception {
+    static File screenshot() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4, 5, 6, 7, 8});

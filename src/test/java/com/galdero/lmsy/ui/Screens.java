@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -80,6 +82,15 @@ final class Screens {
     /** The intent of the last screen started, from any context. */
     static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Picks the picture in the system picker that the caller's Matisse screen asks; the screen answers the caller. */
+    static void pick(Activity caller, Uri picture) {
+        Intent matisse = shadowOf(caller).getNextStartedActivityForResult().intent;
+        Activity screen = open(MatisseActivity.class, matisse);
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picture));
+        shadowOf(caller).receiveResult(matisse, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
     /** Opens the screen the intent names, as the system would. */

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -19,16 +21,18 @@ import com.galdero.lmsy.ui.activities.EditNickNameActivity;
 import com.galdero.lmsy.ui.activities.OptionActivity;
 import com.galdero.lmsy.ui.activities.SchoolListActivity;
 import com.galdero.lmsy.ui.activities.StudyResumeActivity;
+import com.galdero.lmsy.ui.activities.UserInfoActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 42 (the nickname) and job 43: the study resume, its school list, the single choice dialog
- * and the options screen, each opened as the screen before it opens it, saved to the user.
+ * Job 42 (the nickname and the avatar) and job 43: the study resume, its school list, the single
+ * choice dialog and the options screen, each opened as the screen before it opens it, saved to the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudyResumeTest extends LoggedInTest {
@@ -44,6 +48,17 @@ public class StudyResumeTest extends LoggedInTest {
         assertEquals("小林", user().get("nick_name").getAsString());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("小林", shadowOf(screen).getResultIntent().getStringExtra("dataStr"));
+    }
+
+    @Test
+    public void aPickedAvatarIsUploadedAndSaved() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        StubApp.tap(info.findViewById(R.id.iv_avatar));
+        Screens.pick(info, Uri.fromFile(FeedbackTest.screenshot()));
+        StubApp.waitFor(() -> !user().get("avatar").getAsString().isEmpty());
+        assertEquals(app.server.store().table("uploads").get(0).get("url"), user().get("avatar"));
     }
 
     @Test

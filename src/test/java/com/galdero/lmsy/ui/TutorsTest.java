@@ -1,5 +1,6 @@
 package com.galdero.lmsy.ui;
 
+import static com.netease.nim.uikit.k12.utils.SPUtils.LEFT_MESSAGE_COUNT;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -7,11 +8,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.galdero.lmsy.R;
 import com.galdero.lmsy.data.RightFeature;
 import com.galdero.lmsy.ui.activities.OpenVipActivity;
 import com.galdero.lmsy.ui.activities.TeacherActivity;
 import com.galdero.lmsy.ui.activities.TeacherListActivity;
+import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
 import org.junit.Test;
@@ -21,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Jobs 52-54: the tutors of a consult type, a tutor's profile and approved reviews, and chatting
  * with a tutor: free tutors at once, the others with a right to their consult type, else the VIP
- * cards.
+ * cards; the chat then knows the messages left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TutorsTest extends LoggedInTest {
@@ -47,6 +50,10 @@ public class TutorsTest extends LoggedInTest {
         Intent chat = EvaluationTest.started();
         assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("im_tutor_wang", chat.getStringExtra("account"));
+        // The chat asks the messages left by the tutor's IM account; the kit has the user's, as the main screen sets it.
+        NimUIKit.setAccount("k12" + app.uuid());
+        Screens.open(P2PMessageActivity.class, chat);
+        StubApp.waitFor(() -> "3".equals(SPUtils.getInstance().getString(LEFT_MESSAGE_COUNT)));
     }
 
     @Test

@@ -1,10 +1,9 @@
 // Stand-in for the Matisse image picker (com.zhihu.matisse), which no registry serves: a small
-// replacement that hands the choice on to the system picker (see SelectionCreator) and reads the
-// chosen pictures back from the result Intent, as uris, file paths or Items.
+// replacement whose picker screen (ui.MatisseActivity) asks the system picker and answers the caller
+// with the chosen pictures in the result's extras, read back here as uris, file paths or Items.
 package com.zhihu.matisse;
 
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +14,7 @@ import android.provider.OpenableColumns;
 import android.webkit.MimeTypeMap;
 
 import com.zhihu.matisse.internal.entity.Item;
+import com.zhihu.matisse.ui.MatisseActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,21 +45,10 @@ public final class Matisse {
         return new SelectionCreator(activity, mimeTypes);
     }
 
-    /** The chosen uris: the result's clip data, or its single data uri; none for no result. */
+    /** The chosen uris, from the result's extras; none for no result. */
     public static List<Uri> obtainResult(Intent data) {
-        List<Uri> uris = new ArrayList<>();
-        if (data == null) {
-            return uris;
-        }
-        ClipData clip = data.getClipData();
-        if (clip != null) {
-            for (int i = 0; i < clip.getItemCount(); i++) {
-                uris.add(clip.getItemAt(i).getUri());
-            }
-        } else if (data.getData() != null) {
-            uris.add(data.getData());
-        }
-        return uris;
+        List<Uri> uris = data == null ? null : data.getParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION);
+        return uris == null ? new ArrayList<>() : uris;
     }
 
     /**

@@ -1,7 +1,8 @@
-// Stand-in for Matisse's SelectionCreator (com.zhihu.matisse): forResult() opens the system
-// picker (ACTION_GET_CONTENT) for the caller's request code, for the chosen picture types and
-// allowing several pictures when more than one may be selected. The system picker draws its own
-// grid, so the options for Matisse's own picker screen have nothing to act on.
+// Stand-in for Matisse's SelectionCreator (com.zhihu.matisse): forResult() opens the picker screen
+// (ui.MatisseActivity) for the caller's request code, which asks the system picker
+// (ACTION_GET_CONTENT) for the chosen picture types, allowing several pictures when more than one
+// may be selected. The system picker draws its own grid, so the options for Matisse's own picker
+// screen have nothing to act on.
 package com.zhihu.matisse;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import com.zhihu.matisse.engine.ImageEngine;
 import com.zhihu.matisse.filter.Filter;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 import com.zhihu.matisse.internal.entity.Item;
+import com.zhihu.matisse.ui.MatisseActivity;
 
 import java.util.List;
 import java.util.Set;
@@ -86,6 +88,7 @@ public final class SelectionCreator {
                 .setType("image/*")
                 .putExtra(Intent.EXTRA_MIME_TYPES, types)
                 .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectable > 1);
-        activity.startActivityForResult(intent, requestCode);
+        activity.startActivityForResult(new Intent(activity, MatisseActivity.class)
+                .putExtra(MatisseActivity.EXTRA_PICKER, intent), requestCode);
     }
 }

@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -18,7 +19,8 @@ import java.util.Map;
  * questions (type 1 with options, whose own options are the answers; type 2 a text to read), a
  * submitted answer's result and the opening of its report, which spends the user's right to the
  * evaluation unless the result is open already. Tables: evaluations, evaluation_questions,
- * evaluation_results (uuid, evaluation_id, answer, score, is_watch).
+ * evaluation_results (uuid, evaluation_id, answer, score, is_watch). report() is the page of a
+ * result that the StubServer serves under /report.
  */
 final class EvaluationCalls implements Calls {
 
@@ -54,10 +56,7 @@ final class EvaluationCalls implements Calls {
     private JsonElement submit(Request r) {
         Store store = r.store();
         JsonObject evaluation = Rows.byId(store, "evaluations", "id", r.required("evaluation_id"));
-        List<JsonObject> answers = new ArrayList<>();
-        for (JsonObject question : store.where("evaluation_questions", "evaluation_id", Store.text(evaluation, "id"))) {
-            answers.addAll(answerOptions(question.getAsJsonArray("option")));
-        }
+        List<JsonObject> answers = answers(store, Store.text(evaluation, "id"));
         double score = 0;
         List<String> chosen = r.list("answer");
         if (chosen.isEmpty()) {
@@ -126,6 +125,34 @@ final class EvaluationCalls implements Calls {
             }
         }
         return own;
+    }
+
+    /** The report page of a result: the evaluation's title, the options answered and the score; null for no such result. */
+    static String report(Store store, String resultId) {
+        JsonObject result = store.find("evaluation_results", "id", resultId);
+        if (result == null) {
+            return null;
+        }
+        JsonObject evaluation = Rows.byId(store, "evaluations", "id", Store.text(result, "evaluation_id"));
+        StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>测评报告</title></head><body><h1>")
+                .append(Store.text(evaluation, "title")).append("</h1><ul>");
+        List<String> chosen = Arrays.asList(Store.text(result, "answer").split(","));
+        for (JsonObject option : answers(store, Store.text(evaluation, "id"))) {
+            if (chosen.contains(Store.text(option, "id"))) {
+                page.append("<li>").append(Store.text(option, "title")).append("</li>");
+            }
+        }
+        return page.append("</ul><p>得分：").append(result.get("score").getAsBigDecimal().stripTrailingZeros().toPlainString())
+                .append("</p></body></html>").toString();
+    }
+
+    /** The options of the evaluation's questions that can be answered. */
+    private static List<JsonObject> answers(Store store, String evaluation) {
+        List<JsonObject> answers = new ArrayList<>();
+        for (JsonObject question : store.where("evaluation_questions", "evaluation_id", evaluation)) {
+            answers.addAll(answerOptions(question.getAsJsonArray("option")));
+        }
+        return answers;
     }
 
     /** The options that are answered: those without options of their own. */

@@ -49,9 +49,9 @@ final class RightsCalls implements Calls {
         return features;
     }
 
-    /** The messages left with a tutor (uuid): the user's right to the tutor's consult type. */
+    /** The messages left with a tutor (uuid: the tutor's IM account): the user's right to the tutor's consult type. */
     private JsonElement remain(Request r) {
-        JsonObject tutor = Rows.byId(r.store(), "tutors", "uuid", r.required("uuid"));
+        JsonObject tutor = Rows.byId(r.store(), "tutors", "accid", r.required("uuid"));
         JsonObject state = state(r.store(), r.user(), CONSULT, Store.text(tutor, "consult_type"));
         state.add("remain", state.get("right_number"));
         return state;

@@ -77,6 +77,7 @@ public final class StubServer {
         http.createContext("/luoma/api/", this::handleLuoma);
         http.createContext("/api/", this::handle);
         http.createContext("/qiniu", exchange -> new QiniuUploads(store).handle(exchange));
+        http.createContext("/report", this::handleReport);
         http.start();
         return this;
     }
@@ -150,9 +151,22 @@ public final class StubServer {
         respond(exchange, httpCode, body);
     }
 
+    /** An evaluation result's report page (/report?result_id=, EvaluationCalls.report), HTML; 404 for an unknown result. */
+    private void handleReport(HttpExchange exchange) throws IOException {
+        String page;
+        synchronized (store) {
+            page = EvaluationCalls.report(store, new Request(store, exchange).param("result_id"));
+        }
+        respond(exchange, page == null ? 404 : 200, "text/html; charset=utf-8", page == null ? "no such result" : page);
+    }
+
     private static void respond(HttpExchange exchange, int httpCode, JsonObject body) throws IOException {
-        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        respond(exchange, httpCode, "application/json; charset=utf-8", body.toString());
+    }
+
+    private static void respond(HttpExchange exchange, int httpCode, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", type);
         exchange.sendResponseHeaders(httpCode, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

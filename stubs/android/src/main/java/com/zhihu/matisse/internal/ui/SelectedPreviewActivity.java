@@ -5,8 +5,8 @@
 package com.zhihu.matisse.internal.ui;
 
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -16,6 +16,7 @@ import android.widget.ScrollView;
 import com.zhihu.matisse.engine.ImageEngine;
 import com.zhihu.matisse.engine.impl.GlideEngine;
 import com.zhihu.matisse.internal.entity.Item;
+import com.zhihu.matisse.ui.MatisseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,20 +59,13 @@ public class SelectedPreviewActivity extends Activity {
 
     @Override
     public void finish() {
-        ClipData clip = null;
+        ArrayList<Uri> checked = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
-            if (!checks.get(i).isChecked()) {
-                continue;
-            }
-            if (clip == null) {
-                clip = ClipData.newRawUri("selection", items.get(i).uri);
-            } else {
-                clip.addItem(new ClipData.Item(items.get(i).uri));
+            if (checks.get(i).isChecked()) {
+                checked.add(items.get(i).uri);
             }
         }
-        Intent result = new Intent();
-        result.setClipData(clip);
-        setResult(RESULT_OK, result);
+        setResult(RESULT_OK, new Intent().putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, checked));
         super.finish();
     }
 }
