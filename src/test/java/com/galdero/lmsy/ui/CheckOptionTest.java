@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * Job 40: physics with chemistry, its share of the majors and the colleges it qualifies for; the
@@ -65,6 +73,20 @@ public class CheckOptionTest extends LoggedInTest {
         shadowOf(colleges).receiveResult(toFilter, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
         StubApp.waitFor(() -> "共3所院校".equals(text(Screens.row(list, 0), R.id.tv_data_nums)));
         assertEquals("浙江大学", text(Screens.row(list, 1), R.id.tv_head_name));
+    }
+
+    @Test
+    public void theMainScreenAddsTheShortcutsAndTheFirstOpensTheSubjectChoice() throws Exception {
+        Start.main();
+        List<ShortcutInfo> shortcuts = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class)
+                .getDynamicShortcuts();
+        assertEquals(new HashSet<>(Arrays.asList("综合选科", "查专业", "看院校")),
+                shortcuts.stream().map(shortcut -> shortcut.getShortLabel().toString()).collect(Collectors.toSet()));
+        Intent choice = shortcuts.stream().filter(shortcut -> "综合选科".contentEquals(shortcut.getShortLabel()))
+                .findFirst().get().getIntent();
+        assertEquals(CheckOptionIntroduceActivity.class.getName(), choice.getComponent().getClassName());
+        CheckOptionIntroduceActivity introduce = Screens.open(CheckOptionIntroduceActivity.class, choice);
+        StubApp.waitFor(() -> "北京".equals(text(introduce.getWindow().getDecorView(), R.id.tv_area_from)));
     }
 
     /** Picks chemistry beside physics, reads the coverage and opens the colleges it qualifies for. */

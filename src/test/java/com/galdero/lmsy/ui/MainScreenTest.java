@@ -1,6 +1,7 @@
 package com.galdero.lmsy.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.galdero.educationbaselib.activity.CollegeScoreLineAndEnrollmentPlanInfoActivity;
 import com.galdero.educationbaselib.activity.OccupationDetailActivity;
 import com.galdero.lmsy.R;
 import com.galdero.lmsy.ui.activities.ConsultationActivity;
@@ -21,6 +23,7 @@ import com.galdero.lmsy.ui.fragments.HelpFragment;
 import com.galdero.lmsy.ui.fragments.HomeFragment;
 import com.galdero.lmsy.ui.fragments.MineFragment;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -131,6 +134,23 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, consultation.findViewById(R.id.iv_back).getVisibility());
         StubApp.tap(consultation.findViewById(R.id.iv_back));
         assertTrue(consultation.isFinishing());
+    }
+
+    @Test
+    public void theCollegeLibraryShowsThePlansOfTheUsersProvince() throws Exception {
+        JsonObject beijing = app.server.store().find("plans", "specialsTitle", "软件工程").deepCopy();
+        beijing.addProperty("provinceId", 11);
+        beijing.addProperty("specialsTitle", "人工智能");
+        app.server.store().insert("plans", beijing);
+        CollegeScoreLineAndEnrollmentPlanInfoActivity.Companion.start(1, "北辰大学",
+                CollegeScoreLineAndEnrollmentPlanInfoActivity.ENROLLMENT_PLAN);
+        View page = Start.open(CollegeScoreLineAndEnrollmentPlanInfoActivity.class).getWindow().getDecorView();
+        StubApp.waitFor(() -> shows(page, "人工智能"));
+        assertFalse("广东's plan", shows(page, "软件工程"));
+    }
+
+    private static boolean shows(View root, String text) {
+        return Screens.all(root, TextView.class).stream().anyMatch(view -> text.contentEquals(view.getText()));
     }
 
     private static ViewPager banner(View home) {

@@ -22,9 +22,13 @@ import com.galdero.lmsy.R;
 import com.galdero.lmsy.ui.activities.ExamAddActivity;
 import com.galdero.lmsy.ui.activities.ExamListActivity;
 import com.galdero.lmsy.ui.activities.ExamSubjectListActivity;
+import com.galdero.lmsy.ui.activities.MainActivity;
 import com.galdero.lmsy.ui.activities.ReceiveAddActivity;
 import com.galdero.lmsy.ui.activities.ReceiveAddressListActivity;
+import com.galdero.lmsy.ui.activities.UserInfoActivity;
+import com.galdero.lmsy.ui.fragments.MineFragment;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,6 +135,33 @@ public class RecordsTest extends LoggedInTest {
         assertEquals(330106, recipient.get("area_id").getAsInt());
         assertEquals("文三路100号", recipient.get("area_address").getAsString());
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+    }
+
+    @Test
+    public void anAddressMadeDefaultShowsOnTheProfile() throws Exception {
+        JsonObject address = JsonParser.parseString("{id: 1, receiver: '林妈妈', mobile: '13900000009', area_id: 330106,"
+                + " area_id_value: '浙江 杭州市 西湖区', area_address: '文三路100号', is_default: 0}").getAsJsonObject();
+        address.addProperty("uuid", app.uuid());
+        app.server.store().insert("addresses", address);
+        MainActivity main = Start.main();
+        StubApp.tap(main.findViewById(R.id.navigation_mine));
+        StubApp.tap(Start.tab(main, MineFragment.class).findViewById(R.id.cl_personal_info));
+        UserInfoActivity profile = Start.open(UserInfoActivity.class);
+        StubApp.tap(profile.findViewById(R.id.tv_receiving_address));
+        ReceiveAddressListActivity addresses = Screens.open(ReceiveAddressListActivity.class,
+                shadowOf(profile).getNextStartedActivityForResult().intent);
+        RecyclerView list = addresses.findViewById(R.id.recyclerview);
+        StubApp.waitFor(() -> Screens.items(list) == 1);
+        StubApp.tap(Screens.row(list, 0).findViewById(R.id.iv_edit));
+        Intent toEdit = shadowOf(addresses).getNextStartedActivityForResult().intent;
+        ReceiveAddActivity edit = Screens.open(ReceiveAddActivity.class, toEdit);
+        ((CheckBox) edit.findViewById(R.id.checkbox)).setChecked(true);
+        StubApp.tap(edit.findViewById(R.id.btn_next));
+
+        StubApp.waitFor(edit::isFinishing);
+        shadowOf(addresses).receiveResult(toEdit, shadowOf(edit).getResultCode(), null);
+        TextView line = profile.findViewById(R.id.tv_receiving_address);
+        StubApp.waitFor(() -> "浙江 杭州市 西湖区  文三路100号".contentEquals(line.getText()));
     }
 
     /** Taps the area of this name on the picker's current page. */

@@ -47,11 +47,14 @@ import com.galdero.lmsy.ui.fragments.BuyCourseRecordFragment
 import com.galdero.lmsy.ui.fragments.HelpFragment
 import com.galdero.lmsy.ui.fragments.HomeFragment
 import com.galdero.lmsy.ui.fragments.MineFragment
+import com.galdero.lmsy.ui.fragments.REFRESH_USER_INFO
+import com.galdero.lmsy.ui.fragments.REFRESH_USER_VIEW
 import com.galdero.lmsy.ui.widget.NoScrollViewPager
 import com.galdero.lmsy.utils.dealUniAppCallBack
 import com.galdero.lmsy.utils.doLoginOut
 import com.galdero.lmsy.utils.doSpliteAction
 import com.galdero.lmsy.utils.getLoginInfo
+import com.galdero.lmsy.utils.getUserInfo
 import com.galdero.lmsy.utils.initThreeLibConfig
 import com.galdero.educationbaselib.utils.isFastClick
 import com.galdero.lmsy.utils.isNeedHttps
@@ -72,6 +75,7 @@ import com.yc.lib.api.utils.SysUtils
 
 import io.dcloud.feature.sdk.DCUniMPSDK
 
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -108,6 +112,9 @@ class MainActivity : BaseActivity() {
         setJpushTagOrAlias()
         checkAgreeMent()
         addUniAppListener()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+            initShortCut()
+        }
         // The third-party library is configured only when a non-empty access token exists.
         // Otherwise it keeps whatever settings it had.
         getLoginInfo()?.access_token?.takeIf { it.isNotEmpty() }?.also {
@@ -116,6 +123,7 @@ class MainActivity : BaseActivity() {
                 it, "1", isNeedHttps()
             )
             NewThreeLibUtils.setAreaHostDomain(K12Constants.API_HOST_DOMAIN_GALDERO + "/")
+            getUserInfo().area_id.toIntOrNull()?.also { area -> NewThreeLibUtils.provinceId = area }
         }
     }
 
@@ -536,6 +544,18 @@ class MainActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refresh(event: String) {
+        // The screens that changed the user ask for it again here; the screens that show the user
+        // redraw from the fetched one.
+        if (event == REFRESH_USER_INFO) {
+            APIImp.getUserInfo(HashMap(), object : ApiCallBack<UserInfo> {
+                override fun onSuccess(msgCode: Int, msg: String?, data: UserInfo?) {
+                    EventBus.getDefault().post(REFRESH_USER_VIEW)
+                }
+
+                override fun onFaild(msgCode: Int, msg: String?) {
+                }
+            })
+        }
     }
 
     private val onNavigationItemSelectedListener = object : BottomNavigationView.OnNavigationItemSelectedListener {
