@@ -1,7 +1,7 @@
 /*
  * Stand-in of the app's backend (the server behind ApiConfig's host, not reachable here): answers
- * "rest?method=<name>" calls and the three-lib library's "luoma/api/<path>" calls in the envelopes
- * the app reads, from the in-memory Store.
+ * "rest?method=<name>" calls and the three-lib library's "luoma/api/<path>" and "college/api/<path>"
+ * calls in the envelopes the app reads, from the in-memory Store.
  */
 package com.galdero.stubserver;
 
@@ -24,9 +24,9 @@ import java.util.Map;
  * registered by one Calls class per domain, computes the data from the request and the store.
  * Success is {"status_code":110001,"code":110001,"message":"success","data":...}; a refused
  * call is the same envelope with the error code and no data. "code" repeats status_code because the
- * app's list readers also take code 0 or 1 as success. Under /luoma/api the call is named by the
- * rest of the path (registered as "luoma/api/..."), and the envelope is the library's:
- * {"code":1,"msg":"success","data":...}, or the error code and its message.
+ * app's list readers also take code 0 or 1 as success. Under /luoma/api and /college/api the call
+ * is named by the path (registered as "luoma/api/..." or "college/api/..."), and the envelope is
+ * the library's: {"code":1,"msg":"success","data":...}, or the error code and its message.
  */
 public final class StubServer {
     public static final int SUCCESS = 110001;
@@ -43,7 +43,9 @@ public final class StubServer {
                 // articles and the dream wall
                 new ArticleCalls(), new DreamWallCalls(),
                 // the home tab, the first-login questionnaire's study stages, messages
-                new HomeCalls(), new MessageCalls()};
+                new HomeCalls(), new MessageCalls(),
+                // the wish query (查志愿) of the subject-selection hub
+                new WillCalls()};
     }
 
     private volatile Store store;
@@ -75,6 +77,7 @@ public final class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/rest", this::handle);
         http.createContext("/luoma/api/", this::handleLuoma);
+        http.createContext("/college/api/", this::handleLuoma);
         http.createContext("/api/", this::handle);
         http.createContext("/qiniu", exchange -> new QiniuUploads(store).handle(exchange));
         http.start();
