@@ -562,6 +562,7 @@ fun doSpliteAction(content: String): SpannableString {
             override fun onClick(widget: View) {
                 val bundle = Bundle()
                 bundle.putSerializable("PASS_STRING", page)
+                bundle.putBoolean("PASS_BOOLEAN", true)
                 ActivityUtils.startActivity(bundle, DealDetailActivity::class.java)
             }
         }, name.range.first, name.range.last + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -86,6 +86,12 @@ public class StartRulesTest {
         SPUtils.getInstance().put("service_version", "1.0");
         Start.main();
         StubApp.waitFor(() -> Screens.dialogWith(R.id.btnOk) != null);
+        // the notice's link shows the version it asks for
+        TextView notice = Screens.dialogWith(R.id.tv_message).findViewById(R.id.tv_message);
+        Spanned text = (Spanned) notice.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(notice);
+        TextView content = Start.open(DealDetailActivity.class).findViewById(R.id.tvContent);
+        StubApp.waitFor(() -> content.getText().toString().startsWith("用户服务协议 1.1"));
 
         StubApp.tap(Screens.dialogWith(R.id.btnOk).findViewById(R.id.btnOk));
         StubApp.waitFor(() -> "1.1".equals(SPUtils.getInstance().getString("service_version")));
