@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.galdero.educationbaselib.activity.CollegeScoreLineAndEnrollmentPlanInfoActivity;
 import com.galdero.educationbaselib.activity.MajorCategoryListActivity;
+import com.galdero.educationbaselib.fragment.EnrollmentPlanFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,5 +39,18 @@ public class CollegeScoreLineTest extends LibraryTest {
 
         tap(page, "院校分数线");
         waitFor(() -> texts(page).contains("442"));
+    }
+
+    @Test
+    public void aTabReachedByTappingItFiltersItsRows() throws Exception {
+        CollegeScoreLineAndEnrollmentPlanInfoActivity.Companion.start(1, "北辰大学", 0);
+        CollegeScoreLineAndEnrollmentPlanInfoActivity screen = startedActivity(CollegeScoreLineAndEnrollmentPlanInfoActivity.class);
+        View page = screen.getWindow().getDecorView();
+        tap(page, "招生计划");
+        View plans = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(EnrollmentPlanFragment.class::isInstance).findFirst().get().requireView();
+        tap(plans, "物理类");
+        tap(page, "历史类");
+        waitFor(() -> texts(plans).contains("数学与应用数学"));
     }
 }

@@ -14,7 +14,7 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 
 /**
  * Base of the library's fragments: the view comes from getContentViewId and is set up in
- * initView; the data is asked for (initData, then initListener) only when the fragment is first
+ * initView, then initListener; the data is asked for (initData) only when the fragment is first
  * shown, and again after its view was destroyed and made anew.
  */
 public abstract class NewLazyFragment extends Fragment {
@@ -44,6 +44,7 @@ public abstract class NewLazyFragment extends Fragment {
         hud = new KProgressHUD(requireContext()).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel(getString(R.string.loading));
         initView(view);
+        initListener();
     }
 
     @Override
@@ -52,7 +53,6 @@ public abstract class NewLazyFragment extends Fragment {
         if (!loaded) {
             loaded = true;
             initData();
-            initListener();
         }
     }
 
