@@ -22,6 +22,7 @@ import com.galdero.lmsy.ui.activities.CollegeLevelListActivity;
 import com.galdero.lmsy.ui.activities.CollegeLevelSelectActivity;
 import com.galdero.lmsy.ui.activities.OpenVipActivity;
 import com.galdero.lmsy.ui.widget.TitleBar;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +85,24 @@ public class CollegeLevelTest extends LoggedInTest {
         StubApp.waitFor(() -> Screens.items(colleges) == 2);
         assertEquals("本科一批", ((TitleBar) whole.findViewById(R.id.title_bar)).getTitle());
         assertEquals("662分", ((TextView) Screens.row(colleges, 0).findViewById(R.id.tv_tab)).getText().toString());
+    }
+
+    @Test
+    public void moreOpensTheWholeListOfABatch() throws Exception {
+        Rights.grant(app, Rights.FEATURE, "orientation", 2);
+        JsonObject college = app.server.store().find("statistics", "title", "中山大学");
+        for (int i = 0; i < 3; i++) {
+            app.server.store().insert("statistics", college.deepCopy());
+        }
+        CollegeLevelActivity level = Screens.open(CollegeLevelActivity.class, new Intent());
+        RecyclerView list = level.findViewById(R.id.recyclerview);
+        StubApp.waitFor(() -> Screens.items(list) == 2);
+        StubApp.settle();
+
+        StubApp.tap(Screens.row(list, 0).findViewById(R.id.tv_more));
+        CollegeLevelListActivity whole = Screens.open(CollegeLevelListActivity.class, Screens.nextStarted());
+        RecyclerView colleges = whole.findViewById(R.id.recyclerview);
+        StubApp.waitFor(() -> Screens.items(colleges) == 7);
     }
 
     private static List<String> batch(RecyclerView list, int position) {

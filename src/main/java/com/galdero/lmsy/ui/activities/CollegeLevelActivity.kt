@@ -90,7 +90,7 @@ class CollegeLevelActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.recyclerview).layoutManager = recycleScrollManage
 
         findViewById<RecyclerView>(R.id.recyclerview).adapter = adapter
-        adapter.addChildClickViewIds(R.id.recycle_level)
+        adapter.addChildClickViewIds(R.id.recycle_level, R.id.tv_more)
         adapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
                 adapter: BaseQuickAdapter<*, *>,
