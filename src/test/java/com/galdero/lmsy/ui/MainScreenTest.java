@@ -15,12 +15,16 @@ import androidx.viewpager.widget.ViewPager;
 import com.blankj.utilcode.util.SPUtils;
 import com.galdero.educationbaselib.activity.OccupationDetailActivity;
 import com.galdero.lmsy.R;
+import com.galdero.lmsy.ui.activities.ArticleListActivity;
 import com.galdero.lmsy.ui.activities.ConsultationActivity;
 import com.galdero.lmsy.ui.activities.MainActivity;
 import com.galdero.lmsy.ui.fragments.HelpFragment;
 import com.galdero.lmsy.ui.fragments.HomeFragment;
 import com.galdero.lmsy.ui.fragments.MineFragment;
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.yc.lib.api.ApiConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,12 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The main screen (as logging in opens it) and its tabs; job 14, the home feed with its first-run
  * guide; job 15, the recommendation ("换一换"); the tutors and consultations screen of the "mine"
- * tab.
+ * tab; a list's calls answered while the headers are set again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -131,6 +137,36 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, consultation.findViewById(R.id.iv_back).getVisibility());
         StubApp.tap(consultation.findViewById(R.id.iv_back));
         assertTrue(consultation.isFinishing());
+    }
+
+    @Test
+    public void theArticlesShowOnEachRefreshWhileTheHeadersAreSetAgain() throws Exception {
+        StubApp.tap(Start.tab(main, HomeFragment.class).findViewById(R.id.tv_more));
+        ArticleListActivity articles = Start.open(ArticleListActivity.class);
+        SmartRefreshLayout refresh = articles.findViewById(R.id.refreshLayout);
+        RecyclerView rows = articles.findViewById(R.id.recyclerview);
+        // meanwhile each header leaves ApiConfig's map and comes back, as MainActivity's set-up does
+        Map<String, String> headers = ApiConfig.getHeadersParams();
+        Map<String, String> set = new HashMap<>(headers);
+        Thread setUp = new Thread(() -> {
+            while (!Thread.interrupted()) {
+                set.forEach((name, value) -> {
+                    headers.remove(name);
+                    headers.put(name, value);
+                });
+            }
+        });
+        setUp.start();
+        try {
+            for (int turn = 0; turn < 30; turn++) {
+                refresh.autoRefresh();
+                StubApp.waitFor(() -> refresh.getState() == RefreshState.None);
+                assertTrue(Screens.items(rows) > 0);
+            }
+        } finally {
+            setUp.interrupt();
+            setUp.join();
+        }
     }
 
     private static ViewPager banner(View home) {

@@ -22,10 +22,11 @@ public class HeadersInterceptor implements Interceptor {
         Headers.Builder headerBuilder = oldRequest.headers().newBuilder();
         if (ApiConfig.getHeadersParams() != null && ApiConfig.getHeadersParams().size() > 0) {
             for (String key : ApiConfig.getHeadersParams().keySet()) {
-                // Entries with a null value are skipped, because OkHttp rejects null header
-                // values.
-                if (ApiConfig.getHeadersParams() != null && ApiConfig.getHeadersParams().get(key) != null)
-                    headerBuilder.add(key, ApiConfig.getHeadersParams().get(key));
+                // Each value is read once, as the map may be cleared and filled again meanwhile;
+                // one gone is skipped, because OkHttp rejects null header values.
+                String value = ApiConfig.getHeadersParams().get(key);
+                if (value != null)
+                    headerBuilder.add(key, value);
             }
         }
         Headers headers = headerBuilder.build();
