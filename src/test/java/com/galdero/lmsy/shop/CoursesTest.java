@@ -92,6 +92,7 @@ public class CoursesTest extends ShopTest {
         JsonObject collect = server.store().where("collects", "uuid", USER).get(0);
         assertEquals("1", collect.get("type").getAsString());
         assertEquals("202", collect.get("relative_id").getAsString());
+        settle();
         click(course.findViewById(R.id.iv_collect));
         waitFor(() -> server.store().where("collects", "uuid", USER).isEmpty());
     }
