@@ -14,9 +14,7 @@ import com.galdero.lmsy.R;
 import com.galdero.lmsy.ui.activities.FadeBackActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,29 +31,17 @@ import java.util.List;
  * opens it (no extras).
  */
 @RunWith(RobolectricTestRunner.class)
-public class FeedbackTest {
-    private StubApp app;
+public class FeedbackTest extends LoggedInTest {
     private FadeBackActivity screen;
 
-    @BeforeClass
-    public static void launch() throws Exception {
-        StubApp.launch();
-    }
-
     @Before
-    public void setUp() throws Exception {
-        app = StubApp.start().logIn();
+    public void openFeedback() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         screen = Robolectric.buildActivity(FadeBackActivity.class).setup().get();
         RecyclerView types = screen.findViewById(R.id.recycleType);
         StubApp.waitFor(() -> types.getAdapter().getItemCount() == 3);
         StubApp.tap(Screens.row(types, 1));
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
     }
 
     @Test

@@ -22,9 +22,7 @@ import com.galdero.lmsy.ui.widget.TitleBar;
 import com.galdero.stubserver.Store;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,26 +34,14 @@ import org.robolectric.android.controller.ActivityController;
  * title bar's button); a message followed is read.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LinksTest {
-    private StubApp app;
+public class LinksTest extends LoggedInTest {
     private MainActivity main;
     private View home;
 
-    @BeforeClass
-    public static void launch() throws Exception {
-        StubApp.launch();
-    }
-
     @Before
-    public void setUp() throws Exception {
-        app = StubApp.start().logIn();
+    public void openHome() throws Exception {
         main = Start.main();
         home = Start.tab(main, HomeFragment.class);
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
     }
 
     @Test

@@ -21,9 +21,7 @@ import com.galdero.lmsy.ui.fragments.MineFragment;
 import com.galdero.lmsy.utils.UtilsKt;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,25 +37,13 @@ import java.nio.charset.StandardCharsets;
  * logged in on another device.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LogOutTest {
-    private StubApp app;
+public class LogOutTest extends LoggedInTest {
     private MainActivity main;
 
-    @BeforeClass
-    public static void launch() throws Exception {
-        StubApp.launch();
-    }
-
     @Before
-    public void setUp() throws Exception {
-        app = StubApp.start().logIn();
+    public void openMine() throws Exception {
         main = Start.main();
         StubApp.tap(main.findViewById(R.id.navigation_mine));
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
     }
 
     @Test

@@ -29,9 +29,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.yc.lib.api.ApiConfig;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,24 +45,12 @@ import java.util.Map;
  * tab; a list's calls answered while the headers are set again.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-    private StubApp app;
+public class MainScreenTest extends LoggedInTest {
     private MainActivity main;
 
-    @BeforeClass
-    public static void launch() throws Exception {
-        StubApp.launch();
-    }
-
     @Before
-    public void setUp() throws Exception {
-        app = StubApp.start().logIn();
+    public void openMain() throws Exception {
         main = Start.main();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
     }
 
     @Test

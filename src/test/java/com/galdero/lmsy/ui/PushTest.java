@@ -13,9 +13,7 @@ import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,24 +30,12 @@ import cn.jpush.android.api.NotificationMessage;
  * with the messages) opens the chat with their sender.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
-    private StubApp app;
-
-    @BeforeClass
-    public static void launch() throws Exception {
-        StubApp.launch();
-    }
+public class PushTest extends LoggedInTest {
 
     @Before
-    public void setUp() throws Exception {
-        app = StubApp.start().logIn();
+    public void openMain() throws Exception {
         Start.main();
         Start.settle();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
     }
 
     @Test
