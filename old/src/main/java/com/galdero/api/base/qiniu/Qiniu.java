@@ -85,6 +85,9 @@ public class Qiniu {
                 @Override
                 public void onError(int result, String err) {
                     uploadFinishedArray.put(local, DEFALUT_URL);
+                    if (images.size() == uploadFinishedArray.keySet().size()) {
+                        callback.onError(-1, "批量上传失败");
+                    }
                 }
 
                 @Override
@@ -92,7 +95,7 @@ public class Qiniu {
                     Api.out(" UP = " + local + " / " + url);
                     uploadFinishedArray.put(local, url);
                     for (String x : uploadFinishedArray.keySet()) {
-                        isFinished[0] = !uploadFinishedArray.get(x).equals(DEFALUT_URL) && images.size() == uploadFinishedArray.keySet().size();
+                        isFinished[0] = images.size() == uploadFinishedArray.keySet().size();
                     }
                     if (isFinished[0]) {
                         Api.out(" uploadImages isFinished");
