@@ -32,7 +32,7 @@ public class CourseCommentListAdapter extends BaseQuickAdapter<CommentPojo, Base
         helper.setText(R.id.tv_comment_content, "" + item.getContent());
         helper.setText(R.id.tv_time, "" + item.getCreated_at());
         Glide.with(mContext).load(item.getAvatar()).apply(LTool.avatarOptions()).into((AppCompatImageView) helper.getView(R.id.iv_avatar));
-        helper.getView(R.id.line).setVisibility(View.GONE);
+        helper.getView(R.id.line).setVisibility(isShowDivline ? View.VISIBLE : View.GONE);
     }
 
 }
