@@ -41,11 +41,12 @@ public class CourseListAdapter extends BaseQuickAdapter<HomeListPojo.ContentDeta
         helper.setText(R.id.vip_money, item.getMoney_retail());
         // Play-time tips replace the price when present. Otherwise the original price is shown
         // struck through.
+        TextView price = helper.getView(R.id.money);
         if (item.getPlay_time_tips() != null) {
+            price.getPaint().setFlags(price.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             helper.setText(R.id.money, item.getPlay_time_tips());
         } else {
-            TextView price = helper.getView(R.id.money);
-            price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            price.getPaint().setFlags(price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             price.setText(item.getMoney_origin());
         }
 
