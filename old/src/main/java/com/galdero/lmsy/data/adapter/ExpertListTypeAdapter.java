@@ -20,14 +20,18 @@ public class ExpertListTypeAdapter extends BaseQuickAdapter<CatergoryKind, BaseV
 
     @Override
     protected void convert(BaseViewHolder holder, CatergoryKind item) {
-        // An empty title or introduction skips setText, so the view keeps whatever text it already
-        // holds.
+        // An empty title or introduction clears the view's text, so a recycled row shows nothing
+        // from its previous item.
         if(!TextUtils.isEmpty(item.title)){
             ((TextView)holder.getView(R.id.title)).setText(item.title);
+        } else {
+            ((TextView)holder.getView(R.id.title)).setText("");
         }
 
         if (!TextUtils.isEmpty( item.introduction)){
             ((TextView)holder.getView(R.id.tv_info)).setText(item.introduction);
+        } else {
+            ((TextView)holder.getView(R.id.tv_info)).setText("");
         }
         // The image loads through GUtils with Sys.context, not mContext.
         GUtils.display(Sys.context,item.pic,(ImageView)holder.getView(R.id.iv_image));
