@@ -83,12 +83,15 @@ public class HomeFindListAdapter extends BaseQuickAdapter<HomeListPojo, BaseView
             case 3:
 
                 // The top style needs exactly three entries. Any other count, including none,
-                // shows placeholder titles and images, and no click listeners are set in that
+                // shows placeholder titles and images, and the click listeners are cleared in that
                 // branch.
                 if (item.getContentDetail().isEmpty() || item.getContentDetail().size() != 3) {
                     holder.setText(R.id.title_01, "暂无数据");
                     holder.setText(R.id.title_02, "暂无数据");
                     holder.setText(R.id.title_03, "暂无数据");
+                    holder.setOnClickListener(R.id.btn_01, (View.OnClickListener) null);
+                    holder.setOnClickListener(R.id.btn_02, (View.OnClickListener) null);
+                    holder.setOnClickListener(R.id.btn_03, (View.OnClickListener) null);
 
 
                     Glide.with(mContext)
