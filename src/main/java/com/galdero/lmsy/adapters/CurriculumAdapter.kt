@@ -53,12 +53,12 @@ class CurriculumAdapter constructor(layout: Int, data: MutableList<Course>) :
         // && binds tighter than ||. A limited-time price is always struck through, while a VIP
         // privilege price is struck through only for a VIP user (is_vip == 1).
         if (item.price_type_code == PriceType.LIMITED_TIME_PRIVILEG.type || getUserInfo().is_vip == 1 && PriceType.VIP_PRIVILEG.type == item.price_type_code) {
-            // Assigning replaces all paint flags, not just the strike-through one.
-            tv_original_price.paint.flags =
+            // Only the strike-through flag is set or cleared; the other paint flags stay.
+            tv_original_price.paint.flags = tv_original_price.paint.flags or
                 Paint.STRIKE_THRU_TEXT_FLAG //下划线 Paint.UNDERLINE_TEXT_FLAG 中划线Paint.STRIKE_THRU_TEXT_FLAG
         } else {
             tv_original_price.paint.flags =
-                0
+                tv_original_price.paint.flags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         }
         helper.getView<ImageView>(R.id.iv_course_avatar).setScaleType(ImageView.ScaleType.CENTER_CROP)
         ImageLoaderUtil.loadNormal(

@@ -32,10 +32,10 @@ class OrderAdapter(layoutResId: Int, data: MutableList<OrderDetailInfo>?) :
             helper.getView<TextView>(R.id.tvCurrentPrice)?.apply {
                 text = String.format(context.getString(getMoneyUnit(data.buy_way), detail[0].original_price))
             }
-            // Assigning replaces every existing paint flag with strike-through only, so the
-            // original price is drawn crossed out.
+            // Strike-through is added to the existing paint flags, so the original price is drawn
+            // crossed out.
             helper.getView<TextView>(R.id.tvCurrentPrice)?.apply {
-                paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             }
             helper.getView<TextView>(R.id.tvPayPrice)?.apply {
                 text = String.format(context.getString(getMoneyUnit(data.buy_way), data.reality_price))

@@ -52,7 +52,7 @@ class ConfrimOrderActivity : BaseActivity() {
         findViewById<TextView>(R.id.tvMaketMoney).text = String.format(
             getString(R.string.money_kind, vipItemInfo?.original_price)
         )
-        findViewById<TextView>(R.id.tvMaketMoney).paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+        findViewById<TextView>(R.id.tvMaketMoney).apply { paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
         findViewById<TextView>(R.id.tvFinalPayMoney).text = String.format(
             getString(R.string.money_kind, vipItemInfo?.reality_price)
         )

@@ -153,7 +153,7 @@ class OrderDetailActivity : BaseActivity() {
             tv_card_kind.setText(data.detail!![0].goods_type)
             tvPayMoney.text = String.format(getString(getMoneyUnit(data.buy_way), data.detail!![0]?.reality_price))
             tvMaketMoney.text = String.format(getString(getMoneyUnit(data.buy_way), data.detail!![0]?.original_price))
-            tvMaketMoney.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            tvMaketMoney.paintFlags = tvMaketMoney.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             tvFinalPayMoney.text = String.format(getString(getMoneyUnit(data.buy_way), data.detail!![0]?.reality_price))
             ImageLoaderUtil.loadNormal(data.detail!![0].cover, ivCardBg, R.drawable.bg_default)
             // Type 1 sets the card to 120x60 dp and type 2 to 101x115 dp. Any other type leaves

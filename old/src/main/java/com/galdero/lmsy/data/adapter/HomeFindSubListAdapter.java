@@ -47,6 +47,8 @@ public class HomeFindSubListAdapter extends BaseQuickAdapter<HomeListPojoInfo.Ho
 
         if (!TextUtils.isEmpty(item.title))
             helper.setText(R.id.title, item.title);
+        else
+            helper.setText(R.id.title, "");
 
 
         Glide.with(mContext).load(item.pic_url).apply(LTool.glideOptions(8))
@@ -88,6 +90,8 @@ public class HomeFindSubListAdapter extends BaseQuickAdapter<HomeListPojoInfo.Ho
 
                         if (!TextUtils.isEmpty(item.video_time))
                             ((TextView) helper.getView(R.id.tv_type_name)).setText(item.video_time);
+                        else
+                            ((TextView) helper.getView(R.id.tv_type_name)).setText("");
 
 
                     } else if (item.type == 2) {
@@ -102,7 +106,7 @@ public class HomeFindSubListAdapter extends BaseQuickAdapter<HomeListPojoInfo.Ho
 
             case 3:
 
-                ((TextView) helper.getView(R.id.tv_course_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                ((TextView) helper.getView(R.id.tv_course_price)).getPaint().setFlags(((TextView) helper.getView(R.id.tv_course_price)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 View ll_type_flag = helper.getView(R.id.ll_type_flag);
 
@@ -123,6 +127,8 @@ public class HomeFindSubListAdapter extends BaseQuickAdapter<HomeListPojoInfo.Ho
 
                         if (!TextUtils.isEmpty(item.video_time))
                             ((TextView) helper.getView(R.id.tv_type_name)).setText(item.video_time);
+                        else
+                            ((TextView) helper.getView(R.id.tv_type_name)).setText("");
 
 
                         ((TextView) helper.getView(R.id.tv_course_info)).setText(item.read_count + "人观看");
@@ -130,9 +136,13 @@ public class HomeFindSubListAdapter extends BaseQuickAdapter<HomeListPojoInfo.Ho
 
                         if (!TextUtils.isEmpty(item.money_origin))
                             ((TextView) helper.getView(R.id.tv_course_price)).setText(item.money_origin);
+                        else
+                            ((TextView) helper.getView(R.id.tv_course_price)).setText("");
 
                         if (!TextUtils.isEmpty(item.money_retail))
                             ((TextView) helper.getView(R.id.tv_course_price_vip)).setText(item.money_retail);
+                        else
+                            ((TextView) helper.getView(R.id.tv_course_price_vip)).setText("");
 
 
                         // These are set back to VISIBLE because this view may be reused from a
@@ -151,9 +161,13 @@ public class HomeFindSubListAdapter extends BaseQuickAdapter<HomeListPojoInfo.Ho
 
                         if (!TextUtils.isEmpty(item.money_origin))
                             ((TextView) helper.getView(R.id.tv_course_price)).setText(item.money_origin);
+                        else
+                            ((TextView) helper.getView(R.id.tv_course_price)).setText("");
 
                         if (!TextUtils.isEmpty(item.money_retail))
                             ((TextView) helper.getView(R.id.tv_course_price_vip)).setText(item.money_retail);
+                        else
+                            ((TextView) helper.getView(R.id.tv_course_price_vip)).setText("");
 
 
                         helper.getView(R.id.tv_course_info).setVisibility(View.VISIBLE);

@@ -41,7 +41,7 @@ public class HomeListTwoAdapter extends BaseQuickAdapter<HomeListPojo.ContentDet
         helper.setText(R.id.vip_money, item.getMoney_retail());
         TextView textView = helper.getView(R.id.money);
         //设置字体有中划线
-        textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         textView.setText(item.getMoney_origin());
         TextView tvSize = helper.getView(R.id.tv_size);
         // Only type 2 shows the episode count. For example, a count of 12 gives "共12集". Other

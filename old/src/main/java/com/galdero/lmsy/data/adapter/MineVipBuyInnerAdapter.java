@@ -35,7 +35,7 @@ public class MineVipBuyInnerAdapter extends BaseQuickAdapter<BuyVipPojo.ContentB
     @Override
     protected void convert(BaseViewHolder helper, final BuyVipPojo.ContentBean.DataBean item) {
         Glide.with(mContext).load(item.getPic_url()).apply(LTool.defaultGlideOptions).into((AppCompatImageView) helper.getView(R.id.iv_cover));
-        ((TextView) helper.getView(R.id.tv_course_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        ((TextView) helper.getView(R.id.tv_course_price)).getPaint().setFlags(((TextView) helper.getView(R.id.tv_course_price)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         if (!TextUtils.isEmpty(item.getTitle())) {
             ((TextView) helper.getView(R.id.title)).setText(item.getTitle());
         }

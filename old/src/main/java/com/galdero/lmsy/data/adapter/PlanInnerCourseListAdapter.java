@@ -43,7 +43,7 @@ public class PlanInnerCourseListAdapter extends BaseQuickAdapter<PlanListPojo.Da
         helper.setText(R.id.vip_money, item.getVip_money());
 
         TextView money = (TextView) helper.getView(R.id.money);
-        money.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        money.getPaint().setFlags(money.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         money.setText(item.getMoney());
 
         TextView tv_size = (TextView) helper.getView(R.id.tv_size);
