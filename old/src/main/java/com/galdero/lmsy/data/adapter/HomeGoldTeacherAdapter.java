@@ -86,15 +86,21 @@ public class HomeGoldTeacherAdapter extends BaseQuickAdapter<HomeListPojo.Conten
 
         if (!TextUtils.isEmpty(item.getExperts_name()))
             ((TextView) helper.getView(R.id.tv_title)).setText(item.getExperts_name() + "");
+        else
+            ((TextView) helper.getView(R.id.tv_title)).setText("");
 
 
         if (!TextUtils.isEmpty(item.getAuth()))
             ((TextView) helper.getView(R.id.tv_content)).setText(item.getAuth());
+        else
+            ((TextView) helper.getView(R.id.tv_content)).setText("");
 
 
         // The field is shown after the "擅长：" label.
         if (!TextUtils.isEmpty(item.getField()))
             ((TextView) helper.getView(R.id.tv_good_at)).setText("擅长：" + item.getField());
+        else
+            ((TextView) helper.getView(R.id.tv_good_at)).setText("");
 
 
     }
