@@ -146,6 +146,9 @@ public class HomeListAdapter extends BaseQuickAdapter<HomeListPojo, BaseViewHold
                     Glide.with(mContext).load("").apply(LTool.defaultGlideOptions).into((AppCompatImageView) helper.getView(R.id.iv_01));
                     Glide.with(mContext).load("").apply(LTool.defaultGlideOptions).into((AppCompatImageView) helper.getView(R.id.iv_02));
                     Glide.with(mContext).load("").apply(LTool.defaultGlideOptions).into((AppCompatImageView) helper.getView(R.id.iv_03));
+                    helper.setOnClickListener(R.id.btn_01, null);
+                    helper.setOnClickListener(R.id.btn_02, null);
+                    helper.setOnClickListener(R.id.btn_03, null);
 
 
                 }
