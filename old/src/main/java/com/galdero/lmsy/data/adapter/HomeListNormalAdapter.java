@@ -73,6 +73,8 @@ public class HomeListNormalAdapter extends BaseQuickAdapter<HomeListPojo.Content
 
         if (!TextUtils.isEmpty(item.getTitle()))
             helper.setText(R.id.title, item.getTitle());
+        else
+            helper.setText(R.id.title, "");
 
 
         Glide.with(mContext).load(item.getPic_url()).apply(LTool.defaultGlideOptions)
