@@ -81,7 +81,7 @@ public class HomeListVipCourseAdapter extends BaseQuickAdapter<HomeListPojo.Cont
         if (!TextUtils.isEmpty(item.getTitle())) {
             helper.setText(R.id.title, item.getTitle());
             // Types 1 and 2 get one title line, and other types get up to two. Both calls run on
-            // every bind, so a recycled row never keeps the previous row's setting.
+            // every bind with a title, and an empty title clears the text below.
             if (item.getType() == 1 || item.getType() == 2) {
                 ((TextView) helper.getView(R.id.title)).setMaxLines(1);
                 ((TextView) helper.getView(R.id.title)).setSingleLine(true);
@@ -90,6 +90,8 @@ public class HomeListVipCourseAdapter extends BaseQuickAdapter<HomeListPojo.Cont
                 ((TextView) helper.getView(R.id.title)).setSingleLine(false);
             }
 
+        } else {
+            helper.setText(R.id.title, "");
         }
 
         Glide.with(mContext).load(item.getPic_url()).apply(LTool.defaultGlideOptions).into((AppCompatImageView) helper.getView(R.id.iv_cover));
@@ -99,7 +101,7 @@ public class HomeListVipCourseAdapter extends BaseQuickAdapter<HomeListPojo.Cont
         //多样式
         switch (helper.getItemViewType()) {
             case ITEM_NOMAL_LIST:
-                ((TextView) helper.getView(R.id.tv_course_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                ((TextView) helper.getView(R.id.tv_course_price)).getPaint().setFlags(((TextView) helper.getView(R.id.tv_course_price)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 View llTypeFlag = helper.getView(R.id.ll_type_flag);
                 // Type 4 hides the price and info views with GONE and the flag with INVISIBLE, so
                 // the flag keeps its space. Types 1 and 2 set all three back to VISIBLE because
@@ -114,6 +116,8 @@ public class HomeListVipCourseAdapter extends BaseQuickAdapter<HomeListPojo.Cont
                     //类型名称
                     if (!TextUtils.isEmpty(item.getVideo_time())) {
                         ((TextView) helper.getView(R.id.tv_type_name)).setText(item.video_time);
+                    } else {
+                        ((TextView) helper.getView(R.id.tv_type_name)).setText("");
                     }
 
                     //课程信息
@@ -121,10 +125,14 @@ public class HomeListVipCourseAdapter extends BaseQuickAdapter<HomeListPojo.Cont
                     //原价
                     if (!TextUtils.isEmpty(item.getMoney_origin())) {
                         ((TextView) helper.getView(R.id.tv_course_price)).setText(item.getMoney_origin());
+                    } else {
+                        ((TextView) helper.getView(R.id.tv_course_price)).setText("");
                     }
                     //vip会员价
                     if (!TextUtils.isEmpty(item.getMoney_retail())) {
                         ((TextView) helper.getView(R.id.tv_course_price_vip)).setText(item.getMoney_retail());
+                    } else {
+                        ((TextView) helper.getView(R.id.tv_course_price_vip)).setText("");
                     }
                     helper.getView(R.id.tv_course_info).setVisibility(View.VISIBLE);
                     helper.getView(R.id.tv_course_price).setVisibility(View.VISIBLE);
@@ -141,10 +149,14 @@ public class HomeListVipCourseAdapter extends BaseQuickAdapter<HomeListPojo.Cont
                     //原价
                     if (!TextUtils.isEmpty(item.getMoney_origin())) {
                         ((TextView) helper.getView(R.id.tv_course_price)).setText(item.getMoney_origin());
+                    } else {
+                        ((TextView) helper.getView(R.id.tv_course_price)).setText("");
                     }
                     //vip会员价
                     if (!TextUtils.isEmpty(item.getMoney_retail())) {
                         ((TextView) helper.getView(R.id.tv_course_price_vip)).setText(item.getMoney_retail());
+                    } else {
+                        ((TextView) helper.getView(R.id.tv_course_price_vip)).setText("");
                     }
                     helper.getView(R.id.tv_course_info).setVisibility(View.VISIBLE);
                     helper.getView(R.id.tv_course_price).setVisibility(View.VISIBLE);

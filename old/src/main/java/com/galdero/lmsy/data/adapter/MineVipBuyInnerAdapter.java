@@ -38,6 +38,8 @@ public class MineVipBuyInnerAdapter extends BaseQuickAdapter<BuyVipPojo.ContentB
         ((TextView) helper.getView(R.id.tv_course_price)).getPaint().setFlags(((TextView) helper.getView(R.id.tv_course_price)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         if (!TextUtils.isEmpty(item.getTitle())) {
             ((TextView) helper.getView(R.id.title)).setText(item.getTitle());
+        } else {
+            ((TextView) helper.getView(R.id.title)).setText("");
         }
 
         View llTypeFlag = helper.getView(R.id.ll_type_flag);
@@ -55,16 +57,22 @@ public class MineVipBuyInnerAdapter extends BaseQuickAdapter<BuyVipPojo.ContentB
             //类型名称
             if (!TextUtils.isEmpty(item.getVideo_time())) {
                 ((TextView) helper.getView(R.id.tv_type_name)).setText(item.getVideo_time());
+            } else {
+                ((TextView) helper.getView(R.id.tv_type_name)).setText("");
             }
             //课程信息
             ((TextView) helper.getView(R.id.tv_course_info)).setText(item.getRead_count_sum() + "人观看");
             //原价
             if (!TextUtils.isEmpty(item.getMoney_origin())) {
                 ((TextView) helper.getView(R.id.tv_course_price)).setText(item.getMoney_origin());
+            } else {
+                ((TextView) helper.getView(R.id.tv_course_price)).setText("");
             }
             //vip会员价
             if (!TextUtils.isEmpty(item.getMoney_retail())) {
                 ((TextView) helper.getView(R.id.tv_course_price_vip)).setText(item.getMoney_retail());
+            } else {
+                ((TextView) helper.getView(R.id.tv_course_price_vip)).setText("");
             }
             // Set back to VISIBLE because a recycled row may have had these views hidden.
             helper.getView(R.id.tv_course_info).setVisibility(View.VISIBLE);
@@ -81,10 +89,14 @@ public class MineVipBuyInnerAdapter extends BaseQuickAdapter<BuyVipPojo.ContentB
             //原价
             if (!TextUtils.isEmpty(item.getMoney_origin())) {
                 ((TextView) helper.getView(R.id.tv_course_price)).setText(item.getMoney_origin());
+            } else {
+                ((TextView) helper.getView(R.id.tv_course_price)).setText("");
             }
             //vip会员价
             if (!TextUtils.isEmpty(item.getMoney_retail())) {
                 ((TextView) helper.getView(R.id.tv_course_price_vip)).setText(item.getMoney_retail());
+            } else {
+                ((TextView) helper.getView(R.id.tv_course_price_vip)).setText("");
             }
             helper.getView(R.id.tv_course_info).setVisibility(View.VISIBLE);
             helper.getView(R.id.tv_course_price).setVisibility(View.VISIBLE);
