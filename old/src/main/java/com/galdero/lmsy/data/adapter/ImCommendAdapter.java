@@ -27,6 +27,8 @@ public class ImCommendAdapter extends BaseQuickAdapter<CommentTeacher, BaseViewH
         Glide.with(Sys.context).load(item.pic_url).into((ImageView) helper.getView(R.id.iv_avatar));
         if (!TextUtils.isEmpty(item.student_username)) {
             ((TextView) helper.getView(R.id.tv_name)).setText(item.student_username);
+        } else {
+            ((TextView) helper.getView(R.id.tv_name)).setText("");
         }
         RatingBar ratingBar = helper.getView(R.id.rat_bar);
         // The star count is fixed at 5 before the score is set, so a score of 4 shows four of five
@@ -37,10 +39,14 @@ public class ImCommendAdapter extends BaseQuickAdapter<CommentTeacher, BaseViewH
         // text.
         if (!TextUtils.isEmpty(item.remarks)) {
             ((TextView) helper.getView(R.id.tv_content)).setText(Html.fromHtml(item.remarks));
+        } else {
+            ((TextView) helper.getView(R.id.tv_content)).setText("");
         }
 
         if (!TextUtils.isEmpty(item.create_time)) {
             ((TextView) helper.getView(R.id.tv_time)).setText(item.create_time);
+        } else {
+            ((TextView) helper.getView(R.id.tv_time)).setText("");
         }
     }
 }
