@@ -67,9 +67,13 @@ public class PlanDataAdapter extends BaseQuickAdapter<PlanPojo, BaseViewHolder> 
                 break;
             case TYPE_CONTENT:
                 final EditText etContent = helper.getView(R.id.et_content);
+                Object oldWatcher = etContent.getTag(R.id.et_content);
+                if (oldWatcher instanceof TextWatcher) {
+                    etContent.removeTextChangedListener((TextWatcher) oldWatcher);
+                }
                 etContent.setText(item.getContent());
                 etContent.setHint(item.getHit());
-                etContent.addTextChangedListener(new TextWatcher() {
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -85,7 +89,9 @@ public class PlanDataAdapter extends BaseQuickAdapter<PlanPojo, BaseViewHolder> 
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                etContent.addTextChangedListener(watcher);
+                etContent.setTag(R.id.et_content, watcher);
                 break;
         }
     }
