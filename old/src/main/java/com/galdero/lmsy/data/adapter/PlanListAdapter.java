@@ -129,6 +129,7 @@ public class PlanListAdapter extends BaseQuickAdapter<PlanListPojo, BaseViewHold
                 // Attaching a second one throws IllegalStateException, so the pager is set up only
                 // once per view.
                 if(recyclerView2.getOnFlingListener() != null){
+                    recyclerView2.setAdapter(new PlanInnerCourseSingleAdapter(1, item.getData()));
                     break;
                 }
 
