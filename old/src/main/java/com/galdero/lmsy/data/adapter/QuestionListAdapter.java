@@ -21,8 +21,8 @@ public class QuestionListAdapter extends BaseQuickAdapter<QuestionListPojo, Base
         RecyclerView recyclerView = helper.getView(R.id.recyclerView);
         // The span count equals the number of answers, so all answers share one row in equal
         // columns. For example, 3 answers give 3 columns. An empty answer list gives a span count
-        // of 0, which GridLayoutManager rejects.
-        GridLayoutManager layoutManager = new GridLayoutManager(mContext, item.getAnswer().size()) {
+        // of 1, since GridLayoutManager rejects a span count of 0.
+        GridLayoutManager layoutManager = new GridLayoutManager(mContext, Math.max(1, item.getAnswer().size())) {
 
             @Override
             public boolean canScrollVertically() {
