@@ -22,6 +22,12 @@ public class QuestionListInnerAdapter extends BaseQuickAdapter<QuestionListPojo.
 
     public QuestionListInnerAdapter(List<QuestionListPojo.AnswerBean> data) {
         super(R.layout.item_question_inner, data);
+        for (int i = 0; data != null && i < data.size(); i++) {
+            if (data.get(i).isSelect()) {
+                lastSelectPos = i;
+                break;
+            }
+        }
     }
 
     @Override
