@@ -27,13 +27,16 @@ public class QuestionWallAdapter extends BaseQuickAdapter<HomeListPojo.ContentDe
 
     @Override
     protected void convert(BaseViewHolder helper, HomeListPojo.ContentDetailBean item) {
-        // An item with a null or empty title is left unbound: no text is set and no click listener
-        // is added.
+        // An item with a null or empty title gets an empty text and no click listener, so a recycled
+        // row keeps nothing from its previous item.
         if (!TextUtils.isEmpty(item.getTitle())) {
             ((TextView) helper.getView(R.id.tv_question_item)).setText(item.getTitle());
             helper.getView(R.id.tv_question_item).setOnClickListener((v) -> {
                 ArticleActivity.start(item.getId(), type);
             });
+        } else {
+            ((TextView) helper.getView(R.id.tv_question_item)).setText("");
+            helper.getView(R.id.tv_question_item).setOnClickListener(null);
         }
 
     }
