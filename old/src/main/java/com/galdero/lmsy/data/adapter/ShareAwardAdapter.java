@@ -20,13 +20,17 @@ public class ShareAwardAdapter extends BaseQuickAdapter<ShareAward, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, ShareAward item) {
-        // The date and tip are set only when non-empty. The amount view is always hidden in this
+        // The date and tip are set when non-empty, and cleared otherwise. The amount view is always hidden in this
         // list.
         if(!TextUtils.isEmpty(item.created_at)){
             ((TextView) helper.getView(R.id.tv_date)).setText(item.created_at);
+        } else {
+            ((TextView) helper.getView(R.id.tv_date)).setText("");
         }
         if (!TextUtils.isEmpty(item.tips)){
             ((TextView) helper.getView(R.id.tv_tittle)).setText(item.tips);
+        } else {
+            ((TextView) helper.getView(R.id.tv_tittle)).setText("");
         }
         helper.getView(R.id.tv_money).setVisibility(View.GONE);
     }
