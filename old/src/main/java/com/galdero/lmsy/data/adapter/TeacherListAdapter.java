@@ -63,6 +63,8 @@ public class TeacherListAdapter extends BaseQuickAdapter<ExpertListPojo, BaseVie
 
         if (!TextUtils.isEmpty(item.getField())) {
             ((TextView) helper.getView(R.id.tv_good_at)).setText("擅长：" + item.getField());
+        } else {
+            ((TextView) helper.getView(R.id.tv_good_at)).setText("");
         }
 
         // The recommend and term badges show only when their flag is exactly 1. Any other value, 0
