@@ -74,7 +74,7 @@ public class CatergrayData {
         categrayTwolist2.add(new CategrayOne("自我认知","204", "214"));
         categrayTwolist2.add(new CategrayOne("探索外部世界","204", "215"));
         categrayTwolist2.add(new CategrayOne("自我管理","204", "216"));
-        CategrayOne categrayTwo2 = new CategrayOne("生涯规划", "108", categrayTwolist2);
+        CategrayOne categrayTwo2 = new CategrayOne("生涯规划", "204", categrayTwolist2);
 
 
         List<CategrayOne> categrayTwolist3 = new ArrayList<>();
