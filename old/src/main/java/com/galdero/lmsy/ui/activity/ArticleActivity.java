@@ -258,6 +258,11 @@ public class ArticleActivity extends AppCompatActivity {
         super.onDestroy();
         KeyBoardTool.unregisterSoftInputChangedListener(articleActivity);
         ImmersionBar.with(this).destroy();
+        if (webView != null) {
+            webView.removeJavascriptInterface("AndroidJSCallback");
+            webView.stopLoading();
+            webView.destroy();
+        }
     }
 
     private void initWebView() {
@@ -427,12 +432,13 @@ public class ArticleActivity extends AppCompatActivity {
                         return;
                     }
                     shareDialog.dismiss();
-                    if (!TextUtils.isEmpty(mContent)) {
-                        if (mContent.length() > 40) {
-                            mContent = mContent.substring(0, 40);
+                    String qqContent = mContent;
+                    if (!TextUtils.isEmpty(qqContent)) {
+                        if (qqContent.length() > 40) {
+                            qqContent = qqContent.substring(0, 40);
                         }
                     }
-                    ShareUtil.share(QQ.Name, mTitle, mContent, LTool.getShare(4, mId, mCover), mCover);
+                    ShareUtil.share(QQ.Name, mTitle, qqContent, LTool.getShare(4, mId, mCover), mCover);
                     countShareCount();
                 }
             });
@@ -473,7 +479,7 @@ public class ArticleActivity extends AppCompatActivity {
          */
         @JavascriptInterface
         public void getCoin() {
-            if (isFirstJifen) {
+            if (isFirstJifen && articlePojoNew != null) {
                 isFirstJifen = false;
                 String phone = ConfigHelper.getConfig().getPhone();
                 if (!TextUtils.isEmpty(phone)) {
