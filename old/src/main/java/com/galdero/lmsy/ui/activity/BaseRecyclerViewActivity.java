@@ -65,9 +65,9 @@ public abstract class BaseRecyclerViewActivity extends UI {
       @Override public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         onDataRefresh();
         // Refresh is marked finished as soon as onDataRefresh returns, not when its request
-        // completes, and load-more is marked as having no more data.
+        // completes, and load-more is reopened so further pages can be loaded.
         refreshLayout.finishRefresh();
-        refreshLayout.setNoMoreData(true);
+        refreshLayout.setNoMoreData(false);
       }
     });
 

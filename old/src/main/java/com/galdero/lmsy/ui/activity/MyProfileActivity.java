@@ -112,7 +112,7 @@ public class MyProfileActivity extends UI {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 onCountRefresh(CommentPojo.class, "luoma/api/users/comments");
                 refreshLayout.finishRefresh();
-                refreshLayout.setNoMoreData(true);
+                refreshLayout.setNoMoreData(false);
 
             }
         });

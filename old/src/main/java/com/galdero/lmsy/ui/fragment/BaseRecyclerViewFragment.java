@@ -205,11 +205,10 @@ public abstract class BaseRecyclerViewFragment extends Fragment {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // finishRefresh runs as soon as onDataRefresh returns, not when its request
-                // completes. The flag set next blocks load-more until a page response settles the
-                // footer through finishLoadMore or finishLoadMoreWithNoMoreData.
+                // completes, and load-more is reopened so further pages can be loaded.
                 onDataRefresh();
                 refreshLayout.finishRefresh();
-                refreshLayout.setNoMoreData(true);
+                refreshLayout.setNoMoreData(false);
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
