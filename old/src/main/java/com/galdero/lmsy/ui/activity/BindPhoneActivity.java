@@ -245,8 +245,8 @@ public class BindPhoneActivity extends UI {
 
     //注册
     private void register() {
-        // Next is disabled for the duration of the request. bindPhone's error path turns it back
-        // on.
+        // Next is disabled for the duration of the request. A failed authorization or bindPhone's
+        // error path turns it back on.
         btnNext.setEnabled(false);
         ShowDialogUtil.show("正在注册...");
         JShareInterface.getUserInfo(Wechat.Name, new AuthListener() {
@@ -266,6 +266,7 @@ public class BindPhoneActivity extends UI {
                 // bind call depends on it.
                 if (user == null || user.getUnionid().equals("")) {
                     ShowDialogUtil.dismiss();
+                    btnNext.setEnabled(true);
                     Sys.toast("微信授权失败");
                 } else {
                     bindPhone(user);
@@ -277,12 +278,14 @@ public class BindPhoneActivity extends UI {
             public void onError(Platform platform, int i, int i1, Throwable throwable) {
                 Sys.toast("微信授权失败");
                 ShowDialogUtil.dismiss();
+                btnNext.setEnabled(true);
             }
 
             @Override
             public void onCancel(Platform platform, int i) {
                 Sys.toast("微信授权失败");
                 ShowDialogUtil.dismiss();
+                btnNext.setEnabled(true);
             }
         });
     }
@@ -338,7 +341,7 @@ public class BindPhoneActivity extends UI {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        timeCount.onFinish();
+        timeCount.cancel();
     }
 
     /**
