@@ -113,14 +113,14 @@ public class CourseActivity extends UI {
         bundle.putString("account", SPUtils.getInstance().getString("ddzx_session_id"));
         bundle.putBoolean("hide_fragment_title", false);
         bundle.putSerializable("customization", new DefaultTeamSessionCustomization());
-        // A new fragment is built on every call. The close listener and onActivityResult both act
-        // on the fragment from the latest call.
-        fragment = new TeamMessageFragment();
-        fragment.setArguments(bundle);
-        fragment.setCloseTeamChatLisener(new CloseTeamChatLisener() {
+        // A new fragment is built on every call but kept only when it is shown. The close listener
+        // and onActivityResult both act on the fragment last shown.
+        final TeamMessageFragment chatFragment = new TeamMessageFragment();
+        chatFragment.setArguments(bundle);
+        chatFragment.setCloseTeamChatLisener(new CloseTeamChatLisener() {
             @Override
             public void onCloseLisener() {
-                FragmentUtils.hide(fragment);
+                FragmentUtils.hide(chatFragment);
             }
         });
         if (bool) {
@@ -131,8 +131,9 @@ public class CourseActivity extends UI {
                 Sys.toast("请" + btnBuy.getText().toString());
                 return;
             }
+            fragment = chatFragment;
             FragmentUtils.replace(getSupportFragmentManager(), fragment, R.id.rl_chat, R.anim.dialog_in, R.anim.dialog_out);
-        } else {
+        } else if (fragment != null) {
             FragmentUtils.hide(fragment);
         }
     }
@@ -313,7 +314,7 @@ public class CourseActivity extends UI {
         layoutBuy.setVisibility(View.GONE);
         layoutMoney.setVisibility(View.GONE);
         // The original price is drawn struck through next to the retail price.
-        moneyOrigin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        moneyOrigin.getPaint().setFlags(moneyOrigin.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         btnBuy.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -992,15 +993,16 @@ public class CourseActivity extends UI {
                     if (Sys.isFastClick())
                         return;
                     shareDialog.dismiss();
-                    // The cut to 40 characters is written back into mContent, so later WeChat
-                    // shares from this screen also use the shortened text. A 99-character
+                    // The cut to 40 characters applies to this QQ share only, so later WeChat
+                    // shares from this screen still use the full text. A 99-character
                     // description becomes 40.
-                    if (!TextUtils.isEmpty(mContent)) {
-                        if (mContent.length() > 40) {
-                            mContent = mContent.substring(0, 40);
+                    String qqContent = mContent;
+                    if (!TextUtils.isEmpty(qqContent)) {
+                        if (qqContent.length() > 40) {
+                            qqContent = qqContent.substring(0, 40);
                         }
                     }
-                    ShareUtil.share(QQ.Name, mTitle, mContent, LTool.getShare(mType, mId, mCover), mCover);
+                    ShareUtil.share(QQ.Name, mTitle, qqContent, LTool.getShare(mType, mId, mCover), mCover);
                     countShareCount();
                 }
             });
