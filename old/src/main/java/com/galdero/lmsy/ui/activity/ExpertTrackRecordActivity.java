@@ -203,6 +203,12 @@ public class ExpertTrackRecordActivity extends AppCompatActivity {
         layoutTags.setVisibility(View.GONE);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ImmersionBar.with(this).destroy();
+    }
+
     /**
      * The toolbar must be a direct child of the CollapsingToolbarLayout, or this cast throws
      * ClassCastException. Setting the params again triggers a new layout pass.

@@ -399,6 +399,12 @@ public class TeacherProfileActivity extends AppCompatActivity {
         ((TextView) headerView.findViewById(R.id.tv_im_times)).setText(data.getHelp_people() + "次咨询");
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ImmersionBar.with(this).destroy();
+    }
+
     /**
      * 修改标题栏的上边距
      *
