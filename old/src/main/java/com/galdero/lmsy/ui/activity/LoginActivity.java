@@ -395,8 +395,8 @@ public class LoginActivity extends UI {
                     .duration(700)
                     .playOn(btnWechat);
         } else {//转向验证码登录
-            iconRight.setVisibility(View.VISIBLE);
-            iconLeft.setVisibility(View.GONE);
+            iconRight.setVisibility(View.GONE);
+            iconLeft.setVisibility(View.VISIBLE);
             layoutCode.setVisibility(View.VISIBLE);
             layoutPwd.setVisibility(View.GONE);
             btnChangeMode.setTag(layoutCode.getId());
@@ -635,7 +635,7 @@ public class LoginActivity extends UI {
 
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        timeCount.onFinish();
+        timeCount.cancel();
     }
 
     class TimeCount extends CountDownTimer {
