@@ -59,10 +59,10 @@ import java.util.TreeMap;
 public class RegisterPhoneActivity extends UI {
     public static void start() {
         Intent intent = new Intent(Sys.context, RegisterPhoneActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Sys.context instanceof Activity) {
             ((Activity) Sys.context).startActivityForResult(intent, 100);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Sys.context.startActivity(intent);
         }
     }
@@ -351,6 +351,7 @@ public class RegisterPhoneActivity extends UI {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timeCount.cancel();
         timeCount.onFinish();
     }
 
