@@ -310,7 +310,7 @@ public class ResetPwdActivity extends UI {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        timeCount.onFinish();
+        timeCount.cancel();
     }
 
     class TimeCount extends CountDownTimer {
