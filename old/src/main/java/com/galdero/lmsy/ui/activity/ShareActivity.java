@@ -133,12 +133,13 @@ public class ShareActivity extends UI {
 
 
 	/**
-	 * Without settings, a reload is started that calls back here. The isShowing check keeps that
-	 * second call from showing the sheet twice.
+	 * Without settings, a reload is started that calls back here once they arrive. The isShowing
+	 * check keeps a repeated call from showing the sheet twice.
 	 */
 	private void shareDialog() {
 		if (shareSettingsPojo == null) {
 			loadShareSettings(true);
+			return;
 		}
 
 		// The sheet is built once and reused, so the listeners are attached only on first
