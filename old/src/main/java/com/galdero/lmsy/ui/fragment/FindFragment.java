@@ -371,7 +371,7 @@ public class FindFragment extends BaseRecyclerViewFragment {
             }
         });
         // The wish-list of colleges and majors belongs only to the find type.
-        if (categrayOne.getParentCode().equals(CatergrayData.getFindType())) {
+        if (TextUtils.equals(categrayOne.getParentCode(), CatergrayData.getFindType())) {
             getHeartCollegeMajor();
         }
     }
@@ -518,7 +518,7 @@ public class FindFragment extends BaseRecyclerViewFragment {
     public void checkCollection(ToDetailData data) {
         // A college (type 1) or major (type 2) posted on the bus reloads the wish-list, but only
         // on the find-type page.
-        if ((2 == data.type || 1 == data.type) && categrayOne.getParentCode().equals(CatergrayData.getFindType())) {
+        if ((2 == data.type || 1 == data.type) && TextUtils.equals(categrayOne.getParentCode(), CatergrayData.getFindType())) {
             getHeartCollegeMajor();
         }
     }
