@@ -87,7 +87,7 @@ public class TabCourseInfoFragment extends Fragment{
                     Api.getObj(CheckTidTime.class, "luoma/api/classroom/checktidtime", map, new OnApiObjCallback<CheckTidTime>() {
                         @Override
                         public void onObj(CheckTidTime checkTidTime) {
-                            if (checkTidTime.isStart == 1) {
+                            if (checkTidTime.isStart == 1 && getActivity() != null) {
                                 ((CourseActivity) getActivity()).showChatView(true);
                             }
                         }
