@@ -66,6 +66,7 @@ public class TabHomeFragment extends BaseRecyclerViewFragment {
     protected void onDataRefresh() {
         // Load-more requests the same first page as refresh. With a page size of 99, the whole
         // module list is expected in one request.
+        loadBanner();
         onRefresh(HomeListPojo.class, "luoma/api/modules/lists");
     }
 
