@@ -53,9 +53,9 @@ public class TabHomeNewFragment extends Fragment {
             FragmentPagerItems pagerItems = new FragmentPagerItems(getActivity());
             pagerItems = getPagerItems(pagerItems);
 
-            // The pager uses the activity's fragment manager, not the child manager.
+            // The pager uses this fragment's child fragment manager.
             FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(
-                    getActivity().getSupportFragmentManager(), pagerItems);
+                    getChildFragmentManager(), pagerItems);
             mainViewPager.setAdapter(adapter);
 
             // All pages stay alive, one per category. The limit falls back to 3 only when there
