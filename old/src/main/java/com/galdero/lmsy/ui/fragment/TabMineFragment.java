@@ -123,7 +123,9 @@ public class TabMineFragment extends Fragment {
                 @Override
                 public void onList(List<HomeListPojo.ContentDetailBean> bean) {
                     // A new adapter replaces the old one on every VIP refresh.
-                    recyclerView.setAdapter(new MineVipOnlyAdapter(1, bean));
+                    if (recyclerView != null) {
+                        recyclerView.setAdapter(new MineVipOnlyAdapter(1, bean));
+                    }
                 }
 
                 @Override
