@@ -21,8 +21,8 @@ public class TabTeacherFragment extends BaseRvFragment {
     EditText btnDdzxImSearch;
     private TeacherListAdapter adapter;
     /**
-     * Re-read from the search field on every load, so a load-more uses the current text, which may
-     * differ from the text used at refresh.
+     * Read from the search field on refresh and reused by load-more, so every page uses the text
+     * used at refresh.
      */
     private String mKey = "";
     private String catergray_id;
@@ -67,7 +67,9 @@ public class TabTeacherFragment extends BaseRvFragment {
     }
 
     private void loadData(boolean isRefresh) {
-        mKey = btnDdzxImSearch.getText().toString().trim();
+        if (isRefresh) {
+            mKey = btnDdzxImSearch.getText().toString().trim();
+        }
         // A TreeMap keeps the parameters in key order and accepts the possibly null category
         // value.
         TreeMap<String, String> params = new TreeMap<>();
