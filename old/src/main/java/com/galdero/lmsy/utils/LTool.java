@@ -2,6 +2,7 @@ package com.galdero.lmsy.utils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -474,11 +475,11 @@ public class LTool {
     }
 
     public static String getShare(int type, int id, String cover) {
-        return shareBase("Wechat.html") + "type=" + type + "&id=" + id + "&cover=" + cover + needInviteCode();
+        return shareBase("Wechat.html") + "type=" + type + "&id=" + id + "&cover=" + Uri.encode(cover) + needInviteCode();
     }
 
     public static String getArticle(int id, String cover) {
-        return shareBase("article.html") + "type=" + 4 + "&id=" + id + "&cover=" + cover + needInviteCode();
+        return shareBase("article.html") + "type=" + 4 + "&id=" + id + "&cover=" + Uri.encode(cover) + needInviteCode();
     }
 
     public static String getArticle(int id) {
@@ -494,7 +495,7 @@ public class LTool {
     }
 
     public static String getCourse(int artType, int id, String cover) {
-        return shareBase("courseBody.html") + "type=" + artType + "&id=" + id + "&cover=" + cover + needInviteCode();
+        return shareBase("courseBody.html") + "type=" + artType + "&id=" + id + "&cover=" + Uri.encode(cover) + needInviteCode();
     }
 
     private static String shareBase(String htmlName) {
@@ -883,13 +884,8 @@ public class LTool {
      */
 
     public static void showToast(final String msg) {
-        new Thread(() -> {
-            // Showing a toast needs a Looper on the calling thread. Looper.loop() does not return
-            // unless the looper is quit, and nothing here quits it.
-            Looper.prepare();
-            ToastUtils.showShort(msg);
-            Looper.loop();
-        }).start();
+        // Showing a toast needs a Looper, so the toast is posted to the main thread, which has one.
+        HandlerUtil.runOnUiThread(() -> ToastUtils.showShort(msg));
     }
 
     public static void showToast(final int msg) {
