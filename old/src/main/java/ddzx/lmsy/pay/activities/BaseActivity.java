@@ -79,7 +79,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BGASwipe
         container.addView(contentView.getRootView());
         // Calls the Window's own method, so this override is not entered again.
         getWindow().setContentView(viewRoot.getRootView());
-        contentView.getRootView().setVisibility(View.GONE);//业务布局
+        contentView.setVisibility(View.GONE);//业务布局
         tvHeaderline = getView(R.id.tv_header_line);//标题棒
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
@@ -287,6 +287,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BGASwipe
 
     @Override
     protected void onDestroy() {
+        dismissLoadingBar();
         super.onDestroy();
         // 取消所有网络请求
         OkGo.getInstance().cancelAll();
@@ -326,7 +327,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BGASwipe
 
         loadDialog = new LoadDialog(this, loadMsg);
         loadDialog.setCancelable(cancelable);
-        loadDialog.setCanceledOnTouchOutside(true);
+        loadDialog.setCanceledOnTouchOutside(cancelable);
         loadDialog.show();
     }
 
