@@ -80,17 +80,21 @@ public class MyNoticeActivity extends BaseActivity {
     }
 
     /**
-     * Requests the page held in page. An empty list or an error goes to setLoadMore, and page is
-     * not advanced.
+     * Requests the page held in page. An empty list, or an error on the first page, goes to
+     * setLoadMore; a failed later page fails load-more so it can be retried. page is not advanced.
      */
     private void getMyNotice() {
         final int pagesize = 15;
         TreeMap<String, String> params = new TreeMap<>();
+        final int requestPage = page;
         params.put("page", String.valueOf(page));
         params.put("pagesize", String.valueOf(pagesize));
         Api.getObj(MyNoticeInfo.class, Constants.Net.GROUPNOTICE_GETLIST, params, new OnApiObjCallback<MyNoticeInfo>() {
             @Override
             public void onObj(MyNoticeInfo myNoticeInfo) {
+                if (requestPage != page) {
+                    return;
+                }
                 showContentView();
                 swipeRefreshLayout.setRefreshing(false);
                 List<NoticeItemInfo> list = myNoticeInfo.data;
@@ -103,7 +107,10 @@ public class MyNoticeActivity extends BaseActivity {
 
             @Override
             public void onError(int errCode, String errMsg) {
-                setLoadMore();
+                if (page > 1)
+                    noticeItemAdapter.loadMoreFail();
+                else
+                    setLoadMore();
             }
         });
     }
