@@ -79,7 +79,10 @@ public class RechargeRecordsActivity extends BaseActivity {
             @Override
             public void onError(int errCode, String errMsg) {
                 dismissLoadingBar();
-                setLoadMore();
+                if (page > 1)
+                    rechargeRecordItemAdapter.loadMoreFail();
+                else
+                    setLoadMore();
             }
         });
     }

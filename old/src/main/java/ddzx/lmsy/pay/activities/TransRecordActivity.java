@@ -76,8 +76,8 @@ public class TransRecordActivity extends BaseActivity {
                 if (data != null && data.size() > 0) {
                     setData(data);
                 } else {
-                    // An empty page and a failed request both go through setLoadMore. page is not
-                    // advanced, so the same page is asked for again on the next load-more.
+                    // An empty page goes through setLoadMore. page is not advanced, so the same
+                    // page is asked for again on the next load-more.
                     setLoadMore();
                 }
             }
@@ -85,7 +85,10 @@ public class TransRecordActivity extends BaseActivity {
             @Override
             public void onError(int code, String error) {
                 dismissLoadingBar();
-                setLoadMore();
+                if (page > 1)
+                    rechargeRecordItemAdapter.loadMoreFail();
+                else
+                    setLoadMore();
             }
         });
     }

@@ -192,6 +192,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         setLoadStatus(LoadMoreView.STATUS_DEFAULT);
     }
 
+    public void loadMoreFail() {
+        loading = false;
+        setLoadStatus(LoadMoreView.STATUS_FAIL);
+    }
+
     public void loadMoreEnd() {
         loadMoreEnd(false);
     }
