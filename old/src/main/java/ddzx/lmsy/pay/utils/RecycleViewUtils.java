@@ -24,7 +24,23 @@ public class RecycleViewUtils {
     /** A line between rows but none under the last one. */
     public static RecyclerView.ItemDecoration getNoBottomLineDecoration(Context context) {
         final RecyclerView.ItemDecoration line = getItemDecorationLine(context);
+        final android.graphics.drawable.Drawable lineDrawable = context.getResources().getDrawable(R.drawable.divider_line);
         return new RecyclerView.ItemDecoration() {
+            @Override
+            public void onDraw(android.graphics.Canvas c, RecyclerView parent, RecyclerView.State state) {
+                int left = parent.getPaddingLeft();
+                int right = parent.getWidth() - parent.getPaddingRight();
+                for (int i = 0; i < parent.getChildCount(); i++) {
+                    View child = parent.getChildAt(i);
+                    if (parent.getChildAdapterPosition(child) < state.getItemCount() - 1) {
+                        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+                        int top = child.getBottom() + params.bottomMargin + Math.round(child.getTranslationY());
+                        lineDrawable.setBounds(left, top, right, top + lineDrawable.getIntrinsicHeight());
+                        lineDrawable.draw(c);
+                    }
+                }
+            }
+
             @Override
             public void getItemOffsets(android.graphics.Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 if (parent.getChildAdapterPosition(view) < state.getItemCount() - 1) {
