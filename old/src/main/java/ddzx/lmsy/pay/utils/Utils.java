@@ -341,7 +341,7 @@ public class Utils {
 
             img = img + "," + m_image.group();
 
-            Matcher m = Pattern.compile(regEx_img).matcher(img);
+            Matcher m = Pattern.compile(regEx_img).matcher(m_image.group());
             while (m.find()) {
                 pics.add(m.group(1));
             }
