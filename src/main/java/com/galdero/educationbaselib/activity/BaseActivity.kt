@@ -365,7 +365,8 @@ abstract class BaseActivity : AppCompatActivity(), SupportAction {
     private fun checkRightFunctionIcon(): Boolean {
         // A value of 0 means "not set". Without these icons, initTopView and
         // setRightFunctionHandled leave ivFunction unchanged.
-        return if (normalUpDrawable == 0 || normalCoverDrawable == 0 || handledDrawable == 0) {
+        return if (normalUpDrawable == 0 || normalCoverDrawable == 0 || handledDrawable == 0
+            || (isSupportTopView() && handledCoverDrawable == 0)) {
 
             Log.e(
                 localClassName, "未设置功能图标 请调用：" +
@@ -530,6 +531,7 @@ abstract class BaseActivity : AppCompatActivity(), SupportAction {
     }
 
     override fun onDestroy() {
+        hud.dismiss()
         super.onDestroy()
         // Hides the keyboard only if it is still visible when the screen is destroyed.
         if (KeyboardUtils.isSoftInputVisible(this)) {

@@ -79,6 +79,7 @@ abstract class BaseActivity : AppCompatActivity() {
     private var lottieAnimationView: LottieAnimationView? = null
 
     override fun onDestroy() {
+        hud.dismiss()
         super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
