@@ -57,9 +57,13 @@ class CollegeDepartMentListActivity : BaseRecycleActivity<Department>() {
                 )
             }
 
-            // On failure only the loading view is dismissed, and the list keeps its items.
+            // On failure the loading view is dismissed, the page counter steps back, the refresh or
+            // load-more indicator is finished, and the list keeps its items.
             override fun onFaild(msgCode: Int, msg: String?) {
                 dismissLoading()
+                if (mPage > 1) mPage -= 1
+                smartRefreshLayout?.finishRefresh(false)
+                smartRefreshLayout?.finishLoadMore(false)
             }
         }
         API.getListWithoutPage(datas, Department::class.java, result)

@@ -62,6 +62,7 @@ class MajorListInParentActivity : BaseRecycleActivity<MajorItemInfo>() {
 
             override fun onFaild(msgCode: Int, msg: String?) {
                 dismissLoading()
+                smartRefreshLayout?.finishRefresh(false)
             }
         })
     }
