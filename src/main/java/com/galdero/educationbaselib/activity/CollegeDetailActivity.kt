@@ -157,8 +157,9 @@ public class CollegeDetailActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // isPlay is set only in onPrepared. A player that never prepared is not released here.
-        if (isPlay) {
+        EventBus.getDefault().unregister(this)
+        // The player is released whether or not it finished preparing.
+        if (videoView != null) {
             videoView?.getCurrentPlayer()?.release()
         }
         if (orientationUtils != null) orientationUtils!!.releaseListener()
@@ -647,7 +648,9 @@ public class CollegeDetailActivity : BaseActivity() {
         when (requestCode) {
             // Only request code 0x100 is handled. It dials the number saved in phoneCall by the
             // last item click.
-            0x100 -> doCallPhone(this, phoneCall)
+            0x100 -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                doCallPhone(this, phoneCall)
+            }
         }
     }
 
