@@ -54,6 +54,9 @@ class CollegeEncrollBriefListActivity : BaseRecycleActivity<Article>() {
 
                 override fun onFaild(msgCode: Int, msg: String?) {
                     dismissLoading()
+                    if (mPage > 1) mPage--
+                    smartRefreshLayout?.finishRefresh()
+                    smartRefreshLayout?.finishLoadMore()
                 }
 
             })
