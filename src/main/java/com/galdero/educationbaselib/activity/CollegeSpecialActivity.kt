@@ -21,7 +21,7 @@ class CollegeSpecialActivity : BaseRecycleActivity<SpecialType>() {
     override fun initRecycleData() {
         // Missing extras throw; a missing key alone yields 0.
         collegeId = intent?.extras?.getInt("pass_string") ?: throw NullPointerException()
-        layoutParams.topMargin = ConvertUtils.dp2px(resources.getDimension(R.dimen.dp_8))
+        layoutParams.topMargin = resources.getDimensionPixelSize(R.dimen.dp_8)
         recycleView?.layoutParams = layoutParams
         setTitle("特色专业")
         getSpecialMajors()
