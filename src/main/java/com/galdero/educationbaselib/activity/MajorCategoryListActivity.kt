@@ -71,6 +71,7 @@ class MajorCategoryListActivity : BaseRecycleActivity<Special>() {
                     // Null data with the current page still goes through RecycleUtils, the same
                     // path as success, so the list and refresh layout get the failure result.
                     RecycleUtils.setRecycleViewDatas(this@MajorCategoryListActivity, mPage, recycleView = recycleView, adapter = adapter, datas = null, smartRefreshLayout = smartRefreshLayout)
+                    if (mPage > 1) mPage--
                 }
 
             }
