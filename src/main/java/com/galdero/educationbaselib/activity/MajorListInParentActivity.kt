@@ -53,7 +53,7 @@ class MajorListInParentActivity : BaseRecycleActivity<MajorItemInfo>() {
                 // Loading is dismissed on success and on failure alike.
                 dismissLoading()
                 RecycleUtils.setRecycleViewDatas(this@MajorListInParentActivity, mPage, recycleView = recycleView, adapter = adapter, datas = responseData, smartRefreshLayout = smartRefreshLayout)
-                if ((responseData?.size ?: throw NullPointerException()) > 0) {
+                if (!responseData.isNullOrEmpty()) {
                     // The header shows the number of returned items, at most 50 given the size
                     // above. An empty result leaves the header text unchanged.
                     textHeader?.text = getColorfulContent(responseData.size.toString(), getString(R.string.college_open_major_nums), R.color.color_ff2500, 0, false)
