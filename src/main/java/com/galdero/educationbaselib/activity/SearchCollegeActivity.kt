@@ -152,6 +152,12 @@ class SearchCollegeActivity : BaseRecycleActivity<CollegeItemInfo>() {
                     // The cleared lists are pushed back so the popup redraws without the old
                     // selections.
                     searchPop?.setAdapterNewDatas(searchCollegeParams)
+                    collegeLevel = ""
+                    collegeNature = ""
+                    collegeCategory = ""
+                    collegeStandard = ""
+                    collegeCharacteristic = ""
+                    provinceId = "0"
                     mPage = 1
                     searchColleges()
                 }
@@ -202,6 +208,11 @@ class SearchCollegeActivity : BaseRecycleActivity<CollegeItemInfo>() {
 
             override fun onFaild(msg_code: Int, msg: String?) {
                 dismissLoading()
+                if (mPage > 1) {
+                    mPage--
+                }
+                smartRefreshLayout?.finishRefresh(false)
+                smartRefreshLayout?.finishLoadMore(false)
             }
         }
         params.put("method", "colleges")
