@@ -195,6 +195,11 @@ class SearchCollegeHistoryActivity : BaseRecycleActivity<CollegeItemInfo>() {
 
                     override fun onFaild(msgCode: Int, msg: String) {
                         dismissLoading()
+                        if (mPage > 1) {
+                            mPage -= 1
+                        }
+                        smartRefreshLayout?.finishRefresh()
+                        smartRefreshLayout?.finishLoadMore()
                     }
                 }
         params["method"] = "colleges"
@@ -220,6 +225,7 @@ class SearchCollegeHistoryActivity : BaseRecycleActivity<CollegeItemInfo>() {
                 collegeAdapter?.setHeaderView(it, 0)
             } else {
                 dismissHistoryHeader()
+                mPage = 1
                 searchColleges("")
             }
         }
@@ -238,6 +244,7 @@ class SearchCollegeHistoryActivity : BaseRecycleActivity<CollegeItemInfo>() {
                             DealDataUtils.clearSearchHistroy("save_search_college_history")
                             tagContainerLayout?.tags = emptyList()
                             dismissHistoryHeader()
+                            mPage = 1
                             searchColleges()
                         }
 

@@ -161,6 +161,11 @@ class SearchMajorHistoryActivity : BaseRecycleActivity<MajorItemInfo>() {
 
             override fun onFaild(msgCode: Int, msg: String) {
                 dismissLoading()
+                if (mPage > 1) {
+                    mPage = mPage - 1
+                }
+                smartRefreshLayout?.finishRefresh()
+                smartRefreshLayout?.finishLoadMore()
             }
         }
 
@@ -185,6 +190,7 @@ class SearchMajorHistoryActivity : BaseRecycleActivity<MajorItemInfo>() {
             } else {
                 //没有历史，隐藏历史标签
                 dismissHistoryHeader()
+                mPage = 1
                 searchMajors("")
             }
         }
@@ -204,6 +210,7 @@ class SearchMajorHistoryActivity : BaseRecycleActivity<MajorItemInfo>() {
                         DealDataUtils.clearSearchHistroy("save_search_major_history")
                         tagContainerLayout?.setTags(listOf<String>())
                         dismissHistoryHeader()
+                        mPage = 1
                         searchMajors("")
                     }
 
