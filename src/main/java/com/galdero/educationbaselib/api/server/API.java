@@ -61,7 +61,6 @@ public class API {
                             if (response != null) {
                                 showResponseErrorInfo(apiCallBack, response);
                             }
-                            apiCallBack.onFaild(response.code(), "" + response.message());
                         } else {
                             final ResultInfo info = response.body();
                             // These are OR'ed, so code == 1 counts as success even when
@@ -75,14 +74,16 @@ public class API {
                                     if (ApiConfig.getDebug() && !TextUtils.isEmpty(s)) {
                                         SysUtils.log(s);
                                     }
+                                    T data;
                                     try {
-                                        apiCallBack.onSuccess(info.getStatus_code(),info.getMessage(), new Gson().fromJson(s, clz));
+                                        data = new Gson().fromJson(s, clz);
                                     } catch (Exception e) {
                                         e.printStackTrace();
-                                        apiCallBack.onSuccess(info.getStatus_code(),info.getMessage(), null);
+                                        data = null;
 
                                         SysUtils.log("json 数据格式异常" + e.getMessage());
                                     }
+                                    apiCallBack.onSuccess(info.getStatus_code(),info.getMessage(), data);
                                 } else {
                                     // A success response without data reaches onSuccess with null
                                     // data.
@@ -215,10 +216,10 @@ public class API {
                             if (response != null) {
                                 showResponseErrorInfo(apiCallBack, response);
                             }
-                            apiCallBack.onFaild(response.code(), "" + response.message());
                         } else if (info.getStatus_code() == ApiConfig.successCode || info.getStatus_code() == 11001
                                 ||info.getCode() ==1
                                 ||info.getCode() ==0) {
+                            List<T> list = null;
                             try {
                                 // When the page object has no data list, its content list is used
                                 // instead.
@@ -237,12 +238,12 @@ public class API {
                                 // Null data reaches onSuccess only when something outside the
                                 // converter throws. One case is getData() returning null, which
                                 // ends in the catch below.
-                                apiCallBack.onSuccess(info.getStatus_code(),info.getMessage(), jsonStringConvertToList(s, clz));
+                                list = jsonStringConvertToList(s, clz);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 SysUtils.log("json 数据格式异常");
-                                apiCallBack.onSuccess(info.getStatus_code(),info.getMessage(), null);
                             }
+                            apiCallBack.onSuccess(info.getStatus_code(),info.getMessage(), list);
                         } else {
                             if (response != null) {
                                 if (response.raw() != null && response.raw().request() != null) {
@@ -299,10 +300,11 @@ public class API {
                             if (response != null) {
                                 showResponseErrorInfoWithTotal(apiCallBack, response);
                             }
-                            apiCallBack.onFaild(response.code(), "" + response.message());
                         } else if (info.getStatus_code() == ApiConfig.successCode || info.getStatus_code() == 11001
                                 ||info.getCode() ==1
                                 ||info.getCode() ==0) {
+                            boolean parsed = false;
+                            List<T> list = null;
                             try {
                                 if(info.getData().getData()==null){
                                     info.getData().setData(info.getData().getContent());
@@ -314,10 +316,15 @@ public class API {
                                 }
 
                                 // total and fields are read from the same page object as the list.
-                                apiCallBack.onSuccess(info.getStatus_code(),info.getMessage(), jsonStringConvertToList(s, clz), info.getData().getTotal(), info.getData().getFields());
+                                list = jsonStringConvertToList(s, clz);
+                                parsed = true;
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 SysUtils.log("json 数据格式异常");
+                            }
+                            if (parsed) {
+                                apiCallBack.onSuccess(info.getStatus_code(),info.getMessage(), list, info.getData().getTotal(), info.getData().getFields());
+                            } else {
                                 // On failure the list is null, total is 0 and fields is an empty
                                 // list.
                                 apiCallBack.onSuccess(info.getStatus_code(),info.getMessage(), null, 0, new ArrayList<String>());
@@ -379,7 +386,6 @@ public class API {
                             if (response != null) {
                                 showResponseErrorInfo(apiCallBack, response);
                             }
-                            apiCallBack.onFaild(response.code(), "" + response.message());
                         } else if (info.getStatus_code() == ApiConfig.successCode
                             ||info.getCode() ==1
                         ) {
@@ -390,14 +396,14 @@ public class API {
                                 SysUtils.log(s);
                             }
 
+                            List tt = null;
                             try {
-                                List tt = jsonStringConvertToList(s, clz);
-                                apiCallBack.onSuccess(info.getStatus_code(),info.getMessage(), tt);
+                                tt = jsonStringConvertToList(s, clz);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 SysUtils.log("json 数据格式异常" + e.getMessage());
-                                apiCallBack.onSuccess(info.getStatus_code(),info.getMessage(), null);
                             }
+                            apiCallBack.onSuccess(info.getStatus_code(),info.getMessage(), tt);
                         } else {
                             if (response != null) {
                                 if (response.raw() != null && response.raw().request() != null) {
@@ -489,7 +495,7 @@ public class API {
                 body.writeTo(buffer);
 
                 Log.w(ApiConfig.getLogFilter(), String.format("接口请求:url---->  %s", response.raw().request().url().toString() + postParseParams(body, buffer)));
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
