@@ -154,6 +154,8 @@ class CollegeMajorDetailFragment : NewLazyFragment() {
             override fun onSuccess(msgCode: Int, msg: String?, data: CollegeMajorDetail?) {
                 dismissLoading()
                 mData = data
+                if (activity == null)
+                    return
                 setView()
             }
 
