@@ -103,6 +103,7 @@ class CollegeOfMajorFragment : NewLazyFragment() {
                     fields: MutableList<String>
                 ) {
                     dismissLoading()
+                    if (view == null) return
                     // The header shows the server's total, not the number of rows loaded so far.
                     textHeader?.text = getColorfulContent(
                         context,
@@ -120,9 +121,12 @@ class CollegeOfMajorFragment : NewLazyFragment() {
 
                 override fun onFaild(msgCode: Int, msg: String) {
                     dismissLoading()
-                    // Failure goes through the same path as success with null data and the current
-                    // mPage.
-                    RecycleUtils.setRecycleViewDatas<CollegeItemInfo>(context, mPage,
+                    val page = mPage
+                    if (mPage > 1) mPage -= 1
+                    if (view == null) return
+                    // Failure goes through the same path as success with null data and the page
+                    // that was requested.
+                    RecycleUtils.setRecycleViewDatas<CollegeItemInfo>(context, page,
                         recycleView = requireView().findViewById<RecyclerView>(R.id.recycleView),
                         adapter = mAdapter,
                         datas = null,
