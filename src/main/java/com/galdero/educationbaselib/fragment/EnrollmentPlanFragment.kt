@@ -144,6 +144,10 @@ class EnrollmentPlanFragment : NewLazyFragment() {
 
             override fun onFaild(msgCode: Int, msg: String?) {
                 dismissLoading()
+                // Without a view the list cannot be updated, so nothing is touched.
+                if (view == null) {
+                    return
+                }
                 RecycleUtils.setRecycleViewDatas(
                     context,
                     mPage,
@@ -152,6 +156,10 @@ class EnrollmentPlanFragment : NewLazyFragment() {
                     datas = null,
                     smartRefreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh)
                 )
+                // The failed page is requested again on the next load-more.
+                if (mPage > 1) {
+                    mPage--
+                }
             }
 
         }
