@@ -237,9 +237,16 @@ class FractionalLineOfCollegeFragment : NewLazyFragment() {
             }
 
 
-            // On failure mDatas, the list and the chart keep showing the previous result.
+            // On failure mDatas, the list and the chart are cleared, so no rows from the previous
+            // filter remain.
             override fun onFaild(msgCode: Int, msg: String?) {
                 dismissLoading()
+                LogUtils.d("collegeScore ：$msg")
+                if (activity == null) return
+                mDatas.clear()
+                mAdapter.setList(mDatas)
+                mAdapter.notifyDataSetChanged()
+                setData()
             }
         }
 
