@@ -184,12 +184,19 @@ class FractionalLineOfCollegeMajorFragment : NewLazyFragment() {
         val back = object : ApiCallBackList<MajorScoreLine> {
             override fun onSuccess(msgCode: Int, msg: String?, data: List<MajorScoreLine>?) {
                 dismissLoading()
+                if (view == null) return
                 RecycleUtils.setRecycleViewDatas(context,mPage,0,requireView().findViewById<RecyclerView>(R.id.recycleView),mAdapter,data,requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh))
 
             }
 
             override fun onFaild(msgCode: Int, msg: String?) {
                 dismissLoading()
+                // A failed load-more gives its page back, so the next attempt asks for it again.
+                if (mPage > 1) mPage -= 1
+                if (view == null) return
+                val refresh = requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh)
+                refresh.finishRefresh(false)
+                refresh.finishLoadMore(false)
             }
         }
         // Pages hold 20 rows, and the path carries the college id.
@@ -218,7 +225,7 @@ class FractionalLineOfCollegeMajorFragment : NewLazyFragment() {
                 }
                 mOptions = data
                 setFilterHeaderDefault()
-                getScore()
+                if (data.tags.isNullOrEmpty()) getScore()
             }
 
             // On failure only the loading view is closed; no empty state is set.
@@ -239,8 +246,7 @@ class FractionalLineOfCollegeMajorFragment : NewLazyFragment() {
     private fun setFilterHeaderDefault() {
         mFilterHeaderAdapter.setList(headers)
         if (mOptions.tags.isNullOrEmpty()) return
-        // Preselects the first group of the first year before any popup exists, so the request
-        // triggered from the options callback can already carry a group.
+        // Preselects the first group of the first year before any popup exists.
         mOptions.tags!![0].admissionGroup?.tags?.let { if (it.isNotEmpty()) mGroup = it[0].key }
         // Posted so the header row has been laid out; each popup is anchored to the child view at
         // the same index, which exists only after the list is drawn.
@@ -294,6 +300,7 @@ class FractionalLineOfCollegeMajorFragment : NewLazyFragment() {
             // popupViews[2].
             setFilterData(0)
             popupViews[0].setData(mOptions.tags?.map { FilterItem(it.key, it.value) }?.toMutableList())
+            getScore()
 
         }
 
