@@ -135,7 +135,7 @@ class MajorDetailFragment : NewLazyFragment() {
             override fun onSuccess(msgCode: Int, msg: String?, data: MajorDetail?) {
                 dismissLoading()
                 mData = data
-                setView()
+                if (view != null) setView()
             }
 
             override fun onFaild(msgCode: Int, msg: String?) {
@@ -371,12 +371,13 @@ class MajorDetailFragment : NewLazyFragment() {
         val sample1: ArrayList<BarEntry> = java.util.ArrayList()
         val sample2: ArrayList<BarEntry> = java.util.ArrayList()
 
-        for (ac in data) {
-            val year = (ac.admissionYear ?: continue).toFloat()
-            // A missing arts or science value becomes 0 instead of being skipped, so both sets
-            // keep one bar per year and stay the same length for groupBars.
-            sample1.add(BarEntry(year, ac.arts?.toFloat() ?: 0f))
-            sample2.add(BarEntry(year, ac.science?.toFloat() ?: 0f))
+        for (y in disAxisMinimum..disAxisMaximum) {
+            val ac = data.firstOrNull { it.admissionYear == y }
+            val year = y.toFloat()
+            // A missing year, arts or science value becomes 0 instead of being skipped, so both
+            // sets keep one bar per year and stay the same length for groupBars.
+            sample1.add(BarEntry(year, ac?.arts?.toFloat() ?: 0f))
+            sample2.add(BarEntry(year, ac?.science?.toFloat() ?: 0f))
         }
 
         Collections.sort(sample1, EntryXComparator())
