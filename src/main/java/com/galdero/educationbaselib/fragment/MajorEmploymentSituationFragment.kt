@@ -92,6 +92,7 @@ class MajorEmploymentSituationFragment : NewLazyFragment() {
             object : ApiCallBackList<MajorEmployment> {
                 override fun onSuccess(msgCode: Int, msg: String?, data: List<MajorEmployment>?) {
                     dismissLoading()
+                    if (view == null) return
                     setRecycleData(
                         requireView().findViewById(R.id.rv_employment_ratio),
                         employmentRatioAdapter,
@@ -101,6 +102,7 @@ class MajorEmploymentSituationFragment : NewLazyFragment() {
 
                 override fun onFaild(msgCode: Int, msg: String?) {
                     dismissLoading()
+                    if (view == null) return
                     setRecycleData(
                         requireView().findViewById(R.id.rv_employment_ratio),
                         employmentRatioAdapter,
@@ -153,6 +155,7 @@ class MajorEmploymentSituationFragment : NewLazyFragment() {
             object : ApiCallBackList<MajorEmployment> {
                 override fun onSuccess(msgCode: Int, msg: String?, data: List<MajorEmployment>?) {
                     dismissLoading()
+                    if (view == null) return
                     setRecycleData(
                         requireView().findViewById(R.id.rv_employment_ratio),
                         employmentRatioAdapter,
@@ -162,6 +165,7 @@ class MajorEmploymentSituationFragment : NewLazyFragment() {
 
                 override fun onFaild(msgCode: Int, msg: String?) {
                     dismissLoading()
+                    if (view == null) return
                     setRecycleData(
                         requireView().findViewById(R.id.rv_employment_ratio),
                         employmentRatioAdapter,
@@ -183,6 +187,7 @@ class MajorEmploymentSituationFragment : NewLazyFragment() {
             object : ApiCallBackList<MajorEmployment> {
                 override fun onSuccess(msgCode: Int, msg: String?, data: List<MajorEmployment>?) {
                     dismissLoading()
+                    if (view == null) return
                     setRecycleData(
                         requireView().findViewById(R.id.rv_employment_are_ratio),
                         employmentAreaAdapter,
@@ -192,6 +197,7 @@ class MajorEmploymentSituationFragment : NewLazyFragment() {
 
                 override fun onFaild(msgCode: Int, msg: String?) {
                     dismissLoading()
+                    if (view == null) return
                     setRecycleData(
                         requireView().findViewById(R.id.rv_employment_are_ratio),
                         employmentAreaAdapter,

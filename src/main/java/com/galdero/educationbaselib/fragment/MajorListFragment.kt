@@ -62,6 +62,7 @@ class MajorListFragment : NewLazyFragment() {
             object : ApiCallBackList<MajorLevel> {
                 override fun onSuccess(msgCode: Int, msg: String?, data: List<MajorLevel>?) {
                     dismissLoading()
+                    if (view == null) return
                     // An empty or null response keeps the previous entries in mDatas, so the list
                     // re-shows the last non-empty result instead of clearing.
                     if (!data.isNullOrEmpty()) {
@@ -78,6 +79,7 @@ class MajorListFragment : NewLazyFragment() {
 
                 override fun onFaild(msgCode: Int, msg: String?) {
                     dismissLoading()
+                    if (view == null) return
                     // A failure passes null rather than the cached mDatas.
                     RecycleUtils.setRecycleViewDatas(
                         context,

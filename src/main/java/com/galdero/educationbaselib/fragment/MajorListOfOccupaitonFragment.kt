@@ -98,6 +98,7 @@ class MajorListOfOccupaitonFragment : NewLazyFragment() {
         API.getListWithoutPage(NewWishAPIImp.newWishApi.getMajorsByOccupation(params as HashMap<String, String>), Special::class.java, object : ApiCallBackList<Special> {
             override fun onFaild(msgCode: Int, msg: String?) {
                 dismissLoading()
+                if (view == null) return
 
                 // Null data with the current page still lets the list and refresh layout update
                 // after a failure.
@@ -114,6 +115,7 @@ class MajorListOfOccupaitonFragment : NewLazyFragment() {
 
             override fun onSuccess(msgCode: Int, msg: String?, data: MutableList<Special>?) {
                 dismissLoading()
+                if (view == null) return
                 // majors are shown through the generic special fields of the adapter
                 data?.forEach{item->
                     item.specialsId=item.major_id

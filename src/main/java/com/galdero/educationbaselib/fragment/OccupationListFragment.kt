@@ -99,6 +99,7 @@ class OccupationListFragment:NewLazyFragment() {
             ,object : ApiCallBackList<OccupationItem>{
                 override fun onFaild(msgCode: Int, msg: String?) {
                     dismissLoading()
+                    if (view == null) return
                     // Null data with the current page still lets the list and refresh layout
                     // update after a failure.
                     RecycleUtils.setRecycleViewDatas(
@@ -113,6 +114,7 @@ class OccupationListFragment:NewLazyFragment() {
 
                 override fun onSuccess(msgCode: Int, msg: String?, data: MutableList<OccupationItem>?) {
                     dismissLoading()
+                    if (view == null) return
 
                     RecycleUtils.setRecycleViewDatas(
                         context,
