@@ -110,6 +110,7 @@ class OccupationListFragment:NewLazyFragment() {
                         datas = null,
                         smartRefreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh)
                     )
+                    if (mPage > 1) mPage--
                 }
 
                 override fun onSuccess(msgCode: Int, msg: String?, data: MutableList<OccupationItem>?) {
