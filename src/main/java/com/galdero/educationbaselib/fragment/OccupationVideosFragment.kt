@@ -53,6 +53,7 @@ class OccupationVideosFragment : NewLazyFragment() {
         smartRefreshLayout?.setOnRefreshListener( object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 Handler().postDelayed(Runnable {
+                    if (view == null) return@Runnable
                     // Refresh goes back to page 1 before reloading the full list.
                     mPage = 1
                     RecycleUtils.setRecycleViewDatas(context, recycleView = requireView().findViewById<RecyclerView>(R.id.recycleView), adapter = videoAdapter, datas = getVideos(), smartRefreshLayout = smartRefreshLayout)
@@ -62,6 +63,7 @@ class OccupationVideosFragment : NewLazyFragment() {
         smartRefreshLayout?.setOnLoadMoreListener( object : OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 Handler().postDelayed(Runnable {
+                    if (view == null) return@Runnable
                     // Incremented before loading, so the first load-more requests page 2.
                     mPage++
                     if (mPage == 3) {
