@@ -235,7 +235,7 @@ class DealDataUtils {
             // The number is truncated toward zero, so 3.7 with "分" gives "3分". Zero or negative
             // values give the replacement.
             return if (num.toInt() > 0) {
-                num.toInt().toString() + endString
+                num.toInt().toString() + (endString ?: "")
             } else {
                 replace ?: ""
             }
