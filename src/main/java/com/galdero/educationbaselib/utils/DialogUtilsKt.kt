@@ -76,14 +76,14 @@ fun showMapsDialog(context: Context, name: String, lat: Double = 0.0,
         OnSelectListener { position, text ->
             when (list[position].locationType) {
                 1 -> {
-                    val uri = Uri.parse("androidamap://poi?sourceApplication=softname&keywords=$name&dev=0")
+                    val uri = Uri.parse("androidamap://poi?sourceApplication=softname&keywords=${Uri.encode(name)}&dev=0")
                     val intent = Intent(Intent.ACTION_VIEW,uri)
                     context.startActivity(intent)
                 }
                 2 -> {
                     val uri = Intent()
                     uri.data = Uri.parse(
-                        "baidumap://map/geocoder?src=andr.baidu.openAPIdemo&address=$name"
+                        "baidumap://map/geocoder?src=andr.baidu.openAPIdemo&address=${Uri.encode(name)}"
                     )
                     context.startActivity(uri)
 
@@ -91,7 +91,7 @@ fun showMapsDialog(context: Context, name: String, lat: Double = 0.0,
                 3 -> {
                     val uri = Intent()
                     uri.data = Uri.parse(
-                        "qqmap://map/search?keyword=$name& center==CurrentLocation&radius=1000&referer=YOUR_TENCENT_MAP_KEY"
+                        "qqmap://map/search?keyword=${Uri.encode(name)}& center==CurrentLocation&radius=1000&referer=YOUR_TENCENT_MAP_KEY"
                     )
                     context.startActivity(uri)
                 }
