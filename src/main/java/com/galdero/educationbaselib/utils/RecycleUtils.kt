@@ -112,6 +112,7 @@ class RecycleUtils {
                 }
                 return
             }
+            recycleView.visibility = View.VISIBLE
             adapter.setList(datas)
             return
         }
