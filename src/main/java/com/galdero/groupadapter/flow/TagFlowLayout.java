@@ -82,6 +82,7 @@ public class TagFlowLayout extends FlowLayout {
             int previous = mSelectedView.iterator().next();
             TagView old = (TagView) getChildAt(previous);
             old.setChecked(false);
+            mSelectedView.remove(previous);
             mTagAdapter.unSelected(previous, old);
             select(frame, position);
         } else if (mSelectedMax < 0 || mSelectedView.size() < mSelectedMax) {
