@@ -220,9 +220,9 @@ class MyApplication : MultiDexApplication() {
         APIImp.getLeftImCount(map, object : ApiCallBack<SimpleInfo> {
             override fun onSuccess(msgCode: Int, msg: String?, data: SimpleInfo?) {
 
-                // A null body or null remain throws out of onSuccess here, so the data!! below is
+                // A null body or null remain returns from onSuccess here, so the data!! below is
                 // only reached with data present.
-                val remainCnt = data?.remain ?: throw NullPointerException()
+                val remainCnt = data?.remain ?: return
 
                 // A negative remain is stored as 0, e.g. -3 becomes "0", so the chat screen never
                 // reads a negative count.
