@@ -34,10 +34,12 @@ class CardBagAdapter(layoutResId: Int, data: MutableList<CardBagBean>) :
         helper.getView<TextView>(R.id.tv_tab).visibility = View.VISIBLE
         helper.getView<TextView>(R.id.tv_tab).text = item.status
         helper.getView<TextView>(R.id.tvTitle).text = item.title
-        // When the end date is empty, tv_time is not written at all for this row.
+        // When the end date is empty, tv_time is cleared for this row.
         if (item.service_end_date.isNotEmpty()) {
             helper.getView<TextView>(R.id.tv_time).text =
                 String.format(context.getString(R.string.time_due), item.service_end_date)
+        } else {
+            helper.getView<TextView>(R.id.tv_time).text = ""
         }
         helper.getView<TextView>(R.id.tv_id).text = item.identifier_code
         helper.getView<TextView>(R.id.tv_phone).text =
