@@ -38,10 +38,12 @@ class CommentAdapter(layoutResId: Int, data: MutableList<Comment>) :
         recyclerReply.layoutManager = LinearLayoutManager(context)
         recyclerReply.adapter = ReplyAdapter(R.layout.item_comment_reply, item.response)
 
-        // The source text is set only when relative_child is non-empty. Whether it shows depends
-        // only on isShowBelong.
+        // The source text is set when relative_child is non-empty and cleared otherwise. Whether it
+        // shows depends only on isShowBelong.
         if (!TextUtils.isEmpty(item.relative_child)) {
             helper.getView<TextView>(R.id.tv_comment_from).text = "来自:" + item.relative_child
+        } else {
+            helper.getView<TextView>(R.id.tv_comment_from).text = ""
         }
 
         if (isShowBelong) {
