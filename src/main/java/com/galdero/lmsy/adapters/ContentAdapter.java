@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
+import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.galdero.lmsy.R;
@@ -57,6 +58,11 @@ public class ContentAdapter extends BaseMultiItemQuickAdapter<Content, BaseViewH
                     int width = getRecyclerView().getWidth();
                     params.height = (int) (width * item.getHeight() / item.getWidth());
                     picture.setLayoutParams(params);
+                } else {
+                    // Without a size the picture takes the layout's 200dp again.
+                    ViewGroup.LayoutParams params = picture.getLayoutParams();
+                    params.height = ConvertUtils.dp2px(200);
+                    picture.setLayoutParams(params);
                 }
                 ImageLoaderUtil.loadNormal(item.getResource(), picture, R.drawable.bg_default);
                 break;
@@ -65,6 +71,9 @@ public class ContentAdapter extends BaseMultiItemQuickAdapter<Content, BaseViewH
                 new GSYVideoOptionBuilder().setUrl(item.getResource()).setVideoTitle(item.getTitle())
                         .setCacheWithPlay(false).setRotateViewAuto(false).setLockLand(true).build(player);
                 if (getContext() instanceof Activity) {
+                    if (orientationUtils != null) {
+                        orientationUtils.releaseListener();
+                    }
                     orientationUtils = new OrientationUtils((Activity) getContext(), player);
                     listNeedAutoLand = true;
                 }
