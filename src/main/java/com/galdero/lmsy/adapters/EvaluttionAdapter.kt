@@ -17,7 +17,7 @@ import com.yc.lib.api.utils.ImageLoaderUtil
 class EvaluttionAdapter constructor(layout: Int, data: MutableList<EvalutionItem>) :
     BaseQuickAdapter<EvalutionItem, BaseViewHolder>(layout, data), LoadMoreModule {
     /**
-     * Each of these LayoutParams objects is shared by every row bound in home mode: the image is
+     * Each of these LayoutParams objects is copied for every row bound in home mode: the image is
      * 156x77 dp and the title 156x21 dp.
      */
     private val smallParamsImage =
@@ -36,25 +36,29 @@ class EvaluttionAdapter constructor(layout: Int, data: MutableList<EvalutionItem
     }
 
     override fun convert(helper: BaseViewHolder, item: EvalutionItem) {
-        // Home mode shrinks the card. It hides the tag and content and uses the small shared
+        // Home mode shrinks the card. It hides the tag and content and uses copies of the small
         // params with a 12sp title.
         if (homeSize) {
             helper.getView<TextView>(R.id.tv_tag).visibility = View.INVISIBLE
-            helper.getView<ImageView>(R.id.iv_evalution_bg).layoutParams = smallParamsImage
-            helper.getView<TextView>(R.id.tv_title).layoutParams = smallTitleParams
-            // Anchors the shared title params to ct_evalution's bottom. This applies to every row
-            // that uses them.
+            helper.getView<ImageView>(R.id.iv_evalution_bg).layoutParams =
+                ConstraintLayout.LayoutParams(smallParamsImage)
+            // Anchors the title params to ct_evalution's bottom. This applies to every row
+            // that copies them.
             smallTitleParams.bottomToBottom = R.id.ct_evalution
+            helper.getView<TextView>(R.id.tv_title).layoutParams =
+                ConstraintLayout.LayoutParams(smallTitleParams)
             helper.getView<TextView>(R.id.tv_title).setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             helper.getView<TextView>(R.id.tv_content).visibility = View.GONE
         }
-        // An empty cover skips the load call entirely.
+        // An empty cover skips the load call and shows the default background.
         if (!TextUtils.isEmpty(item.cover)) {
             ImageLoaderUtil.loadNormal(
                 item.cover,
                 helper.getView<ImageView>(R.id.iv_evalution_bg),
                 R.drawable.bg_default
             )
+        } else {
+            helper.getView<ImageView>(R.id.iv_evalution_bg).setImageResource(R.drawable.bg_default)
         }
         helper.getView<TextView>(R.id.tv_title).text = item.title
         helper.getView<TextView>(R.id.tv_content).text = item.leading_words
