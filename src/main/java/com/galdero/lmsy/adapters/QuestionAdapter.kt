@@ -22,7 +22,9 @@ class QuestionAdapter : BaseQuickAdapter<Question, BaseViewHolder> {
         var recycleIt = holder.getView<RecyclerView>(R.id.recycle_item)
         val layoutManager = LinearLayoutManager(context)
         recycleIt.layoutManager = layoutManager
-        recycleIt.addItemDecoration(RecycleUtils.getHorizontalLine(context))
+        if (recycleIt.itemDecorationCount == 0) {
+            recycleIt.addItemDecoration(RecycleUtils.getHorizontalLine(context))
+        }
         recycleIt.adapter = QuestionItemAdapter(R.layout.item_single_text, item.lists.toMutableList())
 
         // The click flips the item's own isExpand, so the state survives when the row is bound
@@ -33,9 +35,13 @@ class QuestionAdapter : BaseQuickAdapter<Question, BaseViewHolder> {
         }
 
         // On bind, the nested list's visibility follows isExpand directly, with no animation.
+        val arrow = holder.getView<View>(R.id.iv_arrow)
+        ViewCompat.animate(arrow).cancel()
         if (item.isExpand) {
+            arrow.rotation = 180f
             recycleIt.visibility = View.VISIBLE
         } else {
+            arrow.rotation = 0f
             recycleIt.visibility = View.GONE
         }
     }
