@@ -53,6 +53,8 @@ class SectionContrastResultAdapter(sectionHeadResId: Int, data: MutableList<MyCo
                 } else {
                     helper.getView<TextView>(R.id.tv_title_nums).setTextColor(context.resources.getColor(R.color.color_red))
                 }
+            } else {
+                helper.getView<TextView>(R.id.tv_title_nums).text = ""
             }
         } else {
             // Clearing tv_title_nums keeps a recycled row from showing a single-value count next
@@ -68,6 +70,8 @@ class SectionContrastResultAdapter(sectionHeadResId: Int, data: MutableList<MyCo
                 // third box is filled only when a third value exists.
                 if (item.comboResult!!.value.size > 2) {
                     helper.getView<TextView>(R.id.tv_count_3).text = item.comboResult!!.value[2].about_thought.toString()
+                } else {
+                    helper.getView<TextView>(R.id.tv_count_3).text = ""
                 }
                 helper.getView<TextView>(R.id.tv_count_1).setTextColor(context.resources.getColor(R.color.color_gray_999))
                 helper.getView<TextView>(R.id.tv_count_2).setTextColor(context.resources.getColor(R.color.color_gray_999))
