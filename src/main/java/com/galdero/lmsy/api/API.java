@@ -216,7 +216,6 @@ public class API<T> {
                             if(response != null) {
                                 showResponseErrorInfo(apiCallBack, response);
                             }
-                            apiCallBack.onFaild(response.code(), response.message() + "");
                         }else{
                             ResultInfo body = response.body();
                             // A response counts as success when status_code equals
@@ -368,7 +367,6 @@ public class API<T> {
                             if(response != null) {
                                 showResponseErrorInfo(apiCallBack, response);
                             }
-                            apiCallBack.onFaild(response.code(), response.message() + "");
                         }else if(body.getStatus_code() != ApiConfig.successCode &&
                                 body.getStatus_code() !=11001 &&
                                 body.getCode() != 1&&
@@ -448,7 +446,6 @@ public class API<T> {
                             if(response != null) {
                                 showResponseErrorInfoWithTotal(apiCallBack, response);
                             }
-                            apiCallBack.onFaild(response.code(), response.message() + "");
                         }else if(body.getStatus_code() != ApiConfig.successCode &&
                                 body.getStatus_code() !=11001 &&
                                 body.getCode() != 1&&
@@ -525,7 +522,6 @@ public class API<T> {
                             if (response != null) {
                                 showResponseErrorInfo(apiCallBack, response);
                             }
-                            apiCallBack.onFaild(response.code(), response.message() + "");
                         } else if (body.getStatus_code() != ApiConfig.successCode &&
                                 body.getCode() != 1) {
                             if (response != null && response.raw() != null && response.raw().request() != null) {
