@@ -49,11 +49,11 @@ class JPushMessageReciever : JPushMessageReceiver() {
             SysUtils.log("---jpushdata:appdataExtra-$notificationExtras")
             // Only the "appData" field of the extras is used. It is re-serialized to a string so
             // Gson can map it onto Banner.
-            val jSONObject = JSON.parse(JsonUtils.getString(notificationExtras,"appData")).toString()
+            val jSONObject = JSON.parse(JsonUtils.getString(notificationExtras,"appData"))?.toString()
             val pushDataStr = "$jSONObject"
             SysUtils.log("---jpushdata:pushDataStr--:$pushDataStr")
             val banner = Gson().fromJson(pushDataStr,Banner::class.java)
-            SysUtils.log("---jpushdata:banner--:${banner.title}")
+            SysUtils.log("---jpushdata:banner--:${banner?.title}")
             banner?.let {
                 try {
                     // In the background, the app is brought forward first, then the same jump
