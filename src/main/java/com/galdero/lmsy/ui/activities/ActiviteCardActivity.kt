@@ -31,6 +31,7 @@ class ActiviteCardActivity : BaseActivity() {
         // The timer runs 60 s and ticks every second. While it counts, the button is disabled so
         // no new code can be requested. The label shows whole seconds left, e.g. 59000 ms gives
         // "59秒".
+        val codeLabel = btn_get_code.text
         countDownTimer = object : CountDownTimer(60000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 btn_get_code.isClickable = false
@@ -41,7 +42,7 @@ class ActiviteCardActivity : BaseActivity() {
             override fun onFinish() {
                 btn_get_code.isClickable = true
                 btn_get_code.isEnabled = true
-                btn_get_code.text = ""
+                btn_get_code.text = codeLabel
             }
         }
         // cardBean has to be set before the three calls below, because all of them read it. The
