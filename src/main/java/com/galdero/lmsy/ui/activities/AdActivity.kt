@@ -68,6 +68,7 @@ class AdActivity : BaseActivity() {
         webview.clearFormData()
         // Passing true also deletes the on-disk cache files.
         webview.clearCache(true)
+        webview.destroy()
         super.onDestroy()
 
     }
