@@ -96,12 +96,12 @@ class ArticleActivity : BaseActivity() {
     //倒计时 1小时，每200毫秒检查一次滚动状态
     private val countDownTimer = object : CountDownTimer(1000 * 60 * 60, 200) {
         override fun onTick(millisUntilFinished: Long) {
-            countFinishScroll++
+            if (countFinishScroll < 1 || findViewById<MyScrollView>(R.id.nest_art).isfinishScroll) countFinishScroll++
             if (nestScorllY <= findViewById<TitleBar>(R.id.title_bar).height) {
                 showTranseToolBar()
             }
-            // The check is == 2 rather than >= 2, so bars are restored once, about 400 ms after
-            // the last downward scroll, and only if scrolling has finished by then.
+            // The check is == 2 rather than >= 2, so bars are restored once, no earlier than about
+            // 400 ms after the last downward scroll, and only once scrolling has finished.
             if (findViewById<MyScrollView>(R.id.nest_art).isfinishScroll && countFinishScroll == 2) {
                 findViewById<LinearLayout>(R.id.ll_bottom)?.visibility = View.VISIBLE
                 findViewById<TitleBar>(R.id.title_bar)?.visibility = View.VISIBLE
@@ -568,7 +568,7 @@ class ArticleActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         GSYVideoManager.onPause()
-        // Read by applyOverrideConfiguration so rotation is not forwarded while paused.
+        // Read by onConfigurationChanged so rotation is not forwarded while paused.
         isPause = true
     }
 
@@ -579,7 +579,11 @@ class ArticleActivity : BaseActivity() {
     }
 
     override fun applyOverrideConfiguration(overrideConfiguration: Configuration?) {
-        super.onConfigurationChanged(overrideConfiguration!!)
+        super.applyOverrideConfiguration(overrideConfiguration)
+    }
+
+    override fun onConfigurationChanged(overrideConfiguration: Configuration) {
+        super.onConfigurationChanged(overrideConfiguration)
         // Passed to the content adapter only when it asks for auto landscape and the screen is in
         // the foreground.
         if (contentAdapter.getListNeedAutoLand() && !isPause) {
