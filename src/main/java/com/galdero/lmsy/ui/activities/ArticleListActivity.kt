@@ -61,6 +61,7 @@ class ArticleListActivity : BaseActivity() {
             }
 
             override fun onFaild(msgCode: Int, msg: String?) {
+                if (page > 1) page--
                 dealNoReqestData(articleAdapter, recyclerview, refreshLayout)
                 dismissLoading()
             }

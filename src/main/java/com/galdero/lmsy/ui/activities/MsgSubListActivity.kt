@@ -94,6 +94,8 @@ class MsgSubListActivity : BaseActivity() {
                 dismissLoading()
                 val adapter = recyclerview.adapter as MsgSubListAdapter
                 dealNoReqestData(adapter, recyclerview, refreshLayout, page)
+                // The failed page is asked again when load more is retried.
+                if (page > 1) page--
             }
 
         })
