@@ -37,13 +37,14 @@ class BindWxActivity : BaseActivity() {
         window.setBackgroundDrawable(resources.getDrawable(R.drawable.guid_bg));
 
         // Counts down 60 s with 1 s ticks. A tick at 59 999 ms left shows "59秒" because of integer
-        // division. The button stays disabled until onFinish re-enables it and clears its text.
+        // division. The button stays disabled until onFinish re-enables it and restores its label.
+        val codeLabel = findViewById<Button>(R.id.btn_get_code).text
         countDownTimer = object : CountDownTimer(60000, 1000) {
             override fun onFinish() {
                 findViewById<Button>(R.id.btn_get_code).apply {
                     this.isClickable = true
                     this.isEnabled = true
-                    this.text = ""
+                    this.text = codeLabel
                     this.background = this@BindWxActivity.resources.getDrawable(R.drawable.normal_btn_red_trans_big)
                 }
             }
@@ -91,14 +92,14 @@ class BindWxActivity : BaseActivity() {
         findViewById<Button>(R.id.btn_get_code).setOnClickListener {
             if (isFastClick()) return@setOnClickListener
 
-            // The length check uses the trimmed text. The request sends the field text as typed.
+            // The length check and the request both use the trimmed text.
             phone = this.findViewById<EditText>(R.id.edit_phone).text.trim().toString()
 
             // Only the length is checked, so any 11-character entry is accepted.
             if (phone.length == 11) {
                 showLoading("正在发送验证码")
                 val params = HashMap<String, String>()
-                params["mobile"] = findViewById<EditText>(R.id.edit_phone).editableText.toString()
+                params["mobile"] = phone
                 params["type"] = SMS_CODE_TYPE.SMS_NORAML.types
                 APIImp.getVerificationCode(params, object : ApiCallBack<Boolean> {
                     override fun onSuccess(msgCode: Int, msg: String?, data: Boolean?) {
@@ -160,6 +161,11 @@ class BindWxActivity : BaseActivity() {
 
             })
         }
+    }
+
+    override fun onDestroy() {
+        countDownTimer.cancel()
+        super.onDestroy()
     }
 
     /**
