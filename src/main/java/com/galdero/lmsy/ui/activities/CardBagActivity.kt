@@ -72,12 +72,15 @@ class CardBagActivity : BaseActivity() {
                 // The spinner from showLoading() is dismissed on both success and failure, so it
                 // never stays up.
                 dismissLoading()
+                if (page == 1) lastClickPos = -1
                 (recyclerview.adapter as CardBagAdapter).dealReqestData(recyclerview, data, page, refreshLayout, emptyView)
             }
 
             override fun onFaild(msgCode: Int, msg: String?) {
                 dismissLoading()
                 (recyclerview.adapter as CardBagAdapter).dealNoReqestData(recyclerview, refreshLayout, page, emptyView)
+                // The failed page is asked again when load more is retried.
+                if (page > 1) page--
             }
         })
     }
