@@ -488,6 +488,7 @@ class CheckOptionFilterActivity : BaseActivity() {
                 override fun onSureClick(data: DictBean) {
                     findViewById<TextView>(R.id.tv_area_from).text = data.attribute_value
                     mCheckOptionParams.province_id = data.attribute_key
+                    mCheckOptionParams.province_value = data.attribute_value
                 }
             },
             false
