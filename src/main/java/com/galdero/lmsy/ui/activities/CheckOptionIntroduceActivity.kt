@@ -180,7 +180,7 @@ class CheckOptionIntroduceActivity : BaseActivity() {
                 return@setOnClickListener
             }
             // The dialog opens only when there are provinces to list.
-            if (mThreeSelectedCondition.province_id == null || mThreeSelectedCondition.province_id.isEmpty()) {
+            if (!::mThreeSelectedCondition.isInitialized || mThreeSelectedCondition.province_id == null || mThreeSelectedCondition.province_id.isEmpty()) {
                 return@setOnClickListener
             }
             showProvicesAddressIn()
@@ -190,7 +190,7 @@ class CheckOptionIntroduceActivity : BaseActivity() {
             if (isFastClick()) {
                 return@setOnClickListener
             }
-            if (mThreeSelectedCondition.intention_province_id == null || mThreeSelectedCondition.intention_province_id.isEmpty()) {
+            if (!::mThreeSelectedCondition.isInitialized || mThreeSelectedCondition.intention_province_id == null || mThreeSelectedCondition.intention_province_id.isEmpty()) {
                 return@setOnClickListener
             }
             showProvicesAddressAttend()
@@ -199,7 +199,7 @@ class CheckOptionIntroduceActivity : BaseActivity() {
             if (isFastClick()) {
                 return@setOnClickListener
             }
-            if (mThreeSelectedCondition.school_level == null || mThreeSelectedCondition.school_level.isEmpty()) {
+            if (!::mThreeSelectedCondition.isInitialized || mThreeSelectedCondition.school_level == null || mThreeSelectedCondition.school_level.isEmpty()) {
                 return@setOnClickListener
             }
             showSchoolLevle()
