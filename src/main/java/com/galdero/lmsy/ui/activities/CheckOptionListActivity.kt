@@ -279,6 +279,7 @@ class CheckOptionListActivity : BaseActivity() {
 
                 override fun onFaild(msgCode: Int, msg: String?) {
                     dismissLoading()
+                    if (page > 1) page -= 1
                     swipe_layout.finishRefresh()
                     swipe_layout.finishLoadMore()
                     // On failure the loaded rows stay visible. The empty view shows only when no
