@@ -181,6 +181,7 @@ class CheckOptionSearchActivity:BaseActivity() {
 
             override fun onFaild(msgCode: Int, msg: String?) {
                 dismissLoading()
+                if (page > 1) page--
                 swipe_layout.finishRefresh()
                 swipe_layout.finishLoadMore()
                 // On failure the list stays visible if groups are already loaded; the empty view
