@@ -141,6 +141,11 @@ class CheckOptionSelectMajorActivity : BaseActivity() {
                 }
             }
             if (oldPositon < 0) {
+                if (mData.isEmpty()) {
+                    showLoading()
+                    getList()
+                    return
+                }
                 oldPositon = 0
                 mExpandAdapter.setNewData(mData[0].parant, getTotalUnSelect())
             }
