@@ -114,6 +114,9 @@ class CollegeLevelListActivity : BaseActivity() {
             }
 
             override fun onFaild(msgCode: Int, msg: String?) {
+                if (page > 1) {
+                    page--
+                }
                 dealNoReqestData(adapter,findViewById<RecyclerView>(R.id.recyclerview),findViewById<SmartRefreshLayout>(R.id.refreshLayout))
                 dismissLoading()
             }
