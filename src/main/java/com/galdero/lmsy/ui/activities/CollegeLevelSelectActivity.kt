@@ -358,6 +358,7 @@ class CollegeLevelSelectActivity : BaseActivity() {
                 findViewById<TextView>(R.id.tv_area_attent).text = data.attribute_value
                 // Picking an attend province changes only local state and triggers no reload.
                 areaIdAttend = data.attribute_key
+                paramas?.areaIdAttend = data.attribute_key
             }
         }, false)
     }
@@ -371,6 +372,7 @@ class CollegeLevelSelectActivity : BaseActivity() {
             override fun onSureClick(data: DictBean) {
                 findViewById<TextView>(R.id.tv_year).text = data.attribute_value
                 yearValue = data.attribute_key
+                paramas?.yearValue = data.attribute_key
             }
         }, false)
     }
