@@ -90,6 +90,7 @@ class ContrastSpecailListActivity : BaseActivity() {
             }
 
             override fun onFaild(msgCode: Int, msg: String?) {
+                if (page > 1) page--
                 dealNoReqestData(contrastSpeicalAdapter,this@ContrastSpecailListActivity.findViewById(R.id.recyclerview),this@ContrastSpecailListActivity.findViewById(R.id.refreshLayout))
                 dismissLoading()
             }
