@@ -193,10 +193,10 @@ class CourseDetailActivity : BaseActivity(), ScreenAutoTracker {
             override fun onGlobalLayout() {
                 val location = IntArray(2)
                 sub_title_intro.getLocationInWindow(location)
-                // This offset already has nestHigh subtracted, while subTitle2Height and
-                // subTitle3Height are raw window positions. The scroll listener and tab taps
+                // This offset is a raw window position, like subTitle2Height and
+                // subTitle3Height. The scroll listener and tab taps
                 // subtract nestHigh from all three.
-                subTitle1Height = location[1] - nestHigh
+                subTitle1Height = location[1]
 
                 SysUtils.log("subTitle1Height=$subTitle1Height---getY:${sub_title_intro.y}" + "--getRawY:${sub_title_intro.height}")
             }
