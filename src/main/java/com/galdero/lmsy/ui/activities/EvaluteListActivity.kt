@@ -66,8 +66,8 @@ class EvaluteListActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Reloads on every resume using the current page value. After a load-more, this requests
-        // that later page, not page 1.
+        // Reloads on every resume starting again from page 1.
+        page = 1
         getEvalutaionList()
     }
 
@@ -100,6 +100,9 @@ class EvaluteListActivity : BaseActivity() {
 
                 override fun onFaild(msgCode: Int, msg: String?) {
                     dismissLoading()
+                    if (page > 1) {
+                        page -= 1
+                    }
                     (findViewById<RecyclerView>(R.id.recyclerview).adapter as EvaluttionAdapter).dealNoReqestData(
                         findViewById(R.id.recyclerview),
                         findViewById(R.id.refreshLayout)
