@@ -113,7 +113,7 @@ class EvalutionQuestionActivity : BaseActivity() {
                 currentQuestionIndex++
                 initQuestionView()
             } else {
-                if (!canSubmitAnswers) {
+                if (!canSubmitAnswers && evalutionQuestions.getOrNull(currentQuestionIndex)?.type != 2) {
                     SysUtils.showToast("请选择选项")
                     return@setOnClickListener
                 }
@@ -158,6 +158,7 @@ class EvalutionQuestionActivity : BaseActivity() {
             }
 
             override fun onFaild(code: Int, msg: String) {
+                SysUtils.showToast(msg)
                 dismissLoading()
             }
         })
