@@ -93,7 +93,11 @@ class ExamAddActivity : BaseActivity() {
 
         findViewById<ImageView>(R.id.iv_down).setOnClickListener {
             if (isFastClick()) return@setOnClickListener;
-            showChoiceDialog()
+            if (mData.isEmpty()) {
+                getDataList(JUMP_TYPE.EXAM_TYPE.code)
+            } else {
+                showChoiceDialog()
+            }
         }
         findViewById<TextView>(R.id.tv_exam_type).setOnClickListener {
             if (isFastClick()) return@setOnClickListener;
