@@ -72,6 +72,7 @@ class ExamListActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+            page = 1
             getScore()
             // Broadcast on the default EventBus so subscribers of "refresh_user_info" can reload
             // user data after a score is saved.
@@ -100,6 +101,7 @@ class ExamListActivity : BaseActivity() {
 
             override fun onFaild(msgCode: Int, msg: String?) {
                 dismissLottie()
+                if (page > 1) page -= 1
                 dealNoReqestData(
                     adapter,
                     findViewById<RecyclerView>(R.id.recyclerview),
