@@ -243,12 +243,11 @@ class LoginActivity : BaseActivity() {
                 return@setOnClickListener
             }
             phone = edit_phone.text.trim().toString()
-            // The length check uses the trimmed text, while the value sent is the field's raw
-            // text.
+            // The length check and the value sent both use the trimmed text.
             if (phone.length == 11) {
                 showLoading("正在发送验证码")
                 val params = HashMap<String, String>()
-                params["mobile"] = edit_phone.editableText.toString()
+                params["mobile"] = phone
                 params["type"] = SMS_CODE_TYPE.SMS_LOGIN.types
                 APIImp.getVerificationCode(params, object : ApiCallBack<Boolean> {
                     override fun onSuccess(msgCode: Int, msg: String?, data: Boolean?) {
