@@ -94,6 +94,8 @@ class MainActivity : BaseActivity() {
 
     private var qBadgeView: QBadgeView? = null
 
+    private var onlineObserver: Observer<StatusCode>? = null
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -271,6 +273,12 @@ class MainActivity : BaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        onlineObserver?.also { NIMClient.getService(AuthServiceObserver::class.java).observeOnlineStatus(it, false) }
+        onlineObserver = null
+        super.onDestroy()
+    }
+
     private fun getCustomeInfo() {
         val params = HashMap<String, String>()
         APIImp.getCustomeImInfo(params, object : ApiCallBack<ImInfo> {
@@ -333,7 +341,8 @@ class MainActivity : BaseActivity() {
 
     private fun addOnlineLisener(){
         // This observer is registered after every successful IM login.
-        NIMClient.getService(AuthServiceObserver::class.java).observeOnlineStatus(Observer<StatusCode> {
+        onlineObserver?.also { NIMClient.getService(AuthServiceObserver::class.java).observeOnlineStatus(it, false) }
+        val observer = Observer<StatusCode> {
             when {
                 // Kick-out and forbidden states force a local logout. States needing a re-login
                 // are only logged.
@@ -347,7 +356,9 @@ class MainActivity : BaseActivity() {
 
                 }
             }
-        },true)
+        }
+        onlineObserver = observer
+        NIMClient.getService(AuthServiceObserver::class.java).observeOnlineStatus(observer,true)
     }
 
     private fun showLoginOut(){
