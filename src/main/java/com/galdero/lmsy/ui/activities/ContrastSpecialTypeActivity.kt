@@ -69,6 +69,7 @@ class ContrastSpecialTypeActivity : BaseActivity() {
             }
 
             override fun onFaild(msgCode: Int, msg: String?) {
+                if (page > 1) page--
                 dealNoReqestData(contrastSpeicalAdapter,recyclerview,refreshLayout)
                 dismissLoading()
             }

@@ -148,6 +148,7 @@ class MyOrderActivity : BaseActivity() {
 
             override fun onFaild(msgCode: Int, msg: String?) {
                 dismissLoading()
+                if (page > 1) page--
                 (recyclerview.adapter as OrderAdapter).dealNoReqestData(recyclerview, refreshLayout)
 
             }

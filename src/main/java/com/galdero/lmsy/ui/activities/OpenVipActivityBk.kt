@@ -103,6 +103,7 @@ class OpenVipActivityBk : BaseActivity() {
 
             override fun onFaild(msgCode: Int, msg: String?) {
                 dismissLoading()
+                if (page > 1) page--
                 dealNoReqestData(recyclerview.adapter as VipAdapter, recyclerview, refreshLayout)
             }
 
