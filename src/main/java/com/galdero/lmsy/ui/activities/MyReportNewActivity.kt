@@ -17,7 +17,9 @@ class MyReportNewActivity : BaseActivity() {
         // The title is always the first entry; the second is never used here.
         title_bar.setTitle(titles[0])
         // Only the evaluation report fragment is placed in the container.
-        FragmentUtils.add(supportFragmentManager, EvalutionReportFragment(), R.id.content_container)
+        if (savedInstanceState == null) {
+            FragmentUtils.add(supportFragmentManager, EvalutionReportFragment(), R.id.content_container)
+        }
 
     }
 
