@@ -63,6 +63,7 @@ class OpenVideoActivty : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        GSYVideoManager.releaseAllVideos()
         orientationUtils?.releaseListener()
     }
 
