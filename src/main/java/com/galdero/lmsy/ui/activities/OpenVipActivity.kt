@@ -63,7 +63,7 @@ class OpenVipActivity : BaseActivity() {
             }
             // mPos follows the page last passed to selectPager, so this is the card currently
             // shown.
-            val bean = mData[mPos]
+            val bean = mData.getOrNull(mPos) ?: return@setOnClickListener
             if (bean?.is_buy == 1) {
                 PersonalPrivilegeActivity.start(bean.id, bean.theme_color)
             } else {
