@@ -172,6 +172,9 @@ class OrderDetailActivity : BaseActivity() {
         tvBuyStatus.text = data.order_status_zh
         // remain_time is in seconds and ticks come each second. For example, 900 gives a 900000 ms
         // countdown that shows 15 minutes left and counts down to zero.
+        if (::countDownTimer.isInitialized) {
+            countDownTimer.cancel()
+        }
         countDownTimer = object : CountDownTimer(data.remain_time * 1000, 1000L) {
             override fun onTick(p0: Long) {
                 tvBuyStatusTips.text = String.format(getString(R.string.cancal_roder_countdown), millis2FitTime(p0, 4))
