@@ -102,7 +102,7 @@ class PersonalPrivilegeActivity : BaseActivity() {
                     findViewById<TextView>(R.id.tv_privilege_name).text = it.title
                     // Only the first 10 characters of right_end_date are shown after the prefix.
                     findViewById<TextView>(R.id.tv_end_time).text =
-                        "有效期至${if (it.right_end_date.length < 10) null else it.right_end_date.substring(0, 10)}"
+                        "有效期至${if (it.right_end_date.length < 10) it.right_end_date else it.right_end_date.substring(0, 10)}"
                     initAdapter(it)
                 }
             }
