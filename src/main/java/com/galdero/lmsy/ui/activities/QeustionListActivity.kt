@@ -89,6 +89,7 @@ class QeustionListActivity : BaseActivity() {
 
             override fun onFaild(msgCode: Int, msg: String?) {
                 dismissLoading()
+                if (page > 1) page--
                 dealNoReqestData(findViewById<RecyclerView>(R.id.recyclerview).adapter as QuestionFadeBackAapter
                     , findViewById<RecyclerView>(R.id.recyclerview),findViewById<SmartRefreshLayout>(R.id.refreshLayout))
             }
