@@ -96,16 +96,20 @@ class QuestionDetailActivity : BaseActivity(){
         contentAdapter?.onDestroy()
     }
 
-    /**
-     * This override forwards the new configuration to onConfigurationChanged, then passes it to
-     * the adapter only when the adapter wants automatic landscape and the screen is not paused.
-     */
     override fun applyOverrideConfiguration(overrideConfiguration: Configuration?) {
-        super.onConfigurationChanged(overrideConfiguration!!)
+        super.applyOverrideConfiguration(overrideConfiguration)
+    }
+
+    /**
+     * This override passes the new configuration to the adapter only when the adapter wants
+     * automatic landscape and the screen is not paused.
+     */
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
         if (contentAdapter != null && contentAdapter.listNeedAutoLand && !isPause) {
             contentAdapter.onConfigurationChanged(
                 this,
-                overrideConfiguration
+                newConfig
             )
         }
     }
