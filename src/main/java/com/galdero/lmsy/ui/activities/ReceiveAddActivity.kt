@@ -54,7 +54,6 @@ class ReceiveAddActivity : BaseActivity(){
                     this.addReceive()
                 } else {
                     this.editReceive()
-                    findViewById<TitleBar>(R.id.title_bar).setTitle("修改地址")
                 }
             } else {
                 ToastUtils.showShort("请填写完整")
@@ -78,6 +77,7 @@ class ReceiveAddActivity : BaseActivity(){
         if (addressInfo != null) {
             this.mData = intent.getSerializableExtra("PASS_OBJECT") as Receive
             initView()
+            findViewById<TitleBar>(R.id.title_bar).setTitle("修改地址")
         }
     }
 
@@ -157,7 +157,7 @@ class ReceiveAddActivity : BaseActivity(){
             }
 
             override fun onFaild(msgCode: Int, msg: String?) {
-
+                ToastUtils.showShort(msg)
             }
         })
     }
