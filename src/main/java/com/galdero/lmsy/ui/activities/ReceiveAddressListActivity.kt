@@ -128,6 +128,7 @@ class ReceiveAddressListActivity : BaseActivity() {
         // Cancelled returns leave the list unchanged. A saved add or edit reloads it and posts
         // refresh_user_info so subscribers update user data.
         if ((requestCode == ADD_RECEIVE || requestCode == EDIT_RECEIVE) && resultCode == RESULT_OK) {
+            page = 1
             getReceive()
             EventBus.getDefault().post("refresh_user_info")
         }
