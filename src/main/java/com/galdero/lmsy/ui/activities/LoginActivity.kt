@@ -74,12 +74,13 @@ class LoginActivity : BaseActivity() {
         }
         initPhoneShortCut();
         // A 60 s countdown with 1 s ticks. The label uses integer division, e.g. 45 500 ms left
-        // gives "45秒". onFinish re-enables the button and clears its text.
+        // gives "45秒". onFinish re-enables the button and restores its get-code label.
+        val getCodeLabel = btn_get_code.text
         countDownTimer = object : CountDownTimer(60 * 1000, 1000) {
             override fun onFinish() {
                 btn_get_code.isClickable = true;
                 btn_get_code.isEnabled = true;
-                btn_get_code.setText("");
+                btn_get_code.setText(getCodeLabel);
                 btn_get_code.background = resources.getDrawable(R.drawable.normal_btn_red_trans_big)
             }
 

@@ -39,11 +39,12 @@ class RegisterActivity : BaseActivity() {
         // Runs 60 s, ticking every 1000 ms. The label shows whole seconds, truncated (59999 ms
         // gives "59秒"). Clicks only start it after the view setup below, so it is always assigned
         // by then.
+        val getCodeLabel = btn_get_code.text
         countDownTimer = object : CountDownTimer(60000, 1000) {
             override fun onFinish() {
                 btn_get_code.isClickable = true
                 btn_get_code.isEnabled = true
-                btn_get_code.text = ""
+                btn_get_code.text = getCodeLabel
                 btn_get_code.background =
                     resources.getDrawable(R.drawable.normal_btn_red_trans_big)
 
@@ -164,12 +165,12 @@ class RegisterActivity : BaseActivity() {
                 return@setOnClickListener
             }
             phone = edit_phone.text.trim().toString()
-            // The length is checked on the trimmed text, but the request below sends the raw
-            // editable text.
+            // The length is checked on the trimmed text, and the request below sends that same
+            // trimmed text.
             if (phone.length == 11) {
                 showLoading("正在发送验证码")
                 val params = HashMap<String, String>()
-                params.put("mobile", edit_phone.editableText.toString())
+                params.put("mobile", phone)
                     params.put("type", SMS_CODE_TYPE.SMS_NORAML.types)
                 APIImp.getVerificationCode(params, object : ApiCallBack<Boolean> {
                     override fun onSuccess(msgCode: Int, msg: String?, data: Boolean?) {
@@ -196,12 +197,12 @@ class RegisterActivity : BaseActivity() {
             if (isShowPwd) {
                 isShowPwd = false
                 iv_show_pwd.setImageResource(R.drawable.ic_eye_close)
-                edit_pwd.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                edit_pwd.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 edit_pwd.setSelection(edit_pwd.length())
             } else {
                 isShowPwd = true
                 iv_show_pwd.setImageResource(R.drawable.ic_eye_open)
-                edit_pwd.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+                edit_pwd.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 edit_pwd.setSelection(edit_pwd.length())
             }
         }

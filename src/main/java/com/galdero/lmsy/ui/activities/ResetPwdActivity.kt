@@ -195,12 +195,12 @@ class ResetPwdActivity : BaseActivity() {
                 return@setOnClickListener
             } else {
                 phone = edit_phone.text.toString().trim()
-                // The trimmed number must be exactly 11 characters. The request itself sends the
-                // untrimmed field text.
+                // The trimmed number must be exactly 11 characters, and the request sends that
+                // same trimmed number.
                 if (phone.length == 11) {
                     showLoading("正在发送验证码")
                     val map = HashMap<String, String>()
-                    map["mobile"] = edit_phone.editableText.toString()
+                    map["mobile"] = phone
                     map["type"] = SMS_CODE_TYPE.SMS_PASSWORD.types
                     APIImp.getVerificationCode(map, object : ApiCallBack<Boolean> {
                         override fun onSuccess(msgCode: Int, msg: String?, data: Boolean?) {
