@@ -32,6 +32,7 @@ class ResetPwdActivity : BaseActivity() {
         setContentView(R.layout.activity_reset_pwd)
         window.setBackgroundDrawable(resources.getDrawable(R.drawable.guid_bg))
         initView()
+        val getCodeText = btn_get_code.text
 
         // Counts 60 seconds in 1-second steps. The button stays disabled from the first tick until
         // onFinish.
@@ -40,7 +41,7 @@ class ResetPwdActivity : BaseActivity() {
 
                 btn_get_code.isClickable = true
                 btn_get_code.isEnabled = true
-                btn_get_code.text = ""
+                btn_get_code.text = getCodeText
                 btn_get_code.background =
                     resources.getDrawable(R.drawable.normal_btn_red_trans_big)
             }
@@ -114,10 +115,11 @@ class ResetPwdActivity : BaseActivity() {
                         finish()
                     }
 
-                    // A failed reset only closes the loading dialog. No message is shown and the
+                    // A failed reset closes the loading dialog and shows the server's message. The
                     // screen stays open.
                     override fun onFaild(msgCode: Int, msg: String?) {
                         dismissLoading()
+                        SysUtils.showToast(msg)
                     }
 
                 })
