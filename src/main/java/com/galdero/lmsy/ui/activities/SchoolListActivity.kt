@@ -161,6 +161,7 @@ class SchoolListActivity : BaseActivity(){
 
             override fun onFaild(msgCode: Int, msg: String?) {
                 dismissLottie()
+                if (page > 1) page--
                 dealNoReqestData(adapter,findViewById(R.id.recyclerview),findViewById(R.id.refreshLayout))
             }
         })
