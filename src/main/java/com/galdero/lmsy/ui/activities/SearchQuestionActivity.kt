@@ -202,7 +202,9 @@ class SearchQuestionActivity : BaseActivity() {
 
             override fun onFaild(msgCode: Int, msg: String?) {
                 dismissLoading()
-
+                if (mPage > 1) mPage--
+                smartRefreshLayout?.finishRefresh(false)
+                smartRefreshLayout?.finishLoadMore(false)
             }
 
         })
