@@ -62,6 +62,8 @@ class SplashActivity : BaseActivity() {
                         } else {
                             normalLauch()
                         }
+                    } else {
+                        normalLauch()
                     }
                 }
 
