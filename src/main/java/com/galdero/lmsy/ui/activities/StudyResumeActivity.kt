@@ -282,7 +282,7 @@ class StudyResumeActivity : BaseActivity() {
             }
 
             override fun onFaild(msgCode: Int, msg: String) {
-
+                SysUtils.showToast(msg)
             }
 
         })
