@@ -82,6 +82,7 @@ class TeacherActivity : BaseActivity() {
         }
         findViewById<RecyclerView>(R.id.recycler_comment).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.recycler_comment).adapter = commentAdapter
+        commentAdapter.loadMoreModule.setOnLoadMoreListener { getComment() }
 
         initListener()
 
