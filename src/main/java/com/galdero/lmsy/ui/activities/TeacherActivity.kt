@@ -57,8 +57,8 @@ class TeacherActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_teacher)
-        uuid = intent.getStringExtra("PASS_STRING")
-        resourceId = intent.getStringExtra("PASS_STRING1")
+        uuid = intent.getStringExtra("PASS_STRING") ?: ""
+        resourceId = intent.getStringExtra("PASS_STRING1") ?: ""
         //必填项
         if (TextUtils.isEmpty(uuid) || TextUtils.isEmpty(resourceId)) {
             SysUtils.error("uuid=${uuid}  resourceId=${resourceId}  两个参数需要数值才能满足")

@@ -22,7 +22,7 @@ class TeacherListActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_teacher_list)
 
-        type = intent.getStringExtra("PASS_STRING")
+        type = intent.getStringExtra("PASS_STRING") ?: ""
         // The consult type is required; without it the activity finishes.
         if (TextUtils.isEmpty(type)) {
             SysUtils.error("type=${type}  导师咨询类型 不能为空")
