@@ -68,6 +68,7 @@ class VideoPlayActivity : BaseActivity() {
     private var itemId: String = ""
     private var subTitle2Height = 0;
     private var countPlay = 0
+    private var videoListener: Thread? = null
 
     var viedeoPramam: JSONObject = JSONObject()
 
@@ -252,24 +253,32 @@ class VideoPlayActivity : BaseActivity() {
 
     // Polls the player until it reports a duration
     private fun startVideoListener() {
-        // Runs off the main thread and polls every 3 seconds; the loop exits only once the player
-        // reports a duration above zero, so a source whose duration never becomes positive keeps
-        // this thread polling. Each call starts a new thread.
-        Thread {
-            while (true) {
+        // Runs off the main thread and polls every 3 seconds; the loop exits once the player
+        // reports a duration above zero, or when the poll is replaced or the activity is destroyed.
+        // Each call stops the previous poll and starts a new thread.
+        videoListener?.interrupt()
+        videoListener = Thread {
+            val self = Thread.currentThread()
+            while (!self.isInterrupted) {
                 if (mPlayer.mediaInterface != null) {
-                    videoDuration = mPlayer.duration.toLong()
-                    logsi(TAG, "videoDuration=" + videoDuration)
-                    val duration = mPlayer.duration.toDouble()
-                    // Stored in seconds, e.g. a duration of 125000 ms is reported as 125.0.
-                    viedeoPramam.put("video_time_new", duration / 1000)
-                    if (videoDuration > 0) {
+                    val polled = mPlayer.duration.toLong()
+                    val duration = polled.toDouble()
+                    runOnUiThread {
+                        if (!self.isInterrupted) {
+                            videoDuration = polled
+                            logsi(TAG, "videoDuration=" + videoDuration)
+                            // Stored in seconds, e.g. a duration of 125000 ms is reported as 125.0.
+                            viedeoPramam.put("video_time_new", duration / 1000)
+                        }
+                    }
+                    if (polled > 0) {
                         break
                     }
                 }
                 SystemClock.sleep(3000)
             }
-        }.start()
+        }
+        videoListener?.start()
     }
 
     /**
@@ -414,6 +423,8 @@ class VideoPlayActivity : BaseActivity() {
                         commentAdapter.loadMoreModule.loadMoreEnd()
                     }
                     if (itemId.isEmpty()) {
+                        findViewById<TextView>(R.id.tv_comment_nums).text =
+                                "${total.count2Fit()}"
                         commentAdapter.setNewInstance(ArrayList<Comment>())
                         commentAdapter.setEmptyView(EmptyView(this@VideoPlayActivity).setFunctionVisibale(View.GONE))
                     }
@@ -570,6 +581,7 @@ class VideoPlayActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        videoListener?.interrupt()
         DDzxVideo.releaseAllVideos()
 
         super.onDestroy()
