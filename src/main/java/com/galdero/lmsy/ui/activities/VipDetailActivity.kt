@@ -136,6 +136,8 @@ class VipDetailActivity : BaseActivity() {
                                 return false
                             }
                         }).submit()
+                } else {
+                    dismissLoading()
                 }
             }
 
