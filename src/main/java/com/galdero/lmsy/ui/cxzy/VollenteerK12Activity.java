@@ -293,8 +293,8 @@ public class VollenteerK12Activity extends BaseActivity {
 
     /**
      * The checks run in a fixed order, and only the first failure is shown. The order is: home
-     * province present, home region open, target province present, then score present and at most
-     * 750.
+     * province present, home region open, target province present, then score present and from 1
+     * to 750.
      */
     private boolean checkParams(String score, String fromProvince, String mbProvince) {
         if (TextUtils.isEmpty(fromProvince)) {
@@ -318,7 +318,7 @@ public class VollenteerK12Activity extends BaseActivity {
         if (TextUtils.isEmpty(score)) {
             SystemUtils.showShort("请输入分数");
             return false;
-        } else if (Integer.parseInt(score) > 750) {
+        } else if (Integer.parseInt(score) > 750 || Integer.parseInt(score) < 1) {
             SystemUtils.showShort("请输入正确的分数值(1~750)");
             return false;
         }
