@@ -172,6 +172,7 @@ abstract class BaseFragment @JvmOverloads constructor(val TAG: String = "") :
         super.onDestroyView()
         logsi(TAG, "onDestroyView")
         isLoadComplete = false
+        isFirstCreate = true
         mParentView = null
     }
 
