@@ -77,21 +77,24 @@ class CollectedArticleFragment : BaseFragment() {
         APIImp.collectList2(map, object : ApiCallBackList<Article> {
             override fun onSuccess(msgCode: Int, msg: String?, data: MutableList<Article>?) {
                 dismissLottie()
+                val root = this@CollectedArticleFragment.view ?: return
                 dealReqestData(
                         articleAdapter,
-                        requireView().findViewById(R.id.recyclerview),
+                        root.findViewById(R.id.recyclerview),
                         data,
                         page,
-                        requireView().findViewById(R.id.refreshLayout)
+                        root.findViewById(R.id.refreshLayout)
                 )
             }
 
             override fun onFaild(msgCode: Int, msg: String?) {
                 dismissLottie()
+                if (page > 1) page -= 1
+                val root = this@CollectedArticleFragment.view ?: return
                 dealNoReqestData(
                         articleAdapter,
-                        requireView().findViewById(R.id.recyclerview),
-                        requireView().findViewById(R.id.refreshLayout)
+                        root.findViewById(R.id.recyclerview),
+                        root.findViewById(R.id.refreshLayout)
                 )
             }
 
