@@ -280,15 +280,19 @@ class EvalutionReportFragment : BaseFragment() {
         APIImp.getEvalutionResults(params, object : ApiCallBackList<EvalutionReportItem> {
             override fun onSuccess(msgCode: Int, msg: String?, data: List<EvalutionReportItem>?) {
                 dismissLottie()
-
+                val root = view ?: return
                 dealReqestData(
-                    evalutionReportAapter, requireView().findViewById<RecyclerView>(R.id.recyclerview),
-                    data, page, requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout))
+                    evalutionReportAapter, root.findViewById<RecyclerView>(R.id.recyclerview),
+                    data, page, root.findViewById<SmartRefreshLayout>(R.id.refreshLayout))
             }
 
             override fun onFaild(msgCode: Int, msg: String?) {
                 dismissLottie()
-                dealNoReqestData(evalutionReportAapter, requireView().findViewById<RecyclerView>(R.id.recyclerview), requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout))
+                if (page > 1) {
+                    page -= 1
+                }
+                val root = view ?: return
+                dealNoReqestData(evalutionReportAapter, root.findViewById<RecyclerView>(R.id.recyclerview), root.findViewById<SmartRefreshLayout>(R.id.refreshLayout))
             }
 
         })
