@@ -68,6 +68,7 @@ class HelpFragment : BaseFragment("helpFragment") {
     private fun getHelp() {
         APIImp.getHelpInfo(object : ApiCallBack<WishHelp> {
             override fun onSuccess(msgCode: Int, msg: String?, data: WishHelp?) {
+                if (view == null) return
                 // The refresh indicator is stopped on both success and failure, so a
                 // pull-to-refresh never stays spinning.
                 view!!.smartRefreshLayout.finishRefresh()
@@ -79,7 +80,7 @@ class HelpFragment : BaseFragment("helpFragment") {
             }
 
             override fun onFaild(msgCode: Int, msg: String?) {
-                view!!.smartRefreshLayout.finishRefresh()
+                view?.smartRefreshLayout?.finishRefresh()
             }
         })
     }
@@ -123,7 +124,11 @@ class HelpFragment : BaseFragment("helpFragment") {
 
     private fun setQuestion(question: List<Question>) {
         view!!.recycleQuestion.layoutManager = LinearLayoutManager(activity)
-        activity?.let { view!!.recycleQuestion.addItemDecoration(RecycleUtils.getHorizontalLine(it.baseContext)) }
+        activity?.let {
+            if (view!!.recycleQuestion.itemDecorationCount == 0) {
+                view!!.recycleQuestion.addItemDecoration(RecycleUtils.getHorizontalLine(it.baseContext))
+            }
+        }
         //只有有数据才显示
         if (question.isNotEmpty()) {
             questionAdapter.setNewInstance(question.toMutableList())
