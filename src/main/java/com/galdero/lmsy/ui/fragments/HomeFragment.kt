@@ -555,11 +555,11 @@ class HomeFragment : BaseFragment("HomeFragment") {
                 }
                 // findViewById may return null, so finishRefresh is skipped if the layout lacks
                 // refresh_home.
-                requireView().findViewById<SmartRefreshLayout>(R.id.refresh_home)?.finishRefresh()
+                view?.findViewById<SmartRefreshLayout>(R.id.refresh_home)?.finishRefresh()
             }
 
             override fun onFaild(msgCodeNo: Int, msg: String?) {
-                requireView().findViewById<SmartRefreshLayout>(R.id.refresh_home)?.finishRefresh()
+                view?.findViewById<SmartRefreshLayout>(R.id.refresh_home)?.finishRefresh()
             }
         })
     }
@@ -572,7 +572,7 @@ class HomeFragment : BaseFragment("HomeFragment") {
         APIImp.getRecomment(HashMap(), object : ApiCallBack<Recomment> {
             override fun onSuccess(msgCode: Int, msg: String?, data: Recomment?) {
                 dismissLottie()
-                if (data != null) {
+                if (data != null && view != null) {
                     initRecomment(data)
                 }
             }
@@ -589,7 +589,7 @@ class HomeFragment : BaseFragment("HomeFragment") {
         wishHashMap["uid"] = SPUtils.getInstance().getString(K12Constants.SP_SAVE_UID)
         APIImp.getWishSubject(wishHashMap, object : ApiCallBack<WishSubject> {
             override fun onSuccess(msgCode: Int, msg: String?, data: WishSubject?) {
-                if (data != null) {
+                if (data != null && view != null) {
                     // Any one non-empty field among report_id, college and major shows both cards.
                     // A null body leaves their visibility as it was.
                     if (data.report_id.isNotEmpty() || data.college.isNotEmpty() || data.major.isNotEmpty()) {
@@ -607,6 +607,7 @@ class HomeFragment : BaseFragment("HomeFragment") {
             }
 
             override fun onFaild(msgCodeNo: Int, msg: String?) {
+                if (view == null) return
                 requireView().findViewById<CardView>(R.id.card_college).visibility = View.GONE
                 requireView().findViewById<CardView>(R.id.card_major).visibility = View.GONE
             }
@@ -713,7 +714,7 @@ class HomeFragment : BaseFragment("HomeFragment") {
             override fun onSuccess(msgCode: Int, msg: String?, data: UserInfo?) {
                 // The stored user is read through getUserInfo(), not the callback's data.
                 Utils.setProvinceName(dealProvinceName())
-                showViewIfSpecial()
+                if (view != null) showViewIfSpecial()
                 SysUtils.log(
                     "设置三库省市：${getUserInfo().area_value}"
                 )
@@ -742,8 +743,10 @@ class HomeFragment : BaseFragment("HomeFragment") {
                         if (data.isNotEmpty()) {
                             if (data.size > 0) {
                                 rightsFeature = data
-                                doRightsSuccess = true
-                                checkShowGuide()
+                                if (!doRightsSuccess) {
+                                    doRightsSuccess = true
+                                    checkShowGuide()
+                                }
                                 for (item in rightsFeature) {
                                     // Each item is stamped as a service resource whose resource_id
                                     // equals its id. The stamped list is then saved and posted, so
@@ -790,8 +793,10 @@ class HomeFragment : BaseFragment("HomeFragment") {
                 if (data != null) {
                     if (data.isNotEmpty()) {
                         SPUtils.getInstance().put("head_test", Gson().toJson(data))
-                        doEvaluationSuccess = true
-                        checkShowGuide()
+                        if (!doEvaluationSuccess) {
+                            doEvaluationSuccess = true
+                            checkShowGuide()
+                        }
                         addEvalutionViews(data)
                     }
                 }
@@ -805,7 +810,7 @@ class HomeFragment : BaseFragment("HomeFragment") {
     }
 
     private fun addEvalutionViews(datas: MutableList<EvalutionItem>) {
-        if (activity == null) {
+        if (activity == null || view == null) {
             return
         }
         // Old rows are cleared first, so drawing from cache and then from the network does not
@@ -837,8 +842,8 @@ class HomeFragment : BaseFragment("HomeFragment") {
     }
 
     /**
-     * These flags are only ever set to true. Once both are true, each later success of either
-     * request runs checkShowGuide() again.
+     * These flags are only ever set to true. Each request runs checkShowGuide() only when its flag
+     * first turns true, so later successes do not run it again.
      */
     private var doEvaluationSuccess = false
     private var doRightsSuccess = false
@@ -904,6 +909,7 @@ class HomeFragment : BaseFragment("HomeFragment") {
                 // The total is posted even when it is 0, including for a null or empty list, so
                 // listeners can clear their counts. A failure posts nothing.
                 EventBus.getDefault().post(MessageCount(count))
+                if (view == null) return
                 // In QBadgeView an empty text draws a badge with no number and null hides it. That
                 // makes this a dot shown only when count > 0.
                 qBadgeView?.bindTarget(requireView().findViewById<TitleBar>(R.id.title_bar).mBtCustom)
