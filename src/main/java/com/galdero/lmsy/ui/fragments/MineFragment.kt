@@ -90,6 +90,7 @@ class MineFragment : BaseFragment("MineFragment") {
             override fun onSuccess(msgCode: Int, msg: String?, data: UserInfo?) {
                 // The returned data is ignored here, and the fields are refilled from
                 // getUserInfo().
+                if (this@MineFragment.view == null) return
                 requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
                 initUserData()
             }
@@ -97,6 +98,7 @@ class MineFragment : BaseFragment("MineFragment") {
             override fun onFaild(msgCode: Int, msg: String?) {
                 // Stopping the refresh on failure too keeps the pull-to-refresh indicator from
                 // spinning on.
+                if (this@MineFragment.view == null) return
                 requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
             }
         })
@@ -105,7 +107,7 @@ class MineFragment : BaseFragment("MineFragment") {
     private fun getRightCover() {
         APIImp.getRightCover(HashMap(), object : ApiCallBack<Rights> {
             override fun onSuccess(msgCode: Int, msg: String?, data: Rights?) {
-                if (data != null) {
+                if (data != null && this@MineFragment.view != null) {
                     // Only the first 10 characters of right_end_date are shown, followed by "到期";
                     // a 19-character value keeps its first 10, while a null or shorter value
                     // clears the text.
@@ -292,7 +294,7 @@ class MineFragment : BaseFragment("MineFragment") {
         // initView builds a new badge view and new animators but leaves top as it is, so the slide
         // direction carries over. Both calls use requireView(), so the fragment's view must exist
         // when this event arrives.
-        if (event == "refresh_user_view") {
+        if (event == "refresh_user_view" && view != null) {
             initView(null, null)
             getRightCover()
         }
@@ -302,6 +304,7 @@ class MineFragment : BaseFragment("MineFragment") {
     fun refresh(event: MessageCount) {
         // With a positive count, an empty text shows the badge with no number, while null removes
         // it. The badge is bound to the title bar's custom button.
+        if (view == null) return
         qBadgeView?.bindTarget(requireView().findViewById<TitleBar>(R.id.title_bar).mBtCustom)?.setBadgeText(if (event.msg > 0) "" else null)
     }
 
