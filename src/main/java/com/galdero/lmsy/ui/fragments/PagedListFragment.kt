@@ -82,5 +82,6 @@ abstract class PagedListFragment<T>(name: String) : BaseFragment(name) {
     protected fun showNoPage() {
         val root = view ?: return
         dealNoReqestData(adapter, root.findViewById(R.id.recyclerview), root.findViewById(R.id.refreshLayout), page)
+        if (page > 1) page--
     }
 }
