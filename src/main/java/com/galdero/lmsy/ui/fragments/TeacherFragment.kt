@@ -97,18 +97,21 @@ class TeacherFragment : BaseFragment("TeacherFragment") {
                 ) {
                     // The current page is passed so the helper knows which page this data belongs
                     // to. The empty view is used when no teachers come back.
+                    val v = view ?: return
                     dealReqestData(
-                        teacherAdapter, view!!.recyclerview, data, page, view!!.refreshLayout, EmptyView(ApiConfig.context)
+                        teacherAdapter, v.recyclerview, data, page, v.refreshLayout, EmptyView(ApiConfig.context)
                             .setFunctionVisibale(View.GONE).setEmptyTips("没有找到合适的导师，去其他标签下看看吧")
                     )
 
                 }
 
                 override fun onFaild(msgCode: Int, msg: String?) {
+                    if (page > 1) page--
                     // On failure, the same adapter, list and refresh layout go to the no-data
                     // helper.
+                    val v = view ?: return
                     dealNoReqestData(
-                        teacherAdapter, view!!.recyclerview, view!!.refreshLayout
+                        teacherAdapter, v.recyclerview, v.refreshLayout
                     )
 
                 }
