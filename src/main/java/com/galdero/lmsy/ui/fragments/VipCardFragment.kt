@@ -59,7 +59,7 @@ class VipCardFragment : BaseFragment("OptionSubjectFragment") {
                     // sends the user to order confirmation.
                     if (is_buy==1) {
                         // Shows only the first 10 characters of right_end_date.
-                        tvTime?.text = "有效期至" + this.right_end_date.takeIf { it.length >= 10 }?.substring(0, 10)
+                        tvTime?.text = "有效期至" + this.right_end_date.takeIf { it.length >= 10 }?.substring(0, 10).orEmpty()
                         llOpen?.setOnClickListener {
                             if (isFastClick()) return@setOnClickListener
                             PersonalPrivilegeActivity.start(item?.id,item?.theme_color)
