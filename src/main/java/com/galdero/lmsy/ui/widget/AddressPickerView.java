@@ -156,6 +156,7 @@ public class AddressPickerView extends RelativeLayout {
                             // The city page shows the province's own city list rather than a copy;
                             // mRvCity is cleared but never filled.
                             mCityAdapter.setNewInstance(mRvProvince.get(mSelectProvicePosition).getCity());
+                            mCityAdapter.notifyDataSetChanged();
                             mViewPager.setCurrentItem(1,false);
                         }else {
                             // Selecting tab 0 re-enters this listener through case 0, so the
@@ -172,6 +173,7 @@ public class AddressPickerView extends RelativeLayout {
                             if (mRvProvince.get(mSelectProvicePosition).getCity().get(mSelectCityPosition).getDict_area().size()>0){
                                 mRvDistrict.clear();
                                 mDistrictAdapter.setNewInstance(mRvProvince.get(mSelectProvicePosition).getCity().get(mSelectCityPosition).getDict_area());
+                                mDistrictAdapter.notifyDataSetChanged();
                                 mViewPager.setCurrentItem(2,false);
                             }else {
                                 // A city without districts can be confirmed right away
@@ -246,7 +248,6 @@ public class AddressPickerView extends RelativeLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        mRvProvince = null;
     }
 
 
@@ -323,9 +324,10 @@ public class AddressPickerView extends RelativeLayout {
             tvAddress.setTextColor(defaultUnSelectedColor);
             TextView tvLetter=helper.getView(R.id.tv_letter);
             tvLetter.setText(UtilsKt.getPinYin(item.getProvince_name()));
-            // The letter shows only when it differs from the previous bound row's letter, and
-            // always on row 0. Rows A, A, B give visible, hidden, visible. This depends on
-            // lastPinYin carrying over from the row bound just before.
+            // The letter shows only when it differs from the previous row's letter, and
+            // always on row 0. Rows A, A, B give visible, hidden, visible. lastPinYin is
+            // taken from the row just before in the data.
+            lastPinYin=helper.getLayoutPosition()>0?String.valueOf(UtilsKt.getPinYin(getData().get(helper.getLayoutPosition()-1).getProvince_name())).trim():"";
             if (lastPinYin.equals(tvLetter.getText().toString().trim())&&helper.getLayoutPosition()!=0){
                 tvLetter.setVisibility(INVISIBLE);
             }else {
@@ -381,6 +383,7 @@ public class AddressPickerView extends RelativeLayout {
             tvAddress.setTextColor(defaultUnSelectedColor);
             TextView tvLetter=helper.getView(R.id.tv_letter);
             tvLetter.setText(UtilsKt.getPinYin(item.getCity_name()));
+            lastPinYin=helper.getLayoutPosition()>0?String.valueOf(UtilsKt.getPinYin(getData().get(helper.getLayoutPosition()-1).getCity_name())).trim():"";
             if (lastPinYin.equals(tvLetter.getText().toString().trim())&&helper.getLayoutPosition()!=0){
                 tvLetter.setVisibility(INVISIBLE);
             }else {
@@ -427,6 +430,7 @@ public class AddressPickerView extends RelativeLayout {
             tvAddress.setTextColor(defaultUnSelectedColor);
             TextView tvLetter=helper.getView(R.id.tv_letter);
             tvLetter.setText(UtilsKt.getPinYin(item.getDict_area_name()));
+            lastPinYin=helper.getLayoutPosition()>0?String.valueOf(UtilsKt.getPinYin(getData().get(helper.getLayoutPosition()-1).getDict_area_name())).trim():"";
             if (lastPinYin.equals(tvLetter.getText().toString().trim())&&helper.getLayoutPosition()!=0){
                 tvLetter.setVisibility(INVISIBLE);
             }else {
