@@ -147,14 +147,17 @@ public class SubjectCombinationPickerView extends RelativeLayout {
                 switch (tab.getPosition()) {
                     case 0:
                         mFistAdapter.setNewInstance(mRvFirst);
+                        mFistAdapter.notifyDataSetChanged();
                         mViewPager.setCurrentItem(0, false);
                         break;
                     case 1:
                         mSecondAdapter.setNewInstance(mRvSecond);
+                        mSecondAdapter.notifyDataSetChanged();
                         mViewPager.setCurrentItem(1, false);
                         break;
                     case 2:
                         mThirdAdapter.setNewInstance(mRvThird);
+                        mThirdAdapter.notifyDataSetChanged();
                         mViewPager.setCurrentItem(2, false);
                         break;
                 }
@@ -191,6 +194,9 @@ public class SubjectCombinationPickerView extends RelativeLayout {
             mRvSecond.addAll(two);
             mRvThird.addAll(three);
             mFistAdapter.setNewInstance(mRvFirst);
+            mFistAdapter.notifyDataSetChanged();
+            mSecondAdapter.notifyDataSetChanged();
+            mThirdAdapter.notifyDataSetChanged();
         }
     }
 
@@ -315,11 +321,6 @@ public class SubjectCombinationPickerView extends RelativeLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // After detach these fields are null; initData and tab switches dereference them, so the
-        // view must not be refilled afterwards.
-        mRvFirst = null;
-        mRvSecond = null;
-        mRvThird = null;
     }
 
     //点击确定按钮后的回调
