@@ -35,12 +35,14 @@ public class TitleBar extends RelativeLayout {
     super(context, attrs);
     if (context == null) return;
 
-    // The default back handler casts mContext to Activity. That holds only for an Activity, or a
-    // wrapper whose base context is one; otherwise mContext stays null.
-    if (context instanceof Activity) {
-      mContext = context;
-    } else if (context instanceof ContextWrapper) {
-      mContext = ((ContextWrapper) context).getBaseContext();
+    // The default back handler needs mContext to be an Activity. That holds only for an Activity,
+    // or a chain of wrappers around one; otherwise mContext stays null.
+    Context base = context;
+    while (!(base instanceof Activity) && base instanceof ContextWrapper) {
+      base = ((ContextWrapper) base).getBaseContext();
+    }
+    if (base instanceof Activity) {
+      mContext = base;
     }
 
     // In the layout editor nothing is inflated, so the child view fields stay null.
@@ -114,9 +116,11 @@ public class TitleBar extends RelativeLayout {
         return;
       }
       // 默认的返回按钮行为，销毁当前的 Activity
-      Activity act = (Activity) mContext;
-      UtilsKt.closeIMS(act);
-      act.finish();
+      if (mContext instanceof Activity) {
+        Activity act = (Activity) mContext;
+        UtilsKt.closeIMS(act);
+        act.finish();
+      }
       SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
   };
