@@ -28,6 +28,7 @@ import com.yc.lib.api.ApiConfig;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 
 public class ShareUtil {
@@ -121,8 +122,8 @@ public class ShareUtil {
             if (platform.equals(QZone.Name)) {
                 shareParams.setImageUrl("https://images.example/logo.png");
             }else{
-                try {
-                    shareParams.setImageData(BitmapFactory.decodeStream(ApiConfig.context.getAssets().open("share.png")));
+                try (InputStream shareImageStream = ApiConfig.context.getAssets().open("share.png")) {
+                    shareParams.setImageData(BitmapFactory.decodeStream(shareImageStream));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
