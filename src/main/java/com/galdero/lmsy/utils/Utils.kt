@@ -370,7 +370,8 @@ fun saveSelectLibConditions(conditions: ThreeSelectedCondition) {
  * The conditions saved by saveSelectLibConditions (threelib.select.condition).
  */
 fun getSelectLibConditions(): ThreeSelectedCondition {
-    return GsonUtils.fromJson(SPUtils.getInstance().getString(SP_SELECT_LIB_CONDITIONS), ThreeSelectedCondition::class.java)
+    val json = SPUtils.getInstance().getString(SP_SELECT_LIB_CONDITIONS)
+    return GsonUtils.fromJson(if (json.isNullOrEmpty()) "{}" else json, ThreeSelectedCondition::class.java)
 }
 
 // Courses, VIP cards and orders (issue 7).
