@@ -2,6 +2,7 @@ package com.yc.lib.api.utils;
 
 import android.content.Context;
 import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -15,8 +16,8 @@ import com.yc.lib.api.ApiConfig;
 
 public class SysUtils {
     public static boolean isCheckPemission() {
-        // Compares with M using >, so this is false on API 23 itself and true from API 24 on.
-        return android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.M;
+        // Compares with M using >=, so this is true from API 23 on.
+        return android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     public static void log(String TAG, String msg) {
@@ -35,17 +36,14 @@ public class SysUtils {
     public static void showToast(final String toast) {
         // A null or empty message shows nothing.
         if (TextUtils.isEmpty(toast)) return;
-        // A fresh thread is started for each call and given its own Looper, so this can be called
-        // from threads that have none. Looper.loop() then blocks that thread for as long as its
-        // looper runs.
-        new Thread(new Runnable() {
+        // The toast is posted to the main Looper, so this can be called from threads that have
+        // none.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Looper.prepare();
                 ToastUtils.showShort(toast);
-                Looper.loop();
             }
-        }).start();
+        });
     }
 
     public static void showToast(int resId) {
