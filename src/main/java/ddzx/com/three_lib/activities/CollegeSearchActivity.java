@@ -287,6 +287,10 @@ public class CollegeSearchActivity extends BaseActivity {
 
 
     private DropMenuAttrItemAdapter dropMenuAttrItemAdapter;
+    /**
+     * Bumped whenever the list restarts at page 1; replies from an older round are ignored.
+     */
+    private int loadGeneration;
 
     private void getAllCollege() {
         getAllCollege(true);
@@ -301,10 +305,13 @@ public class CollegeSearchActivity extends BaseActivity {
             // the previous filter do not stay visible, and so the size check on an empty reply
             // means "nothing matched".
             collegeItemAdapter.getData().clear();
+            collegeItemAdapter.notifyDataSetChanged();
+            loadGeneration++;
             if (showLoading) {
                 showLoadingBar();
             }
         }
+        final int generation = loadGeneration;
         HashMap<String, String> map = new HashMap<>();
         if (TextUtils.isEmpty(province) == false) {
             map.put("province", province);
@@ -326,6 +333,9 @@ public class CollegeSearchActivity extends BaseActivity {
         OkGo.<CollegeResponse<List<CollegeItemInfo>>>post(Constants.Net.COLLEGE_GETCOLLEGELIST).cacheMode(CacheMode.NO_CACHE).params(Utils.getParams(map, false)).execute(new NewsCallback<CollegeResponse<List<CollegeItemInfo>>>() {
             @Override
             public void onSuccess(Response<CollegeResponse<List<CollegeItemInfo>>> response) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 dismissLoadingBar();
                 List<CollegeItemInfo> data = response.body().data;
                 // The page number advances only after a non-empty result, so an empty or failed
@@ -366,8 +376,7 @@ public class CollegeSearchActivity extends BaseActivity {
                         collegeItemAdapter.setNewData(null);
                         collegeItemAdapter.setEmptyView(noDateView);
                     } else {
-                        collegeItemAdapter.getLoadMoreModule().loadMoreComplete();
-                        collegeItemAdapter.getLoadMoreModule().loadMoreEnd();
+                        collegeItemAdapter.getLoadMoreModule().loadMoreFail();
                     }
                 }
             }

@@ -108,6 +108,7 @@ public class OccupationFragment extends BaseFragment {
         // data and shows the empty view, not the end-of-list footer.
         if (page == 1){
             occupationItemAdapter.getData().clear();
+            occupationItemAdapter.notifyDataSetChanged();
         }
         Map<String, String> params = new HashMap<>();
 

@@ -113,10 +113,10 @@ public class RelateArticalListFragment extends BaseFragment {
     }
 
     private void getRelateArticals() {
-        // On page 1 the backing list is cleared before the request. The view catches up when the
-        // reply calls setNewData or setEmptyView.
+        // On page 1 the backing list is cleared before the request, and the view is told at once.
         if (page == 1 && getActivity() != null) {
             relateArticalAdapter.getData().clear();
+            relateArticalAdapter.notifyDataSetChanged();
         }
         HashMap<String, String> data = new HashMap<>();
         data.put("page", String.valueOf(page));
