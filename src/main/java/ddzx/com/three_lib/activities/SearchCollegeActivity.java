@@ -148,6 +148,7 @@ public class SearchCollegeActivity extends BaseTransActivity implements View.OnC
         // instead of only ending load-more.
         if (page == 1) {
             collegeItemAdapter.getData().clear();
+            collegeItemAdapter.notifyDataSetChanged();
             if (showLoading) {
                 showLoadingBar();
             }

@@ -148,6 +148,7 @@ public class SearchMajorActivity extends BaseTransActivity implements View.OnCli
         // load-more.
         if (page == 1) {
             majorSearchItemAdapter.getData().clear();
+            majorSearchItemAdapter.notifyDataSetChanged();
             if (showLoading) {
                 showLoadingBar();
             }
