@@ -57,6 +57,7 @@ public class SearchCollegeActivity extends BaseTransActivity implements View.OnC
     private CollegeItemAdapter collegeItemAdapter;
     //当前页数
     private int page = 1;
+    private int searchSeq;
     private View noDateView;
 
     @Override
@@ -146,6 +147,7 @@ public class SearchCollegeActivity extends BaseTransActivity implements View.OnC
         // Page 1 means a new search, a refresh or a clear. Old rows are dropped before the
         // request, so the empty-result branch below sees zero rows and shows the empty view
         // instead of only ending load-more.
+        final int seq = page == 1 ? ++searchSeq : searchSeq;
         if (page == 1) {
             collegeItemAdapter.getData().clear();
             collegeItemAdapter.notifyDataSetChanged();
@@ -165,6 +167,9 @@ public class SearchCollegeActivity extends BaseTransActivity implements View.OnC
         postRequest.execute(new NewsCallback<CollegeResponse<List<CollegeItemInfo>>>() {
             @Override
             public void onSuccess(Response<CollegeResponse<List<CollegeItemInfo>>> response) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 dismissLoadingBar();
                 List<CollegeItemInfo> list = response.body().data;
                 try {
@@ -205,6 +210,9 @@ public class SearchCollegeActivity extends BaseTransActivity implements View.OnC
 
             @Override
             public void onError(Response response) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 dismissLoadingBar();
                 if (null != swipeLayout) {
                     swipeLayout.finishRefresh();

@@ -57,6 +57,7 @@ public class SearchMajorActivity extends BaseTransActivity implements View.OnCli
     private MajorSearchItemAdapter majorSearchItemAdapter;
     //当前页数
     private int page = 1;
+    private int searchSeq;
     private View noDateView;
 
     @Override
@@ -146,6 +147,7 @@ public class SearchMajorActivity extends BaseTransActivity implements View.OnCli
         // Page 1 means a new search, a refresh or a clear. Old rows are cleared first, so an empty
         // response below finds zero rows and shows the empty view instead of only ending
         // load-more.
+        final int seq = page == 1 ? ++searchSeq : searchSeq;
         if (page == 1) {
             majorSearchItemAdapter.getData().clear();
             majorSearchItemAdapter.notifyDataSetChanged();
@@ -165,6 +167,9 @@ public class SearchMajorActivity extends BaseTransActivity implements View.OnCli
         postRequest.execute(new NewsCallback<CollegeResponse<List<MajorSearchInfo>>>() {
             @Override
             public void onSuccess(Response<CollegeResponse<List<MajorSearchInfo>>> response) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 dismissLoadingBar();
                 List<MajorSearchInfo> list = response.body().data;
                 try {
@@ -205,6 +210,9 @@ public class SearchMajorActivity extends BaseTransActivity implements View.OnCli
 
             @Override
             public void onError(Response response) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 dismissLoadingBar();
                 if (null != swipeLayout) {
                     swipeLayout.finishRefresh();
