@@ -119,7 +119,7 @@ public class VollenteerResultCollegeActivity extends BaseActivity {
                 dropDownMenu.closeMenu();
                 if (position != 0) {
                     List<ResultWillCollegeInfo> newDate = new ArrayList<>();
-                    for (ResultWillCollegeInfo r : resultWillCollegeInfos) {
+                    for (ResultWillCollegeInfo r : resultWillCollegeInfos != null ? resultWillCollegeInfos : new ArrayList<ResultWillCollegeInfo>()) {
                         if (r.score_differ_num.equals(String.valueOf(position))) {
                             newDate.add(r);
                         }
