@@ -313,9 +313,9 @@ public class VollenteerResultMajorActivity extends BaseActivity {
                     @Override
                     public void onError(Response response) {
                         dismissLoadingBar();
-                        // After an error with rows already shown, load-more is ended, so no later
-                        // page is requested in this list.
-                        if (adapterWillMajorAdapter.getData() != null && adapterWillMajorAdapter.getData().size() > 0) {
+                        // After an error on a later page with rows already shown, load-more is
+                        // ended, so no later page is requested in this list.
+                        if (page > 1 && adapterWillMajorAdapter.getData() != null && adapterWillMajorAdapter.getData().size() > 0) {
                             adapterWillMajorAdapter.getLoadMoreModule().loadMoreComplete();
                             adapterWillMajorAdapter.getLoadMoreModule().loadMoreEnd();
                         } else {
