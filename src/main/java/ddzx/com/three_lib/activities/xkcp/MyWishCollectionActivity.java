@@ -107,6 +107,7 @@ public class MyWishCollectionActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", Utils.getUserId());
         params.put("page", "" + page);
+        final int requestPage = page;
         params.put("pagesize", "20");
         switch (type) {
             case 1:
@@ -116,6 +117,8 @@ public class MyWishCollectionActivity extends BaseActivity {
                             @Override
                             public void onSuccess(Response<CollegeResponse<ListData<List<CollegeData>>>> response) {
                                 dismissLoadingBar();
+                                // Replies for a page other than the current one are dropped.
+                                if (requestPage != page) return;
                                 // The list is cleared before the result is checked, so an empty
                                 // first page leaves size 0 and falls through to the empty view.
                                 if (page == 1) {
@@ -176,6 +179,7 @@ public class MyWishCollectionActivity extends BaseActivity {
                                 dismissLoadingBar();
                                 // Unlike the college branch, the list is read before clearing.
                                 // Page 1 still starts from an empty adapter.
+                                if (requestPage != page) return;
                                 majorDataList = response.body().data.data;
                                 if (page == 1) {
                                     wishCardMajorAdapter.getData().clear();
