@@ -25,12 +25,16 @@ public class CourseCpAdapter extends BaseQuickAdapter<CourseExamReportItem, Base
 
     @Override
     protected void convert(BaseViewHolder helper, CourseExamReportItem item) {
-        // An empty field leaves whatever text the view already shows; it is not cleared.
+        // An empty field clears the text the view already shows.
         if(!TextUtils.isEmpty(item.title)){
             ((TextView)helper.getView(R.id.type_txt)).setText(item.title);
+        } else {
+            ((TextView)helper.getView(R.id.type_txt)).setText("");
         }
         if(!TextUtils.isEmpty(item.created_at)){
             ((TextView)helper.getView(R.id.time_txt)).setText(item.created_at);
+        } else {
+            ((TextView)helper.getView(R.id.time_txt)).setText("");
         }
 
     }
