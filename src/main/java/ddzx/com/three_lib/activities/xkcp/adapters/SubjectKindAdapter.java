@@ -37,6 +37,10 @@ public class SubjectKindAdapter extends BaseQuickAdapter<SubjectKind, BaseViewHo
             ((TextView) helper.getView(R.id.tv_name)).setText(item.name);
         }
         EditText editText = (EditText) helper.getView(R.id.et_input);
+        TextWatcher oldWatcher = (TextWatcher) editText.getTag(R.id.et_input);
+        if (oldWatcher != null) {
+            editText.removeTextChangedListener(oldWatcher);
+        }
         // An empty score clears the field so a reused row does not show another subject's score.
         if (!TextUtils.isEmpty(item.score)) {
             editText.setText(item.score);
@@ -44,7 +48,7 @@ public class SubjectKindAdapter extends BaseQuickAdapter<SubjectKind, BaseViewHo
             editText.setText("");
         }
 
-        editText.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -71,7 +75,9 @@ public class SubjectKindAdapter extends BaseQuickAdapter<SubjectKind, BaseViewHo
                         fillTextLisener.fill(item.key, s.toString());
                 }
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(R.id.et_input, watcher);
 
         // While the field can scroll vertically, the parent is told not to intercept, so drags
         // scroll the text. This is released on ACTION_UP. Returning false leaves normal touch
