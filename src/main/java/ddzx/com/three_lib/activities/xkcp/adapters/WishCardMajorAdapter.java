@@ -61,10 +61,12 @@ public class WishCardMajorAdapter extends BaseQuickAdapter<MajorData, BaseViewHo
         // Hidden on every bind; the icon and click handler are still prepared.
         ivCollect.setVisibility(View.GONE);//隐藏收藏按钮
         ((TextView) helper.getView(R.id.tv_name)).setTextColor(getContext().getResources().getColor(R.color.color_999999)); //设置名字颜色
-        // The name shows major_type_zh, and an empty value keeps the previous text. The second
+        // The name shows major_type_zh, and an empty value clears the text. The second
         // line shows major_name, or stays invisible but keeps its space when empty.
         if (!TextUtils.isEmpty(item.major_type_zh)) {
             ((TextView) helper.getView(R.id.tv_name)).setText(item.major_type_zh);
+        } else {
+            ((TextView) helper.getView(R.id.tv_name)).setText("");
         }
         if (!TextUtils.isEmpty(item.major_name)) {
             tvAnotherName.setVisibility(View.VISIBLE);
