@@ -113,6 +113,7 @@ public class CpHistoryListFragment extends BaseFragment {
     @Override
     protected void loadData() {
         if (mIsPrepared && mIsVisible && mIsFirst) {
+            mIsFirst = false;
             if (Utils.getUserType() == USER_TYPE.USER_TYPE_STUDENT) {
                 getExamReprotLit();
             } else if (Utils.getUserType() == USER_TYPE.USER_TYPE_CARRER) {
