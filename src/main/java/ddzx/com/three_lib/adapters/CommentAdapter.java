@@ -69,7 +69,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> im
         // With quoted content, a "name：content" line is shown. Otherwise that line is hidden and
         // only the comment fields are filled.
         if (!TextUtils.isEmpty(item.content) && item.data != null) {
-            SpannableStringBuilder builder = new SpannableStringBuilder(item.to_user_name + "：" + item.content);
+            SpannableStringBuilder builder = new SpannableStringBuilder(TextUtils.isEmpty(item.to_user_name) ? item.content : item.to_user_name + "：" + item.content);
             if (!TextUtils.isEmpty(item.to_user_name)) {
                 // The span covers the name plus the full-width colon. Example: name "Li" colours
                 // indices 0 to 3, "Li：".
