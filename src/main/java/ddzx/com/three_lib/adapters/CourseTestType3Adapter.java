@@ -51,9 +51,11 @@ public class CourseTestType3Adapter extends BaseQuickAdapter<CourseExamQuestion,
                     }
                 });
 
-        // An empty question leaves the title view as it was.
+        // An empty question clears the title view.
         if (!TextUtils.isEmpty(item.question)) {
             ((TextView) helper.getView(R.id.tv_subject_tittle)).setText(item.question);
+        } else {
+            ((TextView) helper.getView(R.id.tv_subject_tittle)).setText("");
         }
     }
 

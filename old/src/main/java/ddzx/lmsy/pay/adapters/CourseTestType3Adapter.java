@@ -58,6 +58,8 @@ public class CourseTestType3Adapter extends BaseQuickAdapter<CourseExamQuestion,
                 });
         if (!TextUtils.isEmpty(item.question))
             ((TextView) helper.getView(R.id.tv_subject_tittle)).setText(item.question);
+        else
+            ((TextView) helper.getView(R.id.tv_subject_tittle)).setText("");
         // Title taps go through the adapter's child-click listener, which the owner registers.
         helper.addOnClickListener(R.id.tv_subject_tittle);
     }
