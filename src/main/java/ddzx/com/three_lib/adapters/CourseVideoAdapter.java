@@ -30,17 +30,21 @@ public class CourseVideoAdapter extends BaseQuickAdapter<ThemeCourseItem, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, ThemeCourseItem item) {
 
-        // The cover is loaded only when a URL is present, so an item without one leaves the image
-        // view as it was.
+        // The cover is loaded only when a URL is present, so an item without one has the image
+        // view cleared.
         if (!TextUtils.isEmpty(item.cover)) {
             Glide.with(getContext()).load(item.cover).into(((ImageView) helper.getView(R.id.iv_icon)));
+        } else {
+            Glide.with(getContext()).clear((ImageView) helper.getView(R.id.iv_icon));
         }
 
-        // The title falls back to file_name. When both are empty, the text is left unchanged.
+        // The title falls back to file_name. When both are empty, the text is cleared.
         if (!TextUtils.isEmpty(item.title)) {
             ((TextView) helper.getView(R.id.tv_title)).setText(item.title);
         } else if (!TextUtils.isEmpty(item.file_name)) {
             ((TextView) helper.getView(R.id.tv_title)).setText(item.file_name);
+        } else {
+            ((TextView) helper.getView(R.id.tv_title)).setText("");
         }
 
 
@@ -50,6 +54,8 @@ public class CourseVideoAdapter extends BaseQuickAdapter<ThemeCourseItem, BaseVi
             if (!TextUtils.isEmpty(item.view)) {
                 helper.getView(R.id.tv_view_nums).setVisibility(View.VISIBLE);
                 ((TextView) helper.getView(R.id.tv_view_nums)).setText(String.format(getContext().getString(R.string.view_num_des), item.view));
+            } else {
+                helper.getView(R.id.tv_view_nums).setVisibility(View.GONE);
             }
         } else {
             helper.getView(R.id.tv_view_nums).setVisibility(View.GONE);
