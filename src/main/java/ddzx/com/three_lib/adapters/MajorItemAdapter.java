@@ -38,6 +38,7 @@ public class MajorItemAdapter extends BaseQuickAdapter<MajorInfo.MajorItem, Base
             ((TextView) helper.getView(R.id.tv_brief_content)).setText(sp);
         }
 
+        ((TextView) helper.getView(R.id.tv_brief_content)).setMaxLines(Integer.MAX_VALUE);
         // The line count is only known after layout, so the check is posted to run after the text
         // view has been measured.
         helper.getView(R.id.tv_brief_content).post(new Runnable() {
@@ -50,6 +51,8 @@ public class MajorItemAdapter extends BaseQuickAdapter<MajorInfo.MajorItem, Base
                     ((TextView) helper.getView(R.id.tv_brief_content)).setMaxLines(3);
                     ((TextView) helper.getView(R.id.tv_brief_content)).setEllipsize(TextUtils.TruncateAt.END);
                     helper.getView(R.id.tv_read_more_brief).setVisibility(View.VISIBLE);
+                    ((TextView) helper.getView(R.id.tv_read_more_brief)).setText("展开");
+                    ((TextView) helper.getView(R.id.tv_read_more_brief)).setCompoundDrawablesWithIntrinsicBounds(null, null, getContext().getResources().getDrawable(R.mipmap.green_down), null);
                     item.isBriefReadMore = true;
                 } else {
                     helper.getView(R.id.tv_read_more_brief).setVisibility(View.INVISIBLE);
