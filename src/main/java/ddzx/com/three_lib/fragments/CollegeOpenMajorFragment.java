@@ -110,11 +110,8 @@ public class CollegeOpenMajorFragment extends BaseFragment {
 
     // 获取大学开设的专业
     private void getOpenMajor() {
-        // Page 1 means a first load or a pull-to-refresh, so old rows are dropped before the
-        // request goes out.
-        if (page == 1) {
-            majorListAdapter.getData().clear();
-        }
+        // Page 1 means a first load or a pull-to-refresh; old rows are replaced only once the
+        // response arrives.
         HashMap<String, String> map = new HashMap<>();
         map.put("page", String.valueOf(page));
         map.put("pagesize", Constants.PAGE_SIZE);
@@ -139,10 +136,10 @@ public class CollegeOpenMajorFragment extends BaseFragment {
                             page++;
                             majorListAdapter.getLoadMoreModule().loadMoreComplete();
                         } else {
-                            // An empty page with rows already shown means the list is exhausted,
-                            // so load-more is ended; with no rows at all the empty view is shown
-                            // instead.
-                            if (majorListAdapter.getData().size() > 0) {
+                            // An empty later page with rows already shown means the list is
+                            // exhausted, so load-more is ended; an empty first page or no rows at
+                            // all shows the empty view instead.
+                            if (page > 1 && majorListAdapter.getData().size() > 0) {
                                 majorListAdapter.getLoadMoreModule().loadMoreComplete();
                                 majorListAdapter.getLoadMoreModule().loadMoreEnd();
                             } else {
