@@ -8,6 +8,7 @@ import android.view.View;
 import com.galdero.educationbaselib.activity.CollegeScoreLineAndEnrollmentPlanInfoActivity;
 import com.galdero.educationbaselib.activity.MajorCategoryListActivity;
 import com.galdero.educationbaselib.fragment.EnrollmentPlanFragment;
+import com.galdero.educationbaselib.fragment.FractionalLineOfCollegeMajorFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,5 +53,17 @@ public class CollegeScoreLineTest extends LibraryTest {
         tap(plans, "物理类");
         tap(page, "历史类");
         waitFor(() -> texts(plans).contains("数学与应用数学"));
+    }
+
+    @Test
+    public void theMajorScoresFirstShownAreThoseOfTheYearInTheFilter() throws Exception {
+        CollegeScoreLineAndEnrollmentPlanInfoActivity.Companion.start(1, "北辰大学",
+                CollegeScoreLineAndEnrollmentPlanInfoActivity.FRACTIONAL_LINE_OF_COLLEGE_MAJOR);
+        CollegeScoreLineAndEnrollmentPlanInfoActivity screen = startedActivity(CollegeScoreLineAndEnrollmentPlanInfoActivity.class);
+        View scores = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(FractionalLineOfCollegeMajorFragment.class::isInstance).findFirst().get().requireView();
+        waitFor(() -> texts(scores).contains("641") && texts(scores).contains("2024"));
+        assertTrue(texts(scores).contains("638"));
+        assertFalse("a score line of 2023", texts(scores).contains("640"));
     }
 }
