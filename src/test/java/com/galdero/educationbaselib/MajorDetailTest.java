@@ -3,17 +3,26 @@ package com.galdero.educationbaselib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.galdero.educationbaselib.activity.CollegeMajorTuitionListActivity;
 import com.galdero.educationbaselib.activity.ExamRequireCollegesActivity;
 import com.galdero.educationbaselib.activity.MajorDetailActivity;
 import com.google.gson.JsonObject;
+import com.yc.lib.api.ApiConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import okhttp3.OkHttpClient;
 
 /** Job 30: a major's detail, the colleges its subject rule asks for, and a college's offer of it. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +60,29 @@ public class MajorDetailTest extends LibraryTest {
         offer.findViewById(R.id.textRightMore).performClick();
         CollegeMajorTuitionListActivity fees = startedActivity(CollegeMajorTuitionListActivity.class);
         waitFor(() -> texts(fees).contains("本科批 物理类"));
+    }
+
+    @Test
+    public void leavingBeforeTheCollegesOfAMajorArriveIsNoCrash() throws Exception {
+        MajorDetailActivity.Companion.start(-1, 101, "计算机科学与技术");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<MajorDetailActivity> major = Robolectric.buildActivity(MajorDetailActivity.class, intent).setup();
+        View page = major.get().getWindow().getDecorView();
+        waitFor(() -> texts(page).contains("工学 > 计算机类"));
+
+        tap(page, "开设院校");
+        major.pause().stop().destroy();
+        answersArrive();
+    }
+
+    /** Every call asked has been answered, and the answers have reached the main thread. */
+    private static void answersArrive() throws InterruptedException {
+        waitFor(() -> callsUnderWay() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int callsUnderWay() {
+        OkHttpClient calls = (OkHttpClient) ApiConfig.getInstants().callFactory();
+        return calls.dispatcher().runningCallsCount() + calls.dispatcher().queuedCallsCount();
     }
 }
