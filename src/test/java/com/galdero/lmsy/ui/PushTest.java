@@ -1,6 +1,7 @@
 package com.galdero.lmsy.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -53,6 +54,16 @@ public class PushTest extends LoggedInTest {
         }
         assertEquals(CourseDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("202", opened.getStringExtra("PASS_STRING"));
+    }
+
+    @Test
+    public void anOpenedNotificationWithoutALinkOpensNothing() throws Exception {
+        NotificationMessage message = new NotificationMessage();
+        message.notificationExtras = "{\"type\":\"1\"}";
+
+        new JPushMessageReciever().onNotifyMessageOpened(RuntimeEnvironment.getApplication(), message);
+
+        assertNull(Screens.nextStarted());
     }
 
     @Test
