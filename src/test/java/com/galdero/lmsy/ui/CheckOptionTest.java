@@ -19,6 +19,7 @@ import com.galdero.lmsy.ui.activities.CheckOptionCoverageActivity;
 import com.galdero.lmsy.ui.activities.CheckOptionFilterActivity;
 import com.galdero.lmsy.ui.activities.CheckOptionIntroduceActivity;
 import com.galdero.lmsy.ui.activities.CheckOptionListActivity;
+import com.galdero.lmsy.ui.activities.CheckOptionSelectMajorActivity;
 import com.galdero.lmsy.ui.activities.OpenVipActivity;
 import com.github.mikephil.charting.charts.PieChart;
 
@@ -87,6 +88,24 @@ public class CheckOptionTest extends LoggedInTest {
         assertEquals(CheckOptionIntroduceActivity.class.getName(), choice.getComponent().getClassName());
         CheckOptionIntroduceActivity introduce = Screens.open(CheckOptionIntroduceActivity.class, choice);
         StubApp.waitFor(() -> "北京".equals(text(introduce.getWindow().getDecorView(), R.id.tv_area_from)));
+    }
+
+    @Test
+    public void theMajorChoiceLeftEmptyOpensAgain() throws Exception {
+        Rights.keep();
+        CheckOptionListActivity colleges = qualified("共4所院校");
+        StubApp.tap(colleges.findViewById(R.id.tv_search));
+        CheckOptionFilterActivity filter = focused(Screens.nextStarted());
+        StubApp.tap(filter.findViewById(R.id.tv_educational_level));
+        Start.choose("专科");
+        // no majors are listed for 专科; the empty choice is confirmed, then the picker is opened again
+        for (int i = 0; i < 2; i++) {
+            StubApp.tap(filter.findViewById(R.id.tv_subject_choose));
+            CheckOptionSelectMajorActivity majors = Start.open(CheckOptionSelectMajorActivity.class);
+            Start.settle();
+            assertEquals(0, ((RecyclerView) majors.findViewById(R.id.recycler_major_kind)).getAdapter().getItemCount());
+            StubApp.tap(majors.findViewById(R.id.btn_next));
+        }
     }
 
     /** Picks chemistry beside physics, reads the coverage and opens the colleges it qualifies for. */
