@@ -1,6 +1,7 @@
 package com.galdero.lmsy.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -105,6 +106,21 @@ public class CheckOptionTest extends LoggedInTest {
             Start.settle();
             assertEquals(0, ((RecyclerView) majors.findViewById(R.id.recycler_major_kind)).getAdapter().getItemCount());
             StubApp.tap(majors.findViewById(R.id.btn_next));
+        }
+    }
+
+    @Test
+    public void theProvinceTappedBeforeTheConditionsArriveOpensNothing() throws Exception {
+        int port = app.server.port();
+        // offline: the screen's conditions do not arrive
+        app.server.stop();
+        try {
+            CheckOptionIntroduceActivity introduce = Screens.open(CheckOptionIntroduceActivity.class, new Intent());
+            Start.settle();
+            StubApp.tap(introduce.findViewById(R.id.tv_area_from));
+            assertNull(Screens.dialogWith(R.id.recy_list));
+        } finally {
+            app.server.start(port);
         }
     }
 
