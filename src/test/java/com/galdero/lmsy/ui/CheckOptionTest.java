@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdero.lmsy.R;
+import com.galdero.lmsy.adapters.CheckOptionListExpandableAdapter;
 import com.galdero.lmsy.data.RightFeature;
 import com.galdero.lmsy.ui.activities.CheckOptionCoverageActivity;
 import com.galdero.lmsy.ui.activities.CheckOptionFilterActivity;
@@ -23,6 +24,8 @@ import com.galdero.lmsy.ui.activities.CheckOptionListActivity;
 import com.galdero.lmsy.ui.activities.CheckOptionSelectMajorActivity;
 import com.galdero.lmsy.ui.activities.OpenVipActivity;
 import com.github.mikephil.charting.charts.PieChart;
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,6 +110,37 @@ public class CheckOptionTest extends LoggedInTest {
             assertEquals(0, ((RecyclerView) majors.findViewById(R.id.recycler_major_kind)).getAdapter().getItemCount());
             StubApp.tap(majors.findViewById(R.id.btn_next));
         }
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedAgainWhenMoreIsLoaded() throws Exception {
+        Rights.keep();
+        JsonObject offer = app.server.store().find("threelib_offers", "college", "清华大学");
+        for (int i = 0; i < 16; i++) {
+            JsonObject college = offer.deepCopy();
+            college.addProperty("college_id", 100 + i);
+            college.addProperty("college", "院校" + i);
+            app.server.store().insert("threelib_offers", college);
+        }
+        CheckOptionListActivity colleges = qualified("共20所院校");
+        CheckOptionListExpandableAdapter list =
+                (CheckOptionListExpandableAdapter) ((RecyclerView) colleges.findViewById(R.id.rv_list)).getAdapter();
+        SmartRefreshLayout more = colleges.findViewById(R.id.swipe_layout);
+        // the total's row and the first page of 15 colleges
+        assertEquals(16, list.getGroupCount());
+
+        int port = app.server.port();
+        // offline: the second page does not arrive
+        app.server.stop();
+        try {
+            more.autoLoadMore();
+            Start.settle();
+        } finally {
+            app.server.start(port);
+        }
+        more.autoLoadMore();
+        Start.settle();
+        assertEquals(21, list.getGroupCount());
     }
 
     @Test
