@@ -28,6 +28,7 @@ import com.galdero.lmsy.ui.activities.EvalutionReportActivity;
 import com.galdero.lmsy.ui.activities.OpenVipActivity;
 import com.galdero.lmsy.ui.activities.SmartChooseActivity;
 import com.galdero.lmsy.ui.cxzy.VollenteerK12Activity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -108,6 +109,36 @@ public class EvaluationTest extends LoggedInTest {
             assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8)
                     .contains("<h1>新高考选科测评</h1><ul><li>物理、化学</li><li>做实验、拆装东西</li></ul><p>得分：6</p>"));
         }
+    }
+
+    @Test
+    public void anEvaluationEndingWithATextIsSubmittedFromIt() throws Exception {
+        JsonObject closing = new JsonObject();
+        closing.addProperty("id", 22);
+        closing.addProperty("evaluation_id", 2);
+        closing.addProperty("type", 2);
+        closing.addProperty("title", "结束语");
+        closing.addProperty("content", "感谢你的作答。");
+        closing.add("option", new JsonArray());
+        app.server.store().insert("evaluation_questions", closing);
+
+        EvaluteListActivity all = Screens.open(EvaluteListActivity.class, new Intent());
+        RecyclerView list = all.findViewById(R.id.recyclerview);
+        StubApp.waitFor(() -> Screens.items(list) == 2);
+        StubApp.tap(Screens.row(list, Screens.rowWithText(list, R.id.tv_title, "职业兴趣测评")));
+        EvalutionIntroduceActivity introduce = Screens.open(EvalutionIntroduceActivity.class, Screens.nextStarted());
+        StubApp.tap(introduce.findViewById(R.id.btn_next));
+        EvalutionQuestionActivity questions = Screens.open(EvalutionQuestionActivity.class, Screens.nextStarted());
+        TextView nums = questions.findViewById(R.id.tv_nums);
+        StubApp.waitFor(() -> "1/2题".contentEquals(nums.getText()));
+        StubApp.tap(Screens.row(questions.findViewById(R.id.recycle), 0));
+        assertEquals("感谢你的作答。", ((TextView) questions.findViewById(R.id.tv_child_title)).getText().toString());
+
+        Button submit = questions.findViewById(R.id.btn_submit);
+        assertEquals("提交", submit.getText().toString());
+        StubApp.tap(submit);
+        StubApp.waitFor(() -> app.server.store().find("evaluation_results", "uuid", app.uuid()) != null);
+        assertEquals("211", app.server.store().find("evaluation_results", "uuid", app.uuid()).get("answer").getAsString());
     }
 
     /** Opens the list of evaluations and taps the subject-selection test, whose introduction shows what is left. */
