@@ -14,6 +14,7 @@ import com.galdero.lmsy.data.RightFeature;
 import com.galdero.lmsy.ui.activities.OpenVipActivity;
 import com.galdero.lmsy.ui.activities.TeacherActivity;
 import com.galdero.lmsy.ui.activities.TeacherListActivity;
+import com.google.gson.JsonObject;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
@@ -62,6 +63,31 @@ public class TutorsTest extends LoggedInTest {
         StubApp.waitFor(() -> li.findViewById(R.id.tv_p2p).hasOnClickListeners());
         StubApp.tap(li.findViewById(R.id.tv_p2p));
         assertEquals("im_tutor_li", EvaluationTest.started().getStringExtra("account"));
+    }
+
+    @Test
+    public void reviewsPastTheFirstFifteenAreLoadedAtTheEndOfTheList() throws Exception {
+        for (int i = 1; i <= 15; i++) {
+            JsonObject review = new JsonObject();
+            review.addProperty("id", app.server.store().nextId("comments"));
+            review.addProperty("type", 3);
+            review.addProperty("relative_id", "3001");
+            review.addProperty("relative_child_id", "");
+            review.addProperty("parent_id", 0);
+            review.addProperty("from_uuid", app.uuid());
+            review.addProperty("to_uuid", "");
+            review.addProperty("content", "第" + i + "条评价。");
+            review.addProperty("is_check", 1);
+            review.addProperty("created_at", "2024-07-01 10:00");
+            app.server.store().insert("comments", review);
+        }
+        TeacherActivity wang = tutor("王老师");
+        RecyclerView reviews = wang.findViewById(R.id.recycler_comment);
+        StubApp.waitFor(() -> Screens.items(reviews) >= 15);
+        // The user scrolls to the last review shown.
+        Screens.row(reviews, 14);
+        StubApp.waitFor(() -> Screens.items(reviews) == 17);
+        assertEquals("回复很快。", ((TextView) Screens.row(reviews, 15).findViewById(R.id.tv_comment_content)).getText().toString());
     }
 
     /** Opens the tutors of consult type 1 (志愿填报) and taps one. */
