@@ -1,7 +1,12 @@
 package com.galdero.lmsy.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.text.method.PasswordTransformationMethod;
+import android.widget.EditText;
 
 import com.galdero.lmsy.R;
 import com.galdero.lmsy.ui.activities.LoginActivity;
@@ -60,6 +65,17 @@ public class RegisterTest {
         assertEquals("secret66", user.get("password").getAsString());
         assertEquals(MOBILE, UtilsKt.getUserInfo().getMobile());
         assertEquals(0, UtilsKt.getUserInfo().is_answer());
+    }
+
+    @Test
+    public void theEyeShowsThePasswordAndHidesItAgain() throws Exception {
+        Start.type(register, R.id.edit_pwd, "secret66");
+        EditText password = register.findViewById(R.id.edit_pwd);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        StubApp.tap(register.findViewById(R.id.iv_show_pwd));
+        assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        StubApp.tap(register.findViewById(R.id.iv_show_pwd));
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     @Test
