@@ -1,10 +1,12 @@
 package ddzx.com.three_lib.activities.xkcp;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galdero.stubserver.Store;
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 
 import ddzx.com.three_lib.Constants;
 import ddzx.com.three_lib.R;
@@ -26,9 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Job 35, my intended colleges and majors: the wish-card screen opened as the home page's college
@@ -91,6 +97,20 @@ public class MyWishCollectionActivityTest {
         assertEquals("计算机科学与技术", text(list, 0, R.id.tv_name_another));
     }
 
+    @Test
+    public void comingBackBeforeTheFirstPageArrivesListsEachWishOnce() throws Exception {
+        ActivityController<MyWishCollectionActivity> screen = build("1").setup();
+        // The user leaves and comes back while the first page is still on its way: both answers
+        // to page 1 arrive.
+        screen.pause().resume();
+        RecyclerView list = screen.get().findViewById(R.id.recyle_view);
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        ThreeLibServer.waitFor(() -> rows(list) > 0 && client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, rows(list));
+    }
+
     /** As HomeFragment's card_college ("1") and card_major ("2") start it. */
     private static MyWishCollectionActivity open(String type) {
         Bundle bundle = new Bundle();
@@ -98,6 +118,15 @@ public class MyWishCollectionActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyWishCollectionActivity.class);
         intent.putExtras(bundle);
         return Robolectric.buildActivity(MyWishCollectionActivity.class, intent).setup().get();
+    }
+
+    /** As open, the screen not yet started. */
+    private static ActivityController<MyWishCollectionActivity> build(String type) {
+        Bundle bundle = new Bundle();
+        bundle.putString(Constants.PASS_STRING, type);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyWishCollectionActivity.class);
+        intent.putExtras(bundle);
+        return Robolectric.buildActivity(MyWishCollectionActivity.class, intent);
     }
 
     /** The rows the list holds (the adapter also counts its load-more footer). */
