@@ -14,12 +14,22 @@ import com.galdero.lmsy.data.APIImp;
 import com.galdero.lmsy.data.BaseUserInfo;
 import com.galdero.lmsy.data.UserInfo;
 import com.galdero.stubserver.StubServer;
+import com.yc.lib.api.ApiConfig;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * The app as the screen tests need it: the stub server started in-process before the app, so that
@@ -92,6 +102,32 @@ public final class StubApp {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(30);
         }
+    }
+
+    /**
+     * A slow network: the app's calls wait until the hold is closed (they queue behind one to a
+     * host that does not answer).
+     */
+    public static AutoCloseable holdCalls() throws IOException {
+        OkHttpClient calls = (OkHttpClient) ApiConfig.getInstants().callFactory();
+        int most = calls.dispatcher().getMaxRequests();
+        ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        calls.dispatcher().setMaxRequests(1);
+        Call waiting = calls.newCall(new Request.Builder().url("http://127.0.0.1:" + silent.getLocalPort() + "/").build());
+        waiting.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+            }
+        });
+        return () -> {
+            calls.dispatcher().setMaxRequests(most);
+            waiting.cancel();
+            silent.close();
+        };
     }
 
     private static final class Done<T> implements ApiCallBack<T> {
