@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -118,6 +119,21 @@ public class MyCollectedTest extends LoggedInTest {
         StubApp.tap(collect);
         StubApp.waitFor(() -> Screens.items(articles) == 0);
         assertTrue(app.server.store().where("collects", "type", "2").isEmpty());
+    }
+
+    @Test
+    public void theScreenClosedBeforeItsFavouritesAnswerTakesTheirAnswersWithoutACrash() throws Exception {
+        collect(app, "2", "3");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCollectedActivity.class);
+        AutoCloseable slow = StubApp.holdCalls();
+        ActivityController<MyCollectedActivity> screen = Robolectric.buildActivity(MyCollectedActivity.class, intent).setup();
+        // back before the tabs' lists have answered
+        screen.get().finish();
+        screen.pause().stop().destroy();
+        slow.close();
+        Start.settle();
+
+        assertTrue(screen.get().isDestroyed());
     }
 
     private static List<Fragment> majorKinds(MyCollectedActivity screen) {
