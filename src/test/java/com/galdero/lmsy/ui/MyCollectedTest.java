@@ -136,6 +136,29 @@ public class MyCollectedTest extends LoggedInTest {
         assertTrue(screen.get().isDestroyed());
     }
 
+    @Test
+    public void aPageOfCollegesLostOnTheWayIsAskedAgainOnRetry() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            collect(app, "3", String.valueOf(i % 4 + 1));
+        }
+        MyCollectedActivity screen = favourites();
+        RecyclerView colleges = listOf(screen.getSupportFragmentManager().getFragments(), CollectedCollegeFragment.class);
+        assertEquals(15, Screens.items(colleges));
+
+        // scrolled to the end, the list asks for the second page, which the network drops
+        AutoCloseable slow = StubApp.holdCalls();
+        Screens.row(colleges, 15);
+        StubApp.settle();
+        StubApp.dropCalls();
+        slow.close();
+        StubApp.settle();
+        // the user taps the failed row to try again
+        StubApp.tap(Screens.row(colleges, 15));
+        Start.settle();
+
+        assertEquals(20, Screens.items(colleges));
+    }
+
     private static List<Fragment> majorKinds(MyCollectedActivity screen) {
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof CollectedMajorAllFragment) {

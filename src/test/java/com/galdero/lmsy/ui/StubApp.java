@@ -130,6 +130,11 @@ public final class StubApp {
         };
     }
 
+    /** The network drops the app's calls under way or waiting: each fails as a lost connection does. */
+    public static void dropCalls() {
+        ((OkHttpClient) ApiConfig.getInstants().callFactory()).dispatcher().cancelAll();
+    }
+
     private static final class Done<T> implements ApiCallBack<T> {
         private final CountDownLatch latch;
 
