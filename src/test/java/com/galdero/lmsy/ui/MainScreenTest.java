@@ -96,6 +96,23 @@ public class MainScreenTest extends LoggedInTest {
     }
 
     @Test
+    public void aPullToRefreshWhileTheGuideShowsBringsNoSecondGuide() throws Exception {
+        View home = Start.tab(main, HomeFragment.class);
+        LinearLayout evaluations = home.findViewById(R.id.ll_evalution);
+        StubApp.waitFor(() -> evaluations.getChildCount() == 2);
+        Start.settle();
+        Start.wait(500);
+        SmartRefreshLayout refresh = home.findViewById(R.id.refresh_home);
+        refresh.autoRefresh();
+        StubApp.waitFor(() -> refresh.getState() == RefreshState.None);
+        Start.settle();
+        Start.wait(500);
+
+        assertEquals(1, Screens.all(main.getWindow().getDecorView(), View.class).stream()
+                .filter(view -> view.getId() == R.id.btn_guide_ok).count());
+    }
+
+    @Test
     public void eachChangeRecommendsTheNextOccupationWithAMajorAndACollegeForIt() throws Exception {
         View home = Start.tab(main, HomeFragment.class);
         List<String> shown = new ArrayList<>();
