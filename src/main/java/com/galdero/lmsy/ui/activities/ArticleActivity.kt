@@ -578,10 +578,6 @@ class ArticleActivity : BaseActivity() {
         isPause = false
     }
 
-    override fun applyOverrideConfiguration(overrideConfiguration: Configuration?) {
-        super.applyOverrideConfiguration(overrideConfiguration)
-    }
-
     override fun onConfigurationChanged(overrideConfiguration: Configuration) {
         super.onConfigurationChanged(overrideConfiguration)
         // Passed to the content adapter only when it asks for auto landscape and the screen is in

@@ -96,10 +96,6 @@ class QuestionDetailActivity : BaseActivity(){
         contentAdapter?.onDestroy()
     }
 
-    override fun applyOverrideConfiguration(overrideConfiguration: Configuration?) {
-        super.applyOverrideConfiguration(overrideConfiguration)
-    }
-
     /**
      * This override passes the new configuration to the adapter only when the adapter wants
      * automatic landscape and the screen is not paused.

@@ -245,11 +245,6 @@ public class AddressPickerView extends RelativeLayout {
         }
     }
 
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-    }
-
 
     /**
      * Fixed three-page adapter over pre-inflated views. Pages are added and removed but never

@@ -318,11 +318,6 @@ public class SubjectCombinationPickerView extends RelativeLayout {
         }
     }
 
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-    }
-
     //点击确定按钮后的回调
     public void setOnSubjectPickerSure(OnSubjectPickerSureListener onSubjectPickerSureListener) {
         mOnSubjectPickerSureListener = onSubjectPickerSureListener;

@@ -2,7 +2,6 @@ package com.yc.lib.api.utils;
 
 import android.content.Context;
 import android.os.Build;
-import android.os.Handler;
 import android.os.Looper;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -36,14 +35,9 @@ public class SysUtils {
     public static void showToast(final String toast) {
         // A null or empty message shows nothing.
         if (TextUtils.isEmpty(toast)) return;
-        // The toast is posted to the main Looper, so this can be called from threads that have
-        // none.
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                ToastUtils.showShort(toast);
-            }
-        });
+        // ToastUtils posts the toast to the main thread itself, so this can be called from threads
+        // that have no Looper.
+        ToastUtils.showShort(toast);
     }
 
     public static void showToast(int resId) {

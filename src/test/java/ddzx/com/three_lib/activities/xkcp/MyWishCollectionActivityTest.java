@@ -113,11 +113,7 @@ public class MyWishCollectionActivityTest {
 
     /** As HomeFragment's card_college ("1") and card_major ("2") start it. */
     private static MyWishCollectionActivity open(String type) {
-        Bundle bundle = new Bundle();
-        bundle.putString(Constants.PASS_STRING, type);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyWishCollectionActivity.class);
-        intent.putExtras(bundle);
-        return Robolectric.buildActivity(MyWishCollectionActivity.class, intent).setup().get();
+        return build(type).setup().get();
     }
 
     /** As open, the screen not yet started. */
