@@ -480,6 +480,7 @@ public class CollegeScoreLineFragment extends BaseFragment {
                         showContentView();
                         lineChart.setVisibility(View.GONE);
                         viewNodata.setVisibility(View.VISIBLE);
+                        llLineChartTips.setVisibility(View.GONE);
                         llButtonActions.setVisibility(View.GONE);
                     }
                 });
@@ -543,10 +544,10 @@ public class CollegeScoreLineFragment extends BaseFragment {
             }
         }
 
-        // Needs at least one nonzero avg, min or sk score in the list; an empty maxS fails here,
-        // even in rank mode.
-        float max = maxS.get(0);
-        float min = maxS.get(0);
+        // With no nonzero avg, min or sk score in the list, the range starts from the first
+        // entry's score instead.
+        float max = maxS.isEmpty() ? collegeEnrollChartPojoList.get(0).getScore() : maxS.get(0);
+        float min = maxS.isEmpty() ? collegeEnrollChartPojoList.get(0).getScore() : maxS.get(0);
         for (float f : maxS) {
             if (max < f)
                 max = f;
