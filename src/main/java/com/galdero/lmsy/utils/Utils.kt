@@ -268,13 +268,13 @@ fun <T> dealReqestData(adapter: BaseQuickAdapter<T, *>, recyclerView: RecyclerVi
 }
 
 /**
- * A page that could not be had: the refresh ends; page 1 shows the empty view over no rows, a
- * later page lets load more be tried again.
+ * A page that could not be had: the refresh ends; page 1 with no rows shown shows the empty view,
+ * otherwise the rows stay and load more can be tried again.
  */
 fun <T> dealNoReqestData(adapter: BaseQuickAdapter<T, *>, recyclerView: RecyclerView, refreshLayout: SmartRefreshLayout?,
                          page: Int = 1, emptyView: View? = null) {
     refreshLayout?.finishRefresh()
-    if (page == 1) {
+    if (page == 1 && adapter.data.isEmpty()) {
         adapter.setList(null)
         adapter.setEmptyView(emptyView ?: EmptyView(recyclerView.context))
     } else if (adapter is LoadMoreModule) {

@@ -161,7 +161,7 @@ public class FragmentCollectActivity extends BaseFragment {
                         if (smartRefreshLayout != null) smartRefreshLayout.finishRefresh();
 
                         // A null or empty list goes to showNodataMore: on page 1 that shows the
-                        // empty view, on later pages the load-more footer fails.
+                        // empty view, on later pages the load-more footer shows the end of the list.
                         List<CollectItem> list = response.body().data;
                         if (list != null && list.size() > 0) {
                             if (page == 1) collectItemAdapter.setNewData(list);
@@ -185,8 +185,14 @@ public class FragmentCollectActivity extends BaseFragment {
 
                     @Override
                     public void onError(Response response) {
-                        // Errors take the same path as an empty page.
+                        // Errors with rows already shown keep them; otherwise they take the same
+                        // path as an empty page.
                         showContentView();
+                        if (collectItemAdapter != null && collectItemAdapter.getData().size() > 0) {
+                            if (smartRefreshLayout != null) smartRefreshLayout.finishRefresh();
+                            if (page > 1) collectItemAdapter.getLoadMoreModule().loadMoreFail();
+                            return;
+                        }
                         showNodataMore();
                     }
                 });
@@ -203,8 +209,8 @@ public class FragmentCollectActivity extends BaseFragment {
 
         if (collectItemAdapter.getData().size() > 0) {
             collectItemAdapter.getLoadMoreModule().loadMoreComplete();
-            // Later pages keep the rows already shown; only the footer goes into its failed state.
-            collectItemAdapter.getLoadMoreModule().loadMoreFail();
+            // Later pages keep the rows already shown; only the footer goes into its end state.
+            collectItemAdapter.getLoadMoreModule().loadMoreEnd();
         } else {
             collectItemAdapter.setNewData(null);
             collectItemAdapter.setEmptyView(noDateView);

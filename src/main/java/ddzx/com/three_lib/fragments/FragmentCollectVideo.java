@@ -171,7 +171,7 @@ public class FragmentCollectVideo extends BaseFragment {
                         if (smartRefreshLayout != null) smartRefreshLayout.finishRefresh();
 
                         // A null or empty list goes to showNodataMore: on page 1 that shows the
-                        // empty view, on later pages the load-more footer fails.
+                        // empty view, on later pages the load-more footer shows the end of the list.
                         List<CollectItem> list = response.body().data;
                         if (list != null && list.size() > 0) {
 
@@ -197,8 +197,14 @@ public class FragmentCollectVideo extends BaseFragment {
 
                     @Override
                     public void onError(Response response) {
-                        // Errors take the same path as an empty page.
+                        // Errors with rows already shown keep them; otherwise they take the same
+                        // path as an empty page.
                         showContentView();
+                        if (collectItemAdapter != null && collectItemAdapter.getData().size() > 0) {
+                            if (smartRefreshLayout != null) smartRefreshLayout.finishRefresh();
+                            if (page > 1) collectItemAdapter.getLoadMoreModule().loadMoreFail();
+                            return;
+                        }
                         showNodataMore();
                     }
                 });
@@ -214,8 +220,8 @@ public class FragmentCollectVideo extends BaseFragment {
 
         if (collectItemAdapter.getData().size() > 0) {
             collectItemAdapter.getLoadMoreModule().loadMoreComplete();
-            // Later pages keep the rows already shown; only the footer goes into its failed state.
-            collectItemAdapter.getLoadMoreModule().loadMoreFail();
+            // Later pages keep the rows already shown; only the footer goes into its end state.
+            collectItemAdapter.getLoadMoreModule().loadMoreEnd();
         } else {
             collectItemAdapter.setNewData(null);
             collectItemAdapter.setEmptyView(noDateView);

@@ -146,12 +146,12 @@ public class FragmentFocusCollege extends BaseFragment {
 
                     @Override
                     public void onError(Response response) {
-                        // On error the list is emptied and the reminder view shown, the same as an
-                        // empty response.
+                        // On error with no colleges shown the reminder view is shown, the same as an
+                        // empty response; colleges already shown stay.
                         showContentView();
                         mIsFirst = false;
                         if ( smartRefreshLayout != null)  smartRefreshLayout.finishRefresh();
-                        if ( collegeItemAdapter != null) {
+                        if ( collegeItemAdapter != null && collegeItemAdapter.getData().isEmpty()) {
                              collegeItemAdapter.setNewData(null);
                              collegeItemAdapter.setEmptyView(noDateView);
                              collegeItemAdapter.getLoadMoreModule().loadMoreComplete();

@@ -138,7 +138,7 @@ public class FragmentFocusMajor extends BaseFragment {
                 if (smartRefreshLayout != null) {
                     smartRefreshLayout.finishRefresh();
                 }
-                if (majorSearchItemAdapter != null) {
+                if (majorSearchItemAdapter != null && majorSearchItemAdapter.getData().isEmpty()) {
                     majorSearchItemAdapter.setNewData(null);
                     majorSearchItemAdapter.setEmptyView(noDateView);
                     majorSearchItemAdapter.getLoadMoreModule().loadMoreComplete();

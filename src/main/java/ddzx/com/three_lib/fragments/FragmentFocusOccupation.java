@@ -147,7 +147,7 @@ public class FragmentFocusOccupation extends BaseFragment {
                 if (smartRefreshLayout != null) {
                     smartRefreshLayout.finishRefresh();
                 }
-                if (occupationItemAdapter != null) {
+                if (occupationItemAdapter != null && occupationItemAdapter.getData().isEmpty()) {
                     occupationItemAdapter.setNewData(null);
                     occupationItemAdapter.setEmptyView(noDateView);
                     occupationItemAdapter.getLoadMoreModule().loadMoreComplete();
