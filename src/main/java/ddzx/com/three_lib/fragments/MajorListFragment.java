@@ -174,6 +174,7 @@ public class MajorListFragment extends BaseFragment {
                         List<MajorLevelInfo> content = response.body().data;
                         if (content != null && content.size() > 0) {
                             adapter.setData(content);
+                            sign = -1;
                             // The adapter is attached only when data arrives, so the list stays
                             // blank before the first successful load.
                             listView.setAdapter(adapter);
