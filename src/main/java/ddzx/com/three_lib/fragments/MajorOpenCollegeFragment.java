@@ -138,8 +138,8 @@ public class MajorOpenCollegeFragment extends BaseFragment {
                             collegeItemAdapter.getLoadMoreModule().loadMoreComplete();
                         }else{
                             // An empty reply after earlier pages means the end of the list. An
-                            // empty reply with nothing loaded means there are no results at all.
-                            if (collegeItemAdapter.getData().size()>0){
+                            // empty first page means there are no results at all.
+                            if (page > 1 && collegeItemAdapter.getData().size()>0){
                                 collegeItemAdapter.getLoadMoreModule().loadMoreComplete();
                                 collegeItemAdapter.getLoadMoreModule().loadMoreEnd();
                             }else{

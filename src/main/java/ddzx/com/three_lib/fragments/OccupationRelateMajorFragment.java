@@ -132,9 +132,9 @@ public class OccupationRelateMajorFragment extends BaseFragment {
                             page++;
                             majorListAdapter.getLoadMoreModule().loadMoreComplete();
                         }else{
-                            // With items already listed, an empty reply marks the end of paging.
-                            // With none, the empty view is shown.
-                            if (majorListAdapter.getData().size()>0){
+                            // With items already listed, an empty later page marks the end of
+                            // paging. An empty first page shows the empty view.
+                            if (page > 1 && majorListAdapter.getData().size()>0){
                                 majorListAdapter.getLoadMoreModule().loadMoreComplete();
                                 majorListAdapter.getLoadMoreModule().loadMoreEnd();
                             }else{
