@@ -151,12 +151,13 @@ public class RelateVideoFragment extends BaseFragment {
                                 }
                             }
                             courseVideoAdapter.addData(videolist);
-                            // PAGE_SIZE must parse as an int or this throws. A full page keeps
-                            // load-more open and a shorter one ends it; if PAGE_SIZE were 10, 10
-                            // items keep it open and 9 end it.
+                            // PAGE_SIZE must parse as an int or this throws. The request carries
+                            // no page number, so load-more is ended after any non-empty reply,
+                            // whether or not it holds a full page.
                             if (videolist.size() == Integer.parseInt(Constants.PAGE_SIZE)) {
                                 page++;
                                 courseVideoAdapter.getLoadMoreModule().loadMoreComplete();
+                                courseVideoAdapter.getLoadMoreModule().loadMoreEnd(false);
                             } else {
                                 courseVideoAdapter.getLoadMoreModule().loadMoreComplete();
                                 courseVideoAdapter.getLoadMoreModule().loadMoreEnd(false);
