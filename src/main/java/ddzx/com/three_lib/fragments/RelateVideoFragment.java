@@ -180,13 +180,14 @@ public class RelateVideoFragment extends BaseFragment {
 
     /**
      * Ends a load that produced nothing new. If rows are already shown, load-more is ended with
-     * its end footer left visible. Otherwise a new empty view is created and the list cleared.
+     * its end footer left visible. Otherwise, while the screen is still there, a new empty view is
+     * created and the list cleared.
      */
     private void hasShowRecycleData() {
         courseVideoAdapter.getLoadMoreModule().loadMoreComplete();
         if (courseVideoAdapter.getData() != null && courseVideoAdapter.getData().size() > 0) {
             courseVideoAdapter.getLoadMoreModule().loadMoreEnd(false);
-        } else {
+        } else if (getActivity() != null) {
             courseVideoAdapter.setEmptyView(RecycleViewUtils.getEmptyView(getActivity(), recyleCourse));
             courseVideoAdapter.setNewData(null);
         }

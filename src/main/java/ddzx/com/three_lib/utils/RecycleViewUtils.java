@@ -50,13 +50,13 @@ public class RecycleViewUtils {
 
     /**
      * After a page that brought nothing: a list with rows ends its paging, an empty one shows the
-     * empty view.
+     * empty view while its screen is still there.
      */
     public static void hasShowRecycleData(RecyclerView recyclerView, Activity activity, BaseQuickAdapter<?, ?> adapter) {
         adapter.getLoadMoreModule().loadMoreComplete();
         if (adapter.getData().size() > 0) {
             adapter.getLoadMoreModule().loadMoreEnd(false);
-        } else {
+        } else if (activity != null) {
             adapter.setEmptyView(getEmptyView(activity, recyclerView));
         }
     }
