@@ -110,6 +110,7 @@ public class OccupationFragment extends BaseFragment {
             occupationItemAdapter.getData().clear();
             occupationItemAdapter.notifyDataSetChanged();
         }
+        final int requestPage = page;
         Map<String, String> params = new HashMap<>();
 
         // Without a type, the request has no type_id filter.
@@ -124,6 +125,10 @@ public class OccupationFragment extends BaseFragment {
                 .execute(new NewsCallback<CollegeResponse<List<OccupationBriefInfo>>>() {
                     @Override
                     public void onSuccess(Response<CollegeResponse<List<OccupationBriefInfo>>> response) {
+                        // A page asked for before a pull to refresh answers too late; it is dropped.
+                        if (requestPage != page) {
+                            return;
+                        }
                         refreshLayout.finishRefresh();
                         // Once the fragment is detached, only the refresh spinner is stopped and
                         // the views are left alone.
