@@ -172,11 +172,10 @@ public class OccupationFragment extends BaseFragment {
                         if (occupationItemAdapter == null) {
                             return;
                         }
-                        // An error with items already shown ends paging here, instead of offering
-                        // a retry.
+                        // An error with items already shown offers a retry of the same page.
                         if (occupationItemAdapter.getData().size() > 0) {
                             occupationItemAdapter.getLoadMoreModule().loadMoreComplete();
-                            occupationItemAdapter.getLoadMoreModule().loadMoreEnd();
+                            occupationItemAdapter.getLoadMoreModule().loadMoreFail();
                         } else {
                             occupationItemAdapter.setNewData(null);
                             occupationItemAdapter.setEmptyView(noDataView);

@@ -167,8 +167,7 @@ public class RelateArticalListFragment extends BaseFragment {
                                 relateArticalAdapter.setNewData(null);
                                 relateArticalAdapter.setEmptyView(noData);
                             }
-                            relateArticalAdapter.getLoadMoreModule().loadMoreComplete();
-                            relateArticalAdapter.getLoadMoreModule().loadMoreEnd();
+                            relateArticalAdapter.getLoadMoreModule().loadMoreFail();
                         }
                     }
                 });

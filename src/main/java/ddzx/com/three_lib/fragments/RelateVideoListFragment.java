@@ -172,8 +172,7 @@ public class RelateVideoListFragment extends BaseFragment {
                                 relateVideoAdapter.setNewData(null);
                                 relateVideoAdapter.setEmptyView(noData);
                             }
-                            relateVideoAdapter.getLoadMoreModule().loadMoreComplete();
-                            relateVideoAdapter.getLoadMoreModule().loadMoreEnd();
+                            relateVideoAdapter.getLoadMoreModule().loadMoreFail();
                         }
                     }
                 });
