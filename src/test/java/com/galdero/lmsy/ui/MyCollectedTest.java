@@ -20,6 +20,7 @@ import com.galdero.lmsy.ui.fragments.CollectedMajorAllFragment;
 import com.galdero.lmsy.ui.fragments.CollectedMajorFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -157,6 +158,23 @@ public class MyCollectedTest extends LoggedInTest {
         Start.settle();
 
         assertEquals(20, Screens.items(colleges));
+    }
+
+    @Test
+    public void aRefreshThatFailsKeepsTheFavouritesShown() throws Exception {
+        collect(app, "3", "1");
+        MyCollectedActivity screen = favourites();
+        RecyclerView colleges = listOf(screen.getSupportFragmentManager().getFragments(), CollectedCollegeFragment.class);
+
+        // pulled down, the list asks for its first page again, which the network drops
+        AutoCloseable slow = StubApp.holdCalls();
+        ((SmartRefreshLayout) colleges.getParent()).autoRefresh();
+        StubApp.settle();
+        StubApp.dropCalls();
+        slow.close();
+        Start.settle();
+
+        assertEquals(1, Screens.items(colleges));
     }
 
     private static List<Fragment> majorKinds(MyCollectedActivity screen) {
