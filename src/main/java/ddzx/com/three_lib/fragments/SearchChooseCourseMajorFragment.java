@@ -62,9 +62,6 @@ public class SearchChooseCourseMajorFragment extends BaseFragment {
                     .execute(new NewsCallback<CollegeResponse<List<CollegeOrMajorItem>>>() {
                         @Override
                         public void onSuccess(Response<CollegeResponse<List<CollegeOrMajorItem>>> response) {
-                            if (getActivity() == null) {
-                                return;
-                            }
                             showContentView();
                             adapter.setNewInstance(response.body().data);
                             RecycleViewUtils.hasShowRecycleData(recyclerView, getActivity(), adapter);
@@ -72,9 +69,6 @@ public class SearchChooseCourseMajorFragment extends BaseFragment {
 
                         @Override
                         public void onError(Response<CollegeResponse<List<CollegeOrMajorItem>>> response) {
-                            if (getActivity() == null) {
-                                return;
-                            }
                             showContentView();
                             RecycleViewUtils.hasShowRecycleData(recyclerView, getActivity(), adapter);
                         }
