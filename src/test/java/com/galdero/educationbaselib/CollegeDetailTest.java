@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 27: a college's detail, its departments and brochures, collected and uncollected. */
+/** A college's detail, its departments and brochures, collected and uncollected. */
 @RunWith(RobolectricTestRunner.class)
 public class CollegeDetailTest extends LibraryTest {
 

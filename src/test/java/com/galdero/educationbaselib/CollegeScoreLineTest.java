@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 28: a college's enrollment plans, the majors of a class it enrolls, subject rules, score lines. */
+/** A college's enrollment plans, the majors of a class it enrolls, subject rules, score lines. */
 @RunWith(RobolectricTestRunner.class)
 public class CollegeScoreLineTest extends LibraryTest {
 

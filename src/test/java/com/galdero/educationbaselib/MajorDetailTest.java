@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import okhttp3.OkHttpClient;
 
-/** Job 30: a major's detail, the colleges its subject rule asks for, and a college's offer of it. */
+/** A major's detail, the colleges its subject rule asks for, and a college's offer of it. */
 @RunWith(RobolectricTestRunner.class)
 public class MajorDetailTest extends LibraryTest {
 

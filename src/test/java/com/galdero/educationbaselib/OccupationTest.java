@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 31 and 32: occupations by type and by name, and one occupation with its majors. */
+/** Occupations by type and by name, and one occupation with its majors. */
 @RunWith(RobolectricTestRunner.class)
 public class OccupationTest extends LibraryTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 26: search colleges by filters and by name. */
+/** Search colleges by filters and by name. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchCollegeTest extends LibraryTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 29: find a major in the catalogue tree and by its name. */
+/** Find a major in the catalogue tree and by its name. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchMajorTest extends LibraryTest {
 

@@ -374,7 +374,7 @@ fun getSelectLibConditions(): ThreeSelectedCondition {
     return GsonUtils.fromJson(if (json.isNullOrEmpty()) "{}" else json, ThreeSelectedCondition::class.java)
 }
 
-// Courses, VIP cards and orders (issue 7).
+// Courses, VIP cards and orders.
 
 /**
  * Opens the VIP cards (OpenVipActivity) for a feature the user may not use yet, the feature under
@@ -423,7 +423,7 @@ fun Activity.shareDialog(content: ShareContent) {
 @JvmName("count2FitOf")
 fun Int.count2Fit(): String = count2Fit(this)
 
-// Evaluations, subject selection, college tiers and experts (issue 8).
+// Evaluations, subject selection, college tiers and experts.
 
 /**
  * Opens a mini program of the uniMP engine by its app id.
@@ -458,7 +458,7 @@ fun checkDeviceHasNavigationBar(context: Context): Boolean {
     return hasBar
 }
 
-// The start: log in, the main screen, messages and push (issue 9).
+// The start: log in, the main screen, messages and push.
 
 /**
  * Follows the link of a banner or a message (jump_obj, see Banner): a course, an article, a

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 47 and 23: buying a VIP card or a course. The order is stored unpaid once the chosen
+ * Buying a VIP card or a course. The order is stored unpaid once the chosen
  * payment app is installed; payment verification (payapi's addorder) is not rebuilt and cannot be
  * had, so the app takes its failure path: no order detail opens, the order stays unpaid and the
  * user holds nothing.

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.LocalDate;
 
 /**
- * Job 50: a physical card in the card bag, activated with the code the server keeps for it for one
+ * A physical card in the card bag, activated with the code the server keeps for it for one
  * of the cards it may become; the user then holds that card. A wrong code activates nothing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 21, 22 and 25: the course catalogue by category; a course's detail with its lessons and
+ * The course catalogue by category; a course's detail with its lessons and
  * checked comments, collected and uncollected; my courses (those of my cards, those I bought, those
  * I watched), empty for a user who holds none.
  */

@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 34: my favourites, the college, major and course tabs of MyCollectedActivity, each shown in
+ * My favourites, the college, major and course tabs of MyCollectedActivity, each shown in
  * a screen of its own as that pager shows it (MyCollectedActivity waits for its article tab, which
  * opens ArticleActivity). A course collected on its detail is listed, and is gone once uncollected
  * there.

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 /**
- * Job 51: my orders, the latest first; an unpaid one cancelled or taken to payment, a paid one's
+ * My orders, the latest first; an unpaid one cancelled or taken to payment, a paid one's
  * detail. Then the rules of an order's detail: an unpaid order counts down and is cancelled from
  * it, one unpaid for fifteen minutes is cancelled by itself, a paid one (set by the test: nothing
  * here pays) cannot be.

@@ -28,7 +28,7 @@ import cn.jzvd.Jzvd;
 import ddzx.com.three_lib.views.DDzxVideo;
 
 /**
- * Job 24: a lesson opened from its course plays in the qualities the server offers, with its
+ * A lesson opened from its course plays in the qualities the server offers, with its
  * comments; how far it was watched is recorded when the user moves to the next lesson. The test
  * gives what a device would: the player's surface and the media framework's knowledge of the video
  * (a minute long). A lesson not held is not switched to and nothing is recorded for it.

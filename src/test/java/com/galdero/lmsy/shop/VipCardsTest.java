@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Jobs 46 and 48: the VIP cards on sale, a card not held opened for purchase; a card held opened for
+ * The VIP cards on sale, a card not held opened for purchase; a card held opened for
  * use, its privileges and what is used of them, shown only while it is held; the VIP cover is the
  * card held.
  */

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 49: a card's detail, bought from its button; the buy rule: a card off sale says so and opens
+ * A card's detail, bought from its button; the buy rule: a card off sale says so and opens
  * nothing, an experience card has no button.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Jobs 17 and 18: the article list as the home screen's "more" opens it, an article opened from it
+ * The article list as the home screen's "more" opens it, an article opened from it
  * with its checked comments, a comment posted through the comment box and the article collected
  * and uncollected; the comment box is only for a user with a mobile. The VIP gate of the list (a
  * paid article opens for a VIP only) and the server's refusal of an article the user may not read

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * Job 40: physics with chemistry, its share of the majors and the colleges it qualifies for; the
+ * Physics with chemistry, its share of the majors and the colleges it qualifies for; the
  * enrollment plans and the plan and score filters are for users with the enrollment_plan right.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 33: the college-tier statistics, locked behind the orientation right; a filter applied by a
+ * The college-tier statistics, locked behind the orientation right; a filter applied by a
  * user who holds it spends one use; a batch opens its whole list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 41: combinations of the user's province compared; the majors behind a count open only with
+ * Combinations of the user's province compared; the majors behind a count open only with
  * the subject_contrast right, without it the title bar leads to the VIP cards.
  */
 @RunWith(RobolectricTestRunner.class)

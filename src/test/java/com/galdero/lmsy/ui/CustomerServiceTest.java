@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 55: the help tab's customer service entries: the phone line is dialled, feedback opens its
+ * The help tab's customer service entries: the phone line is dialled, feedback opens its
  * form.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Jobs 36, 37 and 39: the subject-selection hub and the list of evaluations lead to an
+ * The subject-selection hub and the list of evaluations lead to an
  * evaluation, which is taken question by question; its report opens locked to a user without a
  * right to it, and one use of the right unlocks it: the server's page of the answers and the score.
  */

@@ -26,7 +26,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 /**
- * Job 57: feedback of a chosen type, with a screenshot that goes up through the Qiniu SDK to the
+ * Feedback of a chosen type, with a screenshot that goes up through the Qiniu SDK to the
  * file store before the feedback is sent. The screen is opened as the help centre's feedback entry
  * opens it (no extras).
  */

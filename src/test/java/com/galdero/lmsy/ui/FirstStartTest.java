@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 1 and 2: the first start from the launcher. The agreements are asked for (accepted or
+ * The first start from the launcher. The agreements are asked for (accepted or
  * declined), then the guide shows once and leads to logging in.
  */
 @RunWith(RobolectricTestRunner.class)

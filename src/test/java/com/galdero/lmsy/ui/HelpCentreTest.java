@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 56: searching the help centre's questions and reading an answer; job 19: the answer's link
+ * Searching the help centre's questions and reading an answer; the answer's link
  * opens as a web page.
  */
 @RunWith(RobolectricTestRunner.class)

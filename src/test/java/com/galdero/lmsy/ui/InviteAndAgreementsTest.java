@@ -25,8 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 58, inviting friends (the invitation that names the user, its QR code, the share sheet), and
- * job 59, about us (from the settings) and an agreement opened from it or from the agreement line
+ * Inviting friends (the invitation that names the user, its QR code, the share sheet), and
+ * about us (from the settings) and an agreement opened from it or from the agreement line
  * (DealView) of the log in screens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 16: following a link, from a home banner and from a message of the message centre (the home
+ * Following a link, from a home banner and from a message of the message centre (the home
  * title bar's button); a message followed is read.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 3, 4 and 5 on the log in screen (as the splash opens it): a code sent by SMS, the password,
+ * The log in screen (as the splash opens it): a code sent by SMS, the password,
  * and the carrier's one-tap log in, which has no carrier here.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Jobs 10, 11 and 12, from the "mine" tab of the main screen: logging out (settings), deleting
+ * From the "mine" tab of the main screen: logging out (settings), deleting
  * the account (personal info, account and security), and being logged out because the account
  * logged in on another device.
  */

@@ -40,8 +40,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The main screen (as logging in opens it) and its tabs; job 14, the home feed with its first-run
- * guide; job 15, the recommendation ("换一换"); the tutors and consultations screen of the "mine"
+ * The main screen (as logging in opens it) and its tabs; the home feed with its first-run
+ * guide; the recommendation ("换一换"); the tutors and consultations screen of the "mine"
  * tab; a list's calls answered while the headers are set again.
  */
 @RunWith(RobolectricTestRunner.class)

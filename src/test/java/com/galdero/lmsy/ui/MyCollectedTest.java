@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 34: my favourites as the mine tab opens them, a tab a kind: the colleges, majors, courses
+ * My favourites as the mine tab opens them, a tab a kind: the colleges, majors, courses
  * and articles the store holds for the user. An article opened from its tab and uncollected there
  * leaves the tab.
  */

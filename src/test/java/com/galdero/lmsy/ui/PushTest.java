@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import cn.jpush.android.api.NotificationMessage;
 
 /**
- * Job 60: a push notification opened (JPush hands it to the app's receiver) follows the link in
+ * A push notification opened (JPush hands it to the app's receiver) follows the link in
  * its extras from the screen in front; an IM notification opened (NetEase starts ImMsgOpenActivity
  * with the messages) opens the chat with their sender.
  */

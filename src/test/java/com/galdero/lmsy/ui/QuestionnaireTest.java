@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.LocalDate;
 
 /**
- * Job 9: a user who has not answered the first-login questionnaire is asked it at start (the
+ * A user who has not answered the first-login questionnaire is asked it at start (the
  * splash opens it); the answers are the profile's fixed part, and the main screen follows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,8 +40,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Job 44, exam scores (the list the study resume opens, adding an exam, then its subjects) and
- * job 45, delivery addresses (the list the profile opens, adding one with the area picker).
+ * Exam scores (the list the study resume opens, adding an exam, then its subjects) and
+ * delivery addresses (the list the profile opens, adding one with the area picker).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest extends LoggedInTest {

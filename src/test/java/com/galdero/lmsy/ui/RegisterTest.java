@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 7: registering from the log in screen ("立即注册") with a code sent by SMS and a password; a
+ * Registering from the log in screen ("立即注册") with a code sent by SMS and a password; a
  * new user is asked the first-login questionnaire.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * Job 38: my reports, locked or unlocked; a locked one opens locked to a user without a right and
+ * My reports, locked or unlocked; a locked one opens locked to a user without a right and
  * is unlocked by a use of the right, from the list or from the report itself; a free evaluation's
  * report opens at once.
  */

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 8: a user who forgot the password gets a code by SMS on the reset screen (opened from the log
+ * A user who forgot the password gets a code by SMS on the reset screen (opened from the log
  * in screen with no extras) and sets a new password.
  */
 @RunWith(RobolectricTestRunner.class)

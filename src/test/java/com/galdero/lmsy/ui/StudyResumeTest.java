@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 42 (the nickname and the avatar) and job 43: the study resume, its school list, the single
+ * The nickname and the avatar, and the study resume, its school list, the single
  * choice dialog and the options screen, each opened as the screen before it opens it, saved to the user.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 52-54: the tutors of a consult type, a tutor's profile and approved reviews, and chatting
+ * The tutors of a consult type, a tutor's profile and approved reviews, and chatting
  * with a tutor: free tutors at once, the others with a right to their consult type, else the VIP
  * cards; the chat then knows the messages left.
  */

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The update check's rule (job 13): when the server's newest release is the app's own (3.3.1),
+ * The update check's rule: when the server's newest release is the app's own (3.3.1),
  * nothing is started. The server holds no newer release from before the app starts.
  */
 @RunWith(RobolectricTestRunner.class)

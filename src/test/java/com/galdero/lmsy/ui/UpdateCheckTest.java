@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 13: the app asks the server for its newest release as it starts, and starts Bugly's upgrade
+ * The app asks the server for its newest release as it starts, and starts Bugly's upgrade
  * (Beta) when that one is newer than the app (3.3.2 against 3.3.1 in the seed); the settings'
  * version row starts it when tapped.
  */

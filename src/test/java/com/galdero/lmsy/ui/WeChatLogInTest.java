@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 6: logging in with WeChat. The log in screen asks WeChat for an authorization, WeChat answers
+ * Logging in with WeChat. The log in screen asks WeChat for an authorization, WeChat answers
  * through the app's WXEntryActivity (as the WeChat app does, through the SDK's message channel),
  * and a WeChat account no phone is bound to is bound on BindWxActivity.
  */

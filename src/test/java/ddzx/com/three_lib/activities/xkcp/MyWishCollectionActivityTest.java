@@ -37,7 +37,7 @@ import java.util.List;
 import okhttp3.OkHttpClient;
 
 /**
- * Job 35, my intended colleges and majors: the wish-card screen opened as the home page's college
+ * My intended colleges and majors: the wish-card screen opened as the home page's college
  * and major cards open it, against the stub server.
  */
 @RunWith(RobolectricTestRunner.class)
