@@ -1,6 +1,7 @@
 package com.galdero.lmsy.adapters;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -10,7 +11,6 @@ import com.galdero.groupadapter.holder.BaseViewHolder;
 import com.galdero.lmsy.R;
 import com.galdero.lmsy.data.CheckOptionData;
 import com.galdero.lmsy.data.OptionChild;
-import com.galdero.lmsy.data.Play;
 import com.galdero.educationbaselib.utils.TextViewUtilsKt;
 import com.netease.nim.uikit.common.ui.imageview.CircleImageView;
 
@@ -26,21 +26,21 @@ public class CheckOptionListExpandableAdapter extends GroupedRecyclerViewAdapter
     private Boolean isShowPlan;
     private List<CheckOptionData> mGroups;
 
-    @Override // com.galdero.groupadapter.adapter.GroupedRecyclerViewAdapter
+    @Override
     public boolean hasFooter(int groupPosition) {
         return false;
     }
 
-    @Override // com.galdero.groupadapter.adapter.GroupedRecyclerViewAdapter
+    @Override
     public void onBindFooterViewHolder(BaseViewHolder holder, int groupPosition) {
     }
 
-    @Override // com.galdero.groupadapter.adapter.GroupedRecyclerViewAdapter
+    @Override
     public int getFooterLayout(int viewType) {
         return 0;
     }
 
-    @Override // com.galdero.groupadapter.adapter.GroupedRecyclerViewAdapter
+    @Override
     public boolean hasHeader(int groupPosition) {
         return true;
     }
@@ -60,16 +60,15 @@ public class CheckOptionListExpandableAdapter extends GroupedRecyclerViewAdapter
         return this.isShowPlan;
     }
 
-    @Override // com.galdero.groupadapter.adapter.GroupedRecyclerViewAdapter
+    @Override
     public int getGroupCount() {
-        List<CheckOptionData> list = this.mGroups;
-        if (list == null) {
+        if (this.mGroups == null) {
             return 0;
         }
-        return list.size();
+        return this.mGroups.size();
     }
 
-    @Override // com.galdero.groupadapter.adapter.GroupedRecyclerViewAdapter
+    @Override
     public int getChildrenCount(int groupPosition) {
         // Collapsed groups report no children. A null child list counts as empty.
         if (isExpand(groupPosition)) {
@@ -121,68 +120,67 @@ public class CheckOptionListExpandableAdapter extends GroupedRecyclerViewAdapter
         }
     }
 
-    @Override // com.galdero.groupadapter.adapter.GroupedRecyclerViewAdapter
+    @Override
     public int getHeaderLayout(int viewType) {
-        // Must stay in step with getHeaderViewType: 1 selects the tip layout, and any other value
-        // selects the normal header.
-        if (viewType == 1) {
+        // Must stay in step with getHeaderViewType: TYPE_HEADER_1 selects the tip layout, and any
+        // other value selects the normal header.
+        if (viewType == TYPE_HEADER_1) {
             return R.layout.item_check_option_expand_head_tip;
         }
         return R.layout.item_check_option_expand_head;
     }
 
-    @Override // com.galdero.groupadapter.adapter.GroupedRecyclerViewAdapter
+    @Override
     public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
         CheckOptionData bean = this.mGroups.get(groupPosition);
         // Tip headers only show the name; the arrow and marker are bound only for normal headers.
-        if (getHeaderViewType(groupPosition) == 1) {
+        if (getHeaderViewType(groupPosition) == TYPE_HEADER_1) {
             holder.setText(R.id.tv_data_nums, bean.getName());
             return;
         }
         holder.setText(R.id.tv_head_name, bean.getName());
-        ImageView rightArrow = (ImageView) holder.get(R.id.iv_arrow);
-        CircleImageView civ = (CircleImageView) holder.get(R.id.civ_select);
-        // 0, 4 and 8 are View.VISIBLE, INVISIBLE and GONE.
-        rightArrow.setVisibility(0);
+        ImageView rightArrow = holder.get(R.id.iv_arrow);
+        CircleImageView civ = holder.get(R.id.civ_select);
+        rightArrow.setVisibility(View.VISIBLE);
         if (bean.isExpand()) {
             rightArrow.setImageResource(R.drawable.icon_down_arrow_gray);
         } else {
             rightArrow.setImageResource(R.drawable.icon_right_arrow_gray);
         }
         // This list never shows the selection marker; INVISIBLE keeps its space in the row.
-        civ.setVisibility(4);
+        civ.setVisibility(View.INVISIBLE);
     }
 
-    @Override // com.galdero.groupadapter.adapter.GroupedRecyclerViewAdapter
+    @Override
     public int getChildLayout(int viewType) {
         return R.layout.item_check_option_expand_child;
     }
 
-    @Override // com.galdero.groupadapter.adapter.GroupedRecyclerViewAdapter
+    @Override
     public int getHeaderViewType(int groupPosition) {
         // Only the first group can become a tip header, and only when its id is negative. A
         // negative id anywhere else gets a normal header.
         if (groupPosition == 0 && this.mGroups.get(groupPosition).getId() < 0) {
-            return 1;
+            return TYPE_HEADER_1;
         }
-        return 2;
+        return TYPE_HEADER_2;
     }
 
-    @Override // com.galdero.groupadapter.adapter.GroupedRecyclerViewAdapter
+    @Override
     public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
         OptionChild bean = this.mGroups.get(groupPosition).getChilds().get(childPosition);
-        TextView mOptionName = (TextView) holder.get(R.id.tv_option_name);
-        TextView mFirstOption = (TextView) holder.get(R.id.tv_first_option);
-        TextView mSecondOption = (TextView) holder.get(R.id.tv_second_option);
-        TextView mRequireOption = (TextView) holder.get(R.id.tv_option_require);
-        TextView mWenPlan = (TextView) holder.get(R.id.tv_wen_plan);
-        TextView mLiPlan = (TextView) holder.get(R.id.tv_li_plan);
-        LinearLayout mEnrollmentPlan = (LinearLayout) holder.get(R.id.ll_enrollment_plan);
+        TextView mOptionName = holder.get(R.id.tv_option_name);
+        TextView mFirstOption = holder.get(R.id.tv_first_option);
+        TextView mSecondOption = holder.get(R.id.tv_second_option);
+        TextView mRequireOption = holder.get(R.id.tv_option_require);
+        TextView mWenPlan = holder.get(R.id.tv_wen_plan);
+        TextView mLiPlan = holder.get(R.id.tv_li_plan);
+        LinearLayout mEnrollmentPlan = holder.get(R.id.ll_enrollment_plan);
         // isShowPlan is unboxed here, so setShowPlan must never be given null.
-        if (this.isShowPlan.booleanValue()) {
-            mEnrollmentPlan.setVisibility(0);
+        if (this.isShowPlan) {
+            mEnrollmentPlan.setVisibility(View.VISIBLE);
         } else {
-            mEnrollmentPlan.setVisibility(8);
+            mEnrollmentPlan.setVisibility(View.GONE);
         }
         mOptionName.setText(bean.getName());
         mFirstOption.setText(TextViewUtilsKt.getColorfulContent(this.mContext, bean.getPrimary(), R.string.first_option, R.color.color_red_ff2500, 0, false));
@@ -192,18 +190,18 @@ public class CheckOptionListExpandableAdapter extends GroupedRecyclerViewAdapter
         // second.
         if (bean.getPlay() == null || bean.getPlay().isEmpty()) {
             mWenPlan.setText("暂无该专业招生数据");
-            mLiPlan.setVisibility(4);
+            mLiPlan.setVisibility(View.INVISIBLE);
         } else {
-            mLiPlan.setVisibility(0);
+            mLiPlan.setVisibility(View.VISIBLE);
             // With two or more entries, entry 1 fills mWenPlan and entry 0 fills mLiPlan; entries
             // past index 1 are ignored. With exactly one entry, it goes to mWenPlan and mLiPlan is
             // hidden.
             if (bean.getPlay().size() > 1) {
-                mWenPlan.setText(TextViewUtilsKt.getColorfulContent(((Play) bean.getPlay().get(1)).getNum(), ((Play) bean.getPlay().get(1)).getTitle() + this.mContext.getString(R.string.enrollment_plan), R.color.color_red_ff2500, 0, false));
-                mLiPlan.setText(TextViewUtilsKt.getColorfulContent(((Play) bean.getPlay().get(0)).getNum(), ((Play) bean.getPlay().get(0)).getTitle() + this.mContext.getString(R.string.enrollment_plan), R.color.color_red_ff2500, 0, false));
+                mWenPlan.setText(TextViewUtilsKt.getColorfulContent(bean.getPlay().get(1).getNum(), bean.getPlay().get(1).getTitle() + this.mContext.getString(R.string.enrollment_plan), R.color.color_red_ff2500, 0, false));
+                mLiPlan.setText(TextViewUtilsKt.getColorfulContent(bean.getPlay().get(0).getNum(), bean.getPlay().get(0).getTitle() + this.mContext.getString(R.string.enrollment_plan), R.color.color_red_ff2500, 0, false));
             } else {
-                mLiPlan.setVisibility(4);
-                mWenPlan.setText(TextViewUtilsKt.getColorfulContent(((Play) bean.getPlay().get(0)).getNum(), ((Play) bean.getPlay().get(0)).getTitle() + this.mContext.getString(R.string.enrollment_plan), R.color.color_red_ff2500, 0, false));
+                mLiPlan.setVisibility(View.INVISIBLE);
+                mWenPlan.setText(TextViewUtilsKt.getColorfulContent(bean.getPlay().get(0).getNum(), bean.getPlay().get(0).getTitle() + this.mContext.getString(R.string.enrollment_plan), R.color.color_red_ff2500, 0, false));
             }
         }
     }

@@ -39,21 +39,21 @@ public class CheckOptionMajorExpandableAdapter extends GroupedRecyclerViewAdapte
         void setTagClick(int parent, int child);
     }
 
-    @Override // com.galdero.groupadapter.adapter.GroupedRecyclerViewAdapter
+    @Override
     public boolean hasFooter(int groupPosition) {
         return false;
     }
 
-    @Override // com.galdero.groupadapter.adapter.GroupedRecyclerViewAdapter
+    @Override
     public void onBindFooterViewHolder(BaseViewHolder holder, int groupPosition) {
     }
 
-    @Override // com.galdero.groupadapter.adapter.GroupedRecyclerViewAdapter
+    @Override
     public int getFooterLayout(int viewType) {
         return 0;
     }
 
-    @Override // com.galdero.groupadapter.adapter.GroupedRecyclerViewAdapter
+    @Override
     public boolean hasHeader(int groupPosition) {
         return true;
     }
@@ -63,16 +63,15 @@ public class CheckOptionMajorExpandableAdapter extends GroupedRecyclerViewAdapte
         this.mGroups = groups;
     }
 
-    @Override // com.galdero.groupadapter.adapter.GroupedRecyclerViewAdapter
+    @Override
     public int getGroupCount() {
-        List<MajorParant> list = this.mGroups;
-        if (list == null) {
+        if (this.mGroups == null) {
             return 0;
         }
-        return list.size();
+        return this.mGroups.size();
     }
 
-    @Override // com.galdero.groupadapter.adapter.GroupedRecyclerViewAdapter
+    @Override
     public int getChildrenCount(int groupPosition) {
         // A single row holds every child of the group, so the count is 1 regardless of list size.
         if (isExpand(groupPosition)) {
@@ -111,18 +110,18 @@ public class CheckOptionMajorExpandableAdapter extends GroupedRecyclerViewAdapte
         }
     }
 
-    @Override // com.galdero.groupadapter.adapter.GroupedRecyclerViewAdapter
+    @Override
     public int getHeaderLayout(int viewType) {
         return R.layout.item_check_option_expand_head;
     }
 
-    @Override // com.galdero.groupadapter.adapter.GroupedRecyclerViewAdapter
+    @Override
     public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
         MajorParant bean = this.mGroups.get(groupPosition);
         holder.setText(R.id.tv_head_name, bean.getMajorTypeName());
-        ImageView rightArrow = (ImageView) holder.get(R.id.iv_arrow);
-        CircleImageView civ = (CircleImageView) holder.get(R.id.civ_select);
-        rightArrow.setVisibility(0);
+        ImageView rightArrow = holder.get(R.id.iv_arrow);
+        CircleImageView civ = holder.get(R.id.civ_select);
+        rightArrow.setVisibility(View.VISIBLE);
         if (bean.isExpand()) {
             rightArrow.setImageResource(R.drawable.icon_down_arrow_gray);
         } else {
@@ -131,39 +130,39 @@ public class CheckOptionMajorExpandableAdapter extends GroupedRecyclerViewAdapte
         // The marker shows only for groups flagged as selected; INVISIBLE keeps the header layout
         // stable.
         if (bean.isSelect()) {
-            civ.setVisibility(0);
+            civ.setVisibility(View.VISIBLE);
         } else {
-            civ.setVisibility(4);
+            civ.setVisibility(View.INVISIBLE);
         }
     }
 
-    @Override // com.galdero.groupadapter.adapter.GroupedRecyclerViewAdapter
+    @Override
     public int getChildLayout(int viewType) {
         return R.layout.item_check_option_flow_child;
     }
 
-    @Override // com.galdero.groupadapter.adapter.GroupedRecyclerViewAdapter
+    @Override
     public void onBindChildViewHolder(BaseViewHolder holder, final int groupPosition, int childPosition) {
         final List<MajorChild> list = this.mGroups.get(groupPosition).getChild();
-        final TagFlowLayout flowLayout = (TagFlowLayout) holder.get(R.id.flow_layout);
+        final TagFlowLayout flowLayout = holder.get(R.id.flow_layout);
         final LayoutInflater mInflater = LayoutInflater.from(this.mContext);
         flowLayout.setMaxSelectCount(this.maxSelect);
         // A new tag adapter is built on every bind, so recycled rows always show the current
         // group's children.
         TagAdapter<MajorChild> mAdapter = new TagAdapter<MajorChild>(list) {
-            @Override // com.galdero.groupadapter.flow.TagAdapter
+            @Override
             public View getView(FlowLayout parent, int position, MajorChild majorChild) {
                 TextView tv = (TextView) mInflater.inflate(R.layout.item_tv, flowLayout, false);
                 tv.setText(majorChild.getMajorTypeName());
                 return tv;
             }
 
-            @Override // com.galdero.groupadapter.flow.TagAdapter
+            @Override
             public void onSelected(int position, TagView tv) {
                 super.onSelected(position, tv);
             }
 
-            @Override // com.galdero.groupadapter.flow.TagAdapter
+            @Override
             public void unSelected(int position, TagView tv) {
                 super.unSelected(position, tv);
             }
@@ -173,11 +172,11 @@ public class CheckOptionMajorExpandableAdapter extends GroupedRecyclerViewAdapte
         mAdapter.setSelectedList(this.mGroups.get(groupPosition).getSelList());
         flowLayout.setAdapter(mAdapter);
         flowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
-            @Override // com.galdero.groupadapter.flow.TagFlowLayout.OnTagClickListener
+            @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 // A listener must be registered through setOnFlowLayoutClick before any tag is
                 // clicked. groupPosition is the value captured when this row was bound.
-                CheckOptionMajorExpandableAdapter.this.mFlowLayoutClick.setTagClick(groupPosition, position);
+                mFlowLayoutClick.setTagClick(groupPosition, position);
                 return false;
             }
         });
