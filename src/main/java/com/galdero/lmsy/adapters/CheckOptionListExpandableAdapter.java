@@ -21,8 +21,8 @@ import java.util.List;
  * expand and collapse through the expand flag stored on each group.
  */
 public class CheckOptionListExpandableAdapter extends GroupedRecyclerViewAdapter {
-    private static final int TYPE_HEADER_1 = 1;
-    private static final int TYPE_HEADER_2 = 2;
+    private static final int TYPE_HEADER_TIP = 1;
+    private static final int TYPE_HEADER_NORMAL = 2;
     private Boolean isShowPlan;
     private List<CheckOptionData> mGroups;
 
@@ -122,9 +122,9 @@ public class CheckOptionListExpandableAdapter extends GroupedRecyclerViewAdapter
 
     @Override
     public int getHeaderLayout(int viewType) {
-        // Must stay in step with getHeaderViewType: TYPE_HEADER_1 selects the tip layout, and any
-        // other value selects the normal header.
-        if (viewType == TYPE_HEADER_1) {
+        // Must stay in step with getHeaderViewType: any value other than TYPE_HEADER_TIP selects
+        // the normal header.
+        if (viewType == TYPE_HEADER_TIP) {
             return R.layout.item_check_option_expand_head_tip;
         }
         return R.layout.item_check_option_expand_head;
@@ -134,7 +134,7 @@ public class CheckOptionListExpandableAdapter extends GroupedRecyclerViewAdapter
     public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
         CheckOptionData bean = this.mGroups.get(groupPosition);
         // Tip headers only show the name; the arrow and marker are bound only for normal headers.
-        if (getHeaderViewType(groupPosition) == TYPE_HEADER_1) {
+        if (getHeaderViewType(groupPosition) == TYPE_HEADER_TIP) {
             holder.setText(R.id.tv_data_nums, bean.getName());
             return;
         }
@@ -161,9 +161,9 @@ public class CheckOptionListExpandableAdapter extends GroupedRecyclerViewAdapter
         // Only the first group can become a tip header, and only when its id is negative. A
         // negative id anywhere else gets a normal header.
         if (groupPosition == 0 && this.mGroups.get(groupPosition).getId() < 0) {
-            return TYPE_HEADER_1;
+            return TYPE_HEADER_TIP;
         }
-        return TYPE_HEADER_2;
+        return TYPE_HEADER_NORMAL;
     }
 
     @Override
