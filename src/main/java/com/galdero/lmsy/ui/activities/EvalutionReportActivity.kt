@@ -115,7 +115,7 @@ class EvalutionReportActivity : BaseActivity() {
         webSettings.setUseWideViewPort(true)
         webSettings.setTextZoom(90)
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         }
         webview.webViewClient = object : WebViewClient() {

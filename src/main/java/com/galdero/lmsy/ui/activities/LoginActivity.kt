@@ -69,7 +69,7 @@ class LoginActivity : BaseActivity() {
         api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false)
         window.setBackgroundDrawable(resources.getDrawable(R.drawable.guid_bg))
         initView()
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             getSystemService(ShortcutManager::class.java).removeAllDynamicShortcuts()
         }
         initPhoneShortCut();
@@ -562,7 +562,7 @@ class LoginActivity : BaseActivity() {
         var screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
         // API 26 alone uses SCREEN_ORIENTATION_BEHIND instead of sensor portrait for the auth
         // page.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             screenOrientation = ActivityInfo.SCREEN_ORIENTATION_BEHIND
 
         }

@@ -470,11 +470,11 @@ class MainActivity : BaseActivity() {
         // The settings intent differs by API level. On 26 and up the package goes in the
         // APP_PACKAGE extra. On 21 to 25 it goes in app_package plus app_uid. Below 21 the app
         // details page opens instead.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // android 8.0引导
             mIntent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
             mIntent.putExtra("android.provider.extra.APP_PACKAGE", packageName)
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // android 5.0-7.0
             mIntent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
             mIntent.putExtra("app_package", packageName)
