@@ -359,12 +359,12 @@ class CourseDetailActivity : BaseActivity(), ScreenAutoTracker {
             // Before the detail has loaded, the banner opens the membership purchase screen. Once
             // it has loaded, the banner opens the membership detail for the advertisement key.
             if (mData == null) {
-                ActivityUtils.startActivityForResult(this, OpenVipActivity::class.java, 280)
+                ActivityUtils.startActivityForResult(this, OpenVipActivity::class.java, REQEUST_CODE_OPEN_VIP)
             }else {
                 if (mData != null){
                     ActivityUtils.startActivityForResult(Bundle().apply {
                         putString("PASS_STRING",mData!!.advertisement.args.key)
-                    }, this, VipDetailActivity::class.java, 280)
+                    }, this, VipDetailActivity::class.java, REQEUST_CODE_OPEN_VIP)
                 }
             }
         }
@@ -388,14 +388,13 @@ class CourseDetailActivity : BaseActivity(), ScreenAutoTracker {
             if (isFastClick()) return@setOnClickListener
             if (mData != null){
                 ActivityUtils.startActivityForResult(Bundle().apply {
-                    // Request 279 makes onActivityResult reload the detail when the order screen
-                    // returns RESULT_OK.
+                    // onActivityResult reloads the detail when the order screen returns RESULT_OK.
                     putSerializable("PASS_OBJECT", VipItemInfo(cover = mData!!.cover,
                             id = goodsId, goods_type = "2", original_price = mData!!.original_price,
                             price = mData!!.reality_price,
                             reality_price = mData!!.reality_price,
                             title = mData!!.title))
-                }, this@CourseDetailActivity, ConfrimOrderActivity::class.java, 279)
+                }, this@CourseDetailActivity, ConfrimOrderActivity::class.java, REQEUST_CODE_PAY)
             }
         }
 
@@ -475,9 +474,9 @@ class CourseDetailActivity : BaseActivity(), ScreenAutoTracker {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Both the order screen (279) and the membership screens (280) reload the detail on
-        // RESULT_OK, so purchase and collect state are read again.
-        if ((requestCode == 279 || requestCode == 280) && resultCode == Activity.RESULT_OK) {
+        // Both the order screen and the membership screens reload the detail on RESULT_OK, so
+        // purchase and collect state are read again.
+        if ((requestCode == REQEUST_CODE_PAY || requestCode == REQEUST_CODE_OPEN_VIP) && resultCode == Activity.RESULT_OK) {
             getDetail()
         }
     }
