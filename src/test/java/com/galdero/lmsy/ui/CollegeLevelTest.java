@@ -63,7 +63,7 @@ public class CollegeLevelTest extends LoggedInTest {
         assertEquals(View.GONE, level.findViewById(R.id.blurView).getVisibility());
         assertEquals(4, batch(list, 0).size());
 
-        StubApp.tap(((TitleBar) level.findViewById(R.id.title_bar)).findViewById(R.id.tv_custom));
+        StubApp.tap(level.findViewById(R.id.title_bar).findViewById(R.id.tv_custom));
         Intent toFilter = Screens.nextStarted();
         CollegeLevelSelectActivity filter = Screens.open(CollegeLevelSelectActivity.class, toFilter);
         TextView left = filter.findViewById(R.id.tv_tips);

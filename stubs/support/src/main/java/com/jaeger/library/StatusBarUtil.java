@@ -17,7 +17,7 @@ public class StatusBarUtil {
 
     /** The status bar in color, darkened by alpha (0 to 255). */
     public static void setColorForSwipeBack(Activity activity, int color, int alpha) {
-        float a = 1 - alpha / 255f;
-        activity.getWindow().setStatusBarColor(Color.rgb((int) (Color.red(color) * a), (int) (Color.green(color) * a), (int) (Color.blue(color) * a)));
+        float brightness = 1 - alpha / 255f;
+        activity.getWindow().setStatusBarColor(Color.rgb((int) (Color.red(color) * brightness), (int) (Color.green(color) * brightness), (int) (Color.blue(color) * brightness)));
     }
 }

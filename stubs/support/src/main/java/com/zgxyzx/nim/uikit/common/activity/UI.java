@@ -21,7 +21,7 @@ public abstract class UI extends AppCompatActivity {
     }
 
     public void setToolBar(int toolBarId, ToolBarOptions options) {
-        toolbar = (Toolbar) findViewById(toolBarId);
+        toolbar = findViewById(toolBarId);
         if (options.titleId != 0) {
             toolbar.setTitle(options.titleId);
         }
