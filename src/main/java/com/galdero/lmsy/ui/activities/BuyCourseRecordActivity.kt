@@ -46,7 +46,7 @@ class BuyCourseRecordActivity : BaseActivity() {
 
         })
         tab_layout.tabMode = TabLayout.MODE_FIXED
-        view_pager.adapter = ViewPagerAdapter(supportFragmentManager, getFragments() as MutableList<out androidx.fragment.app.Fragment>)
+        view_pager.adapter = ViewPagerAdapter(supportFragmentManager, getFragments())
     }
 
     private fun getFragments(): MutableList<androidx.fragment.app.Fragment> {

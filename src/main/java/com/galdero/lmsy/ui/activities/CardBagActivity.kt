@@ -3,6 +3,7 @@ package com.galdero.lmsy.ui.activities
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -55,7 +56,7 @@ class CardBagActivity : BaseActivity() {
             page = 1
             getVipList()
         }
-        emptyView.setFunctionVisibale(0)
+        emptyView.setFunctionVisibale(View.VISIBLE)
             .setFunctionClickLisener {
                 if (isFastClick()) {
                     return@setFunctionClickLisener

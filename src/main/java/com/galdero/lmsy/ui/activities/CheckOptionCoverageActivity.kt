@@ -100,14 +100,14 @@ class CheckOptionCoverageActivity : BaseActivity() {
         yvalues.add(PieEntry((100 - perscent).toFloat(), ""))
 
         val pieDataSet = PieDataSet(yvalues, "")
-        val list2: MutableList<Int> = ArrayList()
-        val color1 = resources.getColor(R.color.color_red_ff2500)
-        val color2 = resources.getColor(R.color.white)
+        val colors: MutableList<Int> = ArrayList()
+        val coverageColor = resources.getColor(R.color.color_red_ff2500)
+        val restColor = resources.getColor(R.color.white)
         // Colors follow entry order: red for the coverage slice, white for the remainder.
-        list2.add(color1)
-        list2.add(color2)
+        colors.add(coverageColor)
+        colors.add(restColor)
 
-        pieDataSet.colors = list2
+        pieDataSet.colors = colors
         val pieData = PieData(pieDataSet)
         pieData.setDrawValues(false) //设置不显示数据
         chart_pie.data = pieData

@@ -107,7 +107,7 @@ class CheckOptionIntroduceActivity : BaseActivity() {
                 jzDataSource.currentUrlIndex = 0
                 jzDataSource.headerMap["key"] = "value" // 请求头
                 jzDataSource.looping = true
-                mPlayer.setUp(jzDataSource, 0, JZMediaSystem::class.java)
+                mPlayer.setUp(jzDataSource, Jzvd.SCREEN_NORMAL, JZMediaSystem::class.java)
                 mPlayer.startButton.isClickable = true
                 mPlayer.thumbImageView.isClickable = true
 
@@ -118,7 +118,7 @@ class CheckOptionIntroduceActivity : BaseActivity() {
                         // Autoplay happens only on Wi-Fi and only until the played flag has been
                         // stored.
                         if (NetworkUtils.isWifiAvailable() && !SPUtils.getInstance().getBoolean("check_option_video_has_played", false)) {
-                            this@CheckOptionIntroduceActivity.runOnUiThread(
+                            runOnUiThread(
                                     object : Runnable {
                                         override fun run() {
                                             mPlayer.startVideo()
@@ -209,7 +209,7 @@ class CheckOptionIntroduceActivity : BaseActivity() {
     private var checkOptionsParams = CheckOptionsParams()
 
     private fun initView() {
-        mPlayer = findViewById<View>(R.id.player) as DDzxVideo
+        mPlayer = findViewById<DDzxVideo>(R.id.player)
         mPlayer.setMediaInterface(JZMediaSystem(mPlayer)::class.java)
     }
 
@@ -245,15 +245,15 @@ class CheckOptionIntroduceActivity : BaseActivity() {
     }
 
     private fun initVideo() {
-        val LinkedHashMap = LinkedHashMap<String, String>()
-        LinkedHashMap["title"] = "https://video.lesson-host.example/vc-upload-1575276000686-13.mp4"
+        val urls = LinkedHashMap<String, String>()
+        urls["title"] = "https://video.lesson-host.example/vc-upload-1575276000686-13.mp4"
         val title = ""
-        val jzDataSource = JZDataSource(LinkedHashMap, title)
+        val jzDataSource = JZDataSource(urls, title)
         jzDataSource.looping = false
         jzDataSource.currentUrlIndex = 0
         jzDataSource.headerMap["key"] = "value" // 请求头
         jzDataSource.looping = true
-        mPlayer.setUp(jzDataSource, 0, JZMediaSystem::class.java)
+        mPlayer.setUp(jzDataSource, Jzvd.SCREEN_NORMAL, JZMediaSystem::class.java)
         // The width is 80dp converted to px; the margin and padding below are raw px.
         val params = RelativeLayout.LayoutParams(ConvertUtils.dp2px(80F), RelativeLayout.LayoutParams.MATCH_PARENT)
         params.topMargin = 50
@@ -264,12 +264,12 @@ class CheckOptionIntroduceActivity : BaseActivity() {
         mPlayer.backButton.setOnClickListener {
             onBackPressed()
         }
-        mPlayer.state = 1
+        mPlayer.state = Jzvd.STATE_PREPARING
         mPlayer.visibility = View.VISIBLE
         mPlayer.setOnPlayLisener(object : DDzxVideo.PlayStateLisener {
             override fun onStateLisener(state: Int) {
-                // State 4 stores the flag that turns off autoplay in getVideos on later visits.
-                if (state == 4) {
+                // Playing stores the flag that turns off autoplay in getVideos on later visits.
+                if (state == DDzxVideo.PLAY_STATE_PLAYING) {
                     SPUtils.getInstance().put("check_option_video_has_played", true)
                 }
             }

@@ -95,18 +95,18 @@ class CheckOptionSearchActivity:BaseActivity() {
                 holder: BaseViewHolder,
                 groupPosition: Int
             ) {
-                var groupPosition = groupPosition
+                var position = groupPosition
                 // 点击吸顶矫正position
-                if (groupPosition < 0) {
+                if (position < 0) {
                     // A negative group position means the pinned header was tapped, so the real
                     // group is taken from the first visible item of sticky_layout.
-                    groupPosition = adapter.getGroupPositionForPosition(sticky_layout.firstVisibleItem)
+                    position = adapter.getGroupPositionForPosition(sticky_layout.firstVisibleItem)
                 }
-                if (mAdapter.isExpand(groupPosition)) {
-                    mAdapter.collapseGroup(groupPosition)
+                if (mAdapter.isExpand(position)) {
+                    mAdapter.collapseGroup(position)
                     val first = sticky_layout.firstVisibleItem
 
-                    val top = adapter.getPositionForGroupHeader(groupPosition)
+                    val top = adapter.getPositionForGroupHeader(position)
                     // Scroll back only when the collapsed group's header is at or above the first
                     // visible row; otherwise it is already on screen.
                     if (first >= top) {
@@ -114,8 +114,8 @@ class CheckOptionSearchActivity:BaseActivity() {
                         mRvLayoutManager.startSmoothScroll(mScroller)
                     }
                 } else {
-                    mAdapter.expandGroup(groupPosition)
-                    mScroller.targetPosition = adapter.getPositionForGroup(groupPosition)
+                    mAdapter.expandGroup(position)
+                    mScroller.targetPosition = adapter.getPositionForGroup(position)
                     mRvLayoutManager.startSmoothScroll(mScroller)
                 }
             }

@@ -182,11 +182,11 @@ class CheckOptionSelectMajorActivity : BaseActivity() {
                 // cleared and the new one set, keeping exactly one kind with isSelect true.
                 if (oldPositon != position) {
                     mExpandAdapter.setNewData(mData[position].parant, getTotalUnSelect())
-                    val oldBean = mAdapter.data[oldPositon] as MajorType
+                    val oldBean = mAdapter.data[oldPositon]
                     oldBean.isSelect = false
                     mAdapter.notifyItemChanged(oldPositon)
                     oldPositon = position
-                    val bean = mAdapter.data[oldPositon] as MajorType
+                    val bean = mAdapter.data[oldPositon]
                     bean.isSelect = true
                     mAdapter.notifyItemChanged(position)
                 }
@@ -295,8 +295,8 @@ class CheckOptionSelectMajorActivity : BaseActivity() {
     }
 
     private fun getTotalUnSelect(): Int {
-        // Remaining quota for the 10-item limit (same value as MAX_SELECT_NUM). For example, with
+        // Remaining quota for the MAX_SELECT_NUM limit (10). For example, with
         // 3 majors selected across all kinds, 7 more can be picked.
-        return 10 - getTotalSelect()
+        return MAX_SELECT_NUM - getTotalSelect()
     }
 }

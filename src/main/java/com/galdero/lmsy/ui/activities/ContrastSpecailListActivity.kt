@@ -82,16 +82,16 @@ class ContrastSpecailListActivity : BaseActivity() {
             override fun onSuccess(msgCode: Int, msg: String?, data: List<SpecailType>?, totle: Int) {
                 dismissLottie()
                 // The current page is passed with the rows to dealReqestData.
-                dealReqestData(contrastSpeicalAdapter,this@ContrastSpecailListActivity.findViewById(R.id.recyclerview),data,page,this@ContrastSpecailListActivity.findViewById(R.id.refreshLayout))
+                dealReqestData(contrastSpeicalAdapter,findViewById(R.id.recyclerview),data,page,findViewById(R.id.refreshLayout))
                 // The count is the server total, not the rows loaded so far, e.g. totle 42 shows
                 // 42 in red even after one page of 15.
                 val percent = "共包含<span style='color:red'>$totle</span>个专业"
-                this@ContrastSpecailListActivity.findViewById<TextView>(R.id.tv_tips).text = Html.fromHtml(percent)
+                findViewById<TextView>(R.id.tv_tips).text = Html.fromHtml(percent)
             }
 
             override fun onFaild(msgCode: Int, msg: String?) {
                 if (page > 1) page--
-                dealNoReqestData(contrastSpeicalAdapter,this@ContrastSpecailListActivity.findViewById(R.id.recyclerview),this@ContrastSpecailListActivity.findViewById(R.id.refreshLayout))
+                dealNoReqestData(contrastSpeicalAdapter,findViewById(R.id.recyclerview),findViewById(R.id.refreshLayout))
                 dismissLoading()
             }
 

@@ -9,7 +9,6 @@ import android.view.ViewTreeObserver
 
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -95,10 +94,10 @@ class CourseDetailActivity : BaseActivity(), ScreenAutoTracker {
         goodsId = intent.getStringExtra("PASS_STRING") ?: ""
         recycler_view.layoutManager = LinearLayoutManager(this@CourseDetailActivity)
         recycler_view.adapter = videoAdapter
-        (recycler_course_content as RecyclerView).layoutManager = LinearLayoutManager(this@CourseDetailActivity)
-        (recycler_course_content as RecyclerView).adapter = contentAdapter
-        (recycler_comment as RecyclerView).layoutManager = LinearLayoutManager(this@CourseDetailActivity)
-        (recycler_comment as RecyclerView).adapter = commentAdapter
+        recycler_course_content.layoutManager = LinearLayoutManager(this@CourseDetailActivity)
+        recycler_course_content.adapter = contentAdapter
+        recycler_comment.layoutManager = LinearLayoutManager(this@CourseDetailActivity)
+        recycler_comment.adapter = commentAdapter
         commentAdapter.setShowBelong(true)
         TAG = "Courser_scroll"
         commentAdapter.loadMoreModule.setOnLoadMoreListener { getComment() }
@@ -379,7 +378,7 @@ class CourseDetailActivity : BaseActivity(), ScreenAutoTracker {
             mData?.also {
                 // Each share field falls back to the course's own title, summary or cover when
                 // share_detail lacks it. The link falls back to an empty string.
-                this@CourseDetailActivity.shareDialog(ShareContent(mData?.share_detail?.share_title?:mData!!.title, mData?.share_detail?.share_content?:mData!!.summary, mData?.share_url?:"",
+                shareDialog(ShareContent(mData?.share_detail?.share_title?:mData!!.title, mData?.share_detail?.share_content?:mData!!.summary, mData?.share_url?:"",
                         mData?.share_detail?.share_cover?:mData!!.cover))
             }
         }
@@ -437,7 +436,7 @@ class CourseDetailActivity : BaseActivity(), ScreenAutoTracker {
             }
 
             override fun onFaild(msgCode: Int, msg: String?) {
-                commentAdapter.dealNoReqestData(recycler_comment as RecyclerView, null)
+                commentAdapter.dealNoReqestData(recycler_comment, null)
             }
         })
     }

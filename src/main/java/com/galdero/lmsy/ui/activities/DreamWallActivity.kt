@@ -6,6 +6,7 @@ import android.os.SystemClock
 import android.text.InputType
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.view.animation.LinearInterpolator
 import android.widget.Button
@@ -107,9 +108,8 @@ class DreamWallActivity : BaseActivity() {
                 .create()
         editDialog.show()
         editDialog.window!!.setGravity(Gravity.BOTTOM)
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the dialog fills the width and sits at
-        // the bottom.
-        editDialog.window!!.setLayout(-1, -2)
+        // The dialog fills the width and sits at the bottom.
+        editDialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         btnSubmit.setOnClickListener {
             if (isFastClick()) {
                 return@setOnClickListener
@@ -198,7 +198,7 @@ class DreamWallActivity : BaseActivity() {
                 .create()
         dreamDialog.show()
         dreamDialog.window!!.setGravity(Gravity.CENTER)
-        dreamDialog.window!!.setLayout(-1,-1)
+        dreamDialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT)
         val map = HashMap<String,String>()
         map["id"] = id
         map["type"] = "2"

@@ -41,15 +41,15 @@ class EditNickNameActivity : BaseActivity() {
 
         // Saving is only allowed while the trimmed nickname is not blank
         findViewById<EditText>(R.id.et_nick_name).addTextChangedListener(object :TextWatcher{
-            override fun afterTextChanged(p0: Editable?) {
-                findViewById<Button>(R.id.btn_save).isEnabled = ("${p0.toString()}".trim().isNotEmpty())
+            override fun afterTextChanged(s: Editable?) {
+                findViewById<Button>(R.id.btn_save).isEnabled = ("${s.toString()}".trim().isNotEmpty())
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 

@@ -120,16 +120,16 @@ class ExamAddActivity : BaseActivity() {
         }
         findViewById<EditText>(R.id.edit_exam_type).addTextChangedListener(object :
             TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
             // Keeps exam_type_custom in step with the field. Clearing the field stores "".
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 dataParams["exam_type_custom"] =
                     findViewById<EditText>(R.id.edit_exam_type).text.toString().trim()
             }

@@ -45,7 +45,7 @@ class GuidePageActivity : BaseActivity() {
             // Before the last page the button moves one page forward; on the last page it leaves
             // the guide.
             if (currentIndex < vpAdapter!!.count - 1) {
-                (viepager_content as ViewPager).setCurrentItem(currentIndex + 1)
+                viepager_content.setCurrentItem(currentIndex + 1)
             } else {
                 goLogin()
             }
@@ -74,8 +74,8 @@ class GuidePageActivity : BaseActivity() {
             iv.setImageResource(pics[pic])
             views!!.add(iv)
         }
-        (viepager_content as ViewPager).adapter = vpAdapter
-        (viepager_content as ViewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        viepager_content.adapter = vpAdapter
+        viepager_content.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
 
             }

@@ -33,7 +33,6 @@ class ImMsgOpenActivity : BaseActivity() {
      */
     private fun recieveImExtra() {
         try {
-            val intent = intent
             val data = intent.getSerializableExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT") as ArrayList<IMMessage>
             Log.w("dyc", "打开网易消息：接受消息---******" + data)
             if (data != null && data.isNotEmpty() && data.size > 0) {

@@ -136,15 +136,15 @@ class LoginActivity : BaseActivity() {
 
     private fun initPhoneShortCut() {
         mTokenListener = object : TokenResultListener {
-            override fun onTokenSuccess(p0: String?) {
+            override fun onTokenSuccess(result: String?) {
                 dismissLoading()
                 runOnUiThread {
                     // Any token payload containing "600001" returns here, so the login request
                     // below is not made for it; loading has already been dismissed.
-                    if (p0?.contains("600001")!!) {
+                    if (result?.contains("600001")!!) {
                         return@runOnUiThread
                     }
-                    when (p0) {
+                    when (result) {
                         "600001" -> {
 
                         }
@@ -154,7 +154,7 @@ class LoginActivity : BaseActivity() {
                         else -> {
                             // Any other payload is parsed as a TokenRet. If parsing gives null,
                             // nothing happens and no toast is shown.
-                            val tokenRet = JSON.parseObject(p0, TokenRet::class.java)
+                            val tokenRet = JSON.parseObject(result, TokenRet::class.java)
                             tokenRet?.run {
                                 this@LoginActivity.token = this.token;
                                 showLoading(getString(R.string.local_phone_login))
@@ -168,9 +168,9 @@ class LoginActivity : BaseActivity() {
                 }
             }
 
-            override fun onTokenFailed(p0: String?) {
+            override fun onTokenFailed(result: String?) {
                 dismissLoading()
-                val ret = JSON.parseObject(p0, TokenRet::class.java)
+                val ret = JSON.parseObject(result, TokenRet::class.java)
                 ret?.run {
                     if (!TextUtils.isEmpty(ret.msg)) {
                         SysUtils.showToast(ret.msg)

@@ -255,7 +255,6 @@ class MainActivity : BaseActivity() {
     }
 
     private fun getSchemeUri() {
-        val intent: Intent = this.intent
         val uri: Uri? = intent.data
         // Only the type and id query parameters are read, and they are just logged.
         if (uri != null) {
@@ -323,16 +322,16 @@ class MainActivity : BaseActivity() {
         K12Im.LoginIm(
             LoginInfo(data?.accid, data?.token),
             object : RequestCallback<LoginInfo> {
-                override fun onSuccess(p0: LoginInfo?) {
+                override fun onSuccess(loginInfo: LoginInfo?) {
                     addOnlineLisener()
                 }
 
-                override fun onFailed(p0: Int) {
-                    SysUtils.log("网易IM 登陆失败" + p0)
+                override fun onFailed(code: Int) {
+                    SysUtils.log("网易IM 登陆失败" + code)
                 }
 
-                override fun onException(p0: Throwable?) {
-                    SysUtils.log("网易IM 登陆失败" + p0?.localizedMessage)
+                override fun onException(exception: Throwable?) {
+                    SysUtils.log("网易IM 登陆失败" + exception?.localizedMessage)
                 }
 
             }

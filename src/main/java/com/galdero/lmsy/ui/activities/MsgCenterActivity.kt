@@ -16,8 +16,6 @@ import com.galdero.lmsy.utils.dealNoReqestData
 import com.galdero.lmsy.utils.dealReqestData
 import kotlinx.android.synthetic.main.activity_refresh_recycleview.*
 
-import java.io.Serializable
-
 class MsgCenterActivity : BaseActivity() {
     private var msgAdapter = MsgCenterAdapter(R.layout.item_center_msg, arrayListOf())
     private var groupId :String =""
@@ -32,7 +30,7 @@ class MsgCenterActivity : BaseActivity() {
             // This remembers the opened group so the next onResume marks it read before reloading.
             // It is never cleared, so every later resume marks the same group read again.
             groupId = msgAdapter.data[position].message_group_id
-            bundle.putSerializable("PASS_OBJECT", msgAdapter.data[position] as Serializable)
+            bundle.putSerializable("PASS_OBJECT", msgAdapter.data[position])
             ActivityUtils.startActivity(bundle, MsgSubListActivity::class.java)
         }
 

@@ -136,7 +136,7 @@ class OpenVipActivity : BaseActivity() {
         // onPageSelected does not fire for the initial page, so page 0 is applied by hand after
         // the listener is added.
         view_pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(i: Int, v: Float, i1: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
             override fun onPageSelected(position: Int) {

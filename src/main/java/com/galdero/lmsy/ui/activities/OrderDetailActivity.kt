@@ -176,8 +176,8 @@ class OrderDetailActivity : BaseActivity() {
             countDownTimer.cancel()
         }
         countDownTimer = object : CountDownTimer(data.remain_time * 1000, 1000L) {
-            override fun onTick(p0: Long) {
-                tvBuyStatusTips.text = String.format(getString(R.string.cancal_roder_countdown), millis2FitTime(p0, 4))
+            override fun onTick(millisUntilFinished: Long) {
+                tvBuyStatusTips.text = String.format(getString(R.string.cancal_roder_countdown), millis2FitTime(millisUntilFinished, 4))
             }
 
             override fun onFinish() {

@@ -211,15 +211,15 @@ class UserInfoActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Cancelled results, or results without extras, are ignored for all three request codes.
         if (resultCode == Activity.RESULT_OK && data != null && data.extras != null) {
-            val dataStr = data.extras!!
+            val extras = data.extras!!
             when(requestCode) {
                 100 -> {
-                    findViewById<TextView>(R.id.tv_nick).text = dataStr.getString("dataStr")
+                    findViewById<TextView>(R.id.tv_nick).text = extras.getString("dataStr")
                     getUser2()
                 }
                 101 -> {
                     // The type check drops anything that is not a Receive.
-                    val receive = dataStr.getSerializable("PASS_OBJECT")
+                    val receive = extras.getSerializable("PASS_OBJECT")
                     if (null != receive && receive is Receive) {
                         findViewById<TextView>(R.id.tv_receiving_address).text =
                             receive.area_id_value + "  " + receive.area_address

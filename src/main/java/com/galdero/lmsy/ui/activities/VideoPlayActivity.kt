@@ -102,31 +102,31 @@ class VideoPlayActivity : BaseActivity() {
             override fun onStateLisener(state: Int) {
 
                 var video=findViewById<DDzxVideo>(R.id.player)
-            // Only audio sources swap the thumbnail: state 5 shows STOP_URL and state 4 shows
+            // Only audio sources swap the thumbnail: pause shows STOP_URL and playing shows
             // PLAY_URL.
             if(video.isPlayMp3){
-                if(state == 5) {
+                if(state == DDzxVideo.PLAY_STATE_PAUSE) {
                     mPlayer.thumbImageView.setImageResource(STOP_URL)
 
-                }else if(state == 4) {
+                }else if(state == DDzxVideo.PLAY_STATE_PLAYING) {
                     Glide.with(this@VideoPlayActivity).load(PLAY_URL).into(mPlayer.thumbImageView);
                 }
                 }
 
 
-                // State 4 starts the WatchVideo timer, 5 pauses it and 6 ends it with the
-                // collected properties.
+                // Playing starts the WatchVideo timer, pause pauses it and complete ends it with
+                // the collected properties.
                 when(state){
-                    3->{
+                    DDzxVideo.PLAY_STATE_PREPARED->{
                         countPlay++
                     }
-                    4->{
+                    DDzxVideo.PLAY_STATE_PLAYING->{
                     SensorsDataAPI.sharedInstance().trackTimerStart("WatchVideo");
                     }
-                    5->{
+                    DDzxVideo.PLAY_STATE_PAUSE->{
                     SensorsDataAPI.sharedInstance().trackTimerPause("WatchVideo");
                     }
-                    6->{
+                    DDzxVideo.PLAY_STATE_COMPLETE->{
                         SensorsDataAPI.sharedInstance().trackTimerEnd("WatchVideo",viedeoPramam);
                     }
                 }
@@ -353,7 +353,7 @@ class VideoPlayActivity : BaseActivity() {
         jzDataSource.looping = true
         mPlayer.setUp(jzDataSource, Jzvd.SCREEN_NORMAL, JZMediaSystem::class.java)
         if (Utils.isMp3(video.url)) {
-            if (mPlayer.state == 4) {
+            if (mPlayer.state == Jzvd.STATE_PREPARED) {
                 mPlayer.thumbImageView.setImageResource(PLAY_URL)
             }else{
                 mPlayer.thumbImageView.setImageResource(STOP_URL)
@@ -366,8 +366,8 @@ class VideoPlayActivity : BaseActivity() {
 
         mPlayer.startButton.isClickable = true
         mPlayer.thumbImageView.isClickable = true
-        // Sets the player state to 0 after setup, so the next play starts from that state.
-        mPlayer.state = 0
+        // Sets the player state to normal after setup, so the next play starts from that state.
+        mPlayer.state = Jzvd.STATE_NORMAL
         startVideoListener()
 
     }
@@ -384,7 +384,7 @@ class VideoPlayActivity : BaseActivity() {
         mPlayer.backButton.setOnClickListener {
             onBackPressed()
         }
-        mPlayer.state = 1
+        mPlayer.state = Jzvd.STATE_PREPARING
         mPlayer.visibility = View.VISIBLE
         viedeoPramam.put("videoTitle", mData.detail[videoPos].title)
     }
@@ -442,8 +442,9 @@ class VideoPlayActivity : BaseActivity() {
      * record belongs to.
      */
     private fun updateWatchTime(videoPos: Int) {
-        // Progress is reported only in states 4, 5 and 6; in any other state nothing is sent.
-        if (mPlayer.state != 4 && mPlayer.state != 5 && mPlayer.state != 6) {
+        // Progress is reported only when prepared, playing or paused; in any other state nothing
+        // is sent.
+        if (mPlayer.state != Jzvd.STATE_PREPARED && mPlayer.state != Jzvd.STATE_PLAYING && mPlayer.state != Jzvd.STATE_PAUSE) {
             return
         }
         val map = HashMap<String, String>()
@@ -451,8 +452,8 @@ class VideoPlayActivity : BaseActivity() {
         map["video_id"] = mData.detail[videoPos].id.toString()
         // Sent in whole seconds, e.g. 95400 ms becomes "95".
         map["play_time"] = (mPlayer.currentPositionWhenPlaying / 1000).toString()
-        if (mPlayer.state == 6) {
-            // In state 6 the full duration is reported, e.g. 125000 ms becomes "125".
+        if (mPlayer.state == Jzvd.STATE_PAUSE) {
+            // When paused the full duration is reported, e.g. 125000 ms becomes "125".
             map["play_time"] = (videoDuration / 1000).toInt().toString()
         }
         APIImp.updateWatchRecord(map, object : ApiCallBackList<String> {

@@ -69,15 +69,15 @@ public class VollenteerK12Activity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vollenteer_test_new);
-        tvMyProvince = (TextView) findViewById(R.id.tv_my_province);
-        tvAttentProvince = (TextView) findViewById(R.id.tv_attent_province);
-        tvSelectCollege = (TextView) findViewById(R.id.tv_select_college);
-        tvSelectMajor = (TextView) findViewById(R.id.tv_select_major);
-        tvSelectLk = (TextView) findViewById(R.id.tv_select_lk);
-        tvSelectWk = (TextView) findViewById(R.id.tv_select_wk);
-        etInputValue = (EditText) findViewById(R.id.tv_input_value);
-        tvDoTest = (TextView) findViewById(R.id.tv_do_test);
-        tvTips = (TextView) findViewById(ddzx.com.three_lib.R.id.tv_tips);
+        tvMyProvince = findViewById(R.id.tv_my_province);
+        tvAttentProvince = findViewById(R.id.tv_attent_province);
+        tvSelectCollege = findViewById(R.id.tv_select_college);
+        tvSelectMajor = findViewById(R.id.tv_select_major);
+        tvSelectLk = findViewById(R.id.tv_select_lk);
+        tvSelectWk = findViewById(R.id.tv_select_wk);
+        etInputValue = findViewById(R.id.tv_input_value);
+        tvDoTest = findViewById(R.id.tv_do_test);
+        tvTips = findViewById(ddzx.com.three_lib.R.id.tv_tips);
         tvTips.setVisibility(View.VISIBLE);
         tvTittle.setText("查询志愿");
         showContentView();

@@ -98,7 +98,7 @@ public class VollenteerResultCollegeK12Activity extends BaseActivity {
         // here, in getAppendTittle.
         searchWillCondition = (SearchWillCondition) getIntent().getSerializableExtra(Constants.PASS_OBJECT);
         tvTittle.setText(getAppendTittle());
-        dropDownMenu = (DropDownMenu) getView(R.id.dropDownMenu);
+        dropDownMenu = getView(R.id.dropDownMenu);
         blurView = findViewById(R.id.blurView);
         goBuy = findViewById(R.id.go_buy);
         // Registered before any request so a feature broadcast is not missed. It is paired with
@@ -131,9 +131,9 @@ public class VollenteerResultCollegeK12Activity extends BaseActivity {
         // Blurs the drop-down menu content behind the overlay. The window background clears each
         // frame before drawing.
         blurView.setupWith(dropDownMenu)
-                .setFrameClearDrawable(VollenteerResultCollegeK12Activity.this.getWindow().getDecorView().getBackground())
+                .setFrameClearDrawable(getWindow().getDecorView().getBackground())
                 .setBlurRadius(6f)
-                .setBlurAlgorithm(new RenderScriptBlur(VollenteerResultCollegeK12Activity.this));
+                .setBlurAlgorithm(new RenderScriptBlur(this));
     }
 
     @Override

@@ -93,7 +93,7 @@ public class VollenteerResultMajorK12Activity extends BaseActivity {
         // The condition must be read first, since the title and all requests below dereference it.
         searchWillCondition = (SearchWillCondition) getIntent().getSerializableExtra(Constants.PASS_OBJECT);
         tvTittle.setText(getAppendTittle());
-        dropDownMenu = (DropDownMenu) getView(R.id.dropDownMenu);
+        dropDownMenu = getView(R.id.dropDownMenu);
         blurView = findViewById(R.id.blur_view);
         goBuy = findViewById(R.id.goBuy);
         // Registration here is paired with unregister in onDestroy. The instance stays subscribed
@@ -231,10 +231,10 @@ public class VollenteerResultMajorK12Activity extends BaseActivity {
             textView.setPadding(20, 0, ScreenUtils.getScreenWidth() / 4, 0);
             textView.setCompoundDrawablePadding(10);
         }
-        TextView textView1 = dropDownMenu.getTextViewByPostion(2);
-        if (textView1 != null) {
-            textView1.setCompoundDrawablePadding(10);
-            textView1.setGravity(Gravity.RIGHT);
+        TextView secondTab = dropDownMenu.getTextViewByPostion(2);
+        if (secondTab != null) {
+            secondTab.setCompoundDrawablePadding(10);
+            secondTab.setGravity(Gravity.RIGHT);
         }
 
     }
@@ -246,7 +246,7 @@ public class VollenteerResultMajorK12Activity extends BaseActivity {
         mParam.put("wenli", searchWillCondition.wenli);
         mParam.put("from", searchWillCondition.from);
         mParam.put("score", searchWillCondition.score);
-        PostRequest postRequestType = (PostRequest) OkGo.<CollegeResponse<WillScoreLine>>post(Constants.Net.WILLMANAGE_GETREPORTV45).params(Utils.getParams(mParam));
+        PostRequest postRequestType = OkGo.<CollegeResponse<WillScoreLine>>post(Constants.Net.WILLMANAGE_GETREPORTV45).params(Utils.getParams(mParam));
         postRequestType.execute(new NewsCallback<CollegeResponse<WillScoreLine>>() {
 
             @Override
@@ -286,13 +286,13 @@ public class VollenteerResultMajorK12Activity extends BaseActivity {
         // The page size here must equal the full-page check in onSuccess, or paging stops early or
         // never ends.
         mParam.put("pagesize", String.valueOf(30));
-        PostRequest postRequestType = (PostRequest) ((PostRequest) OkGo.<CollegeResponse<List<WillMajorDataList>>>post(Constants.Net.WILLMANAGE_GETWILLMAJOR).cacheMode(CacheMode.NO_CACHE)).params(Utils.getParams(mParam));
+        PostRequest postRequestType = OkGo.<CollegeResponse<List<WillMajorDataList>>>post(Constants.Net.WILLMANAGE_GETWILLMAJOR).cacheMode(CacheMode.NO_CACHE).params(Utils.getParams(mParam));
         postRequestType.execute(new NewsCallback<CollegeResponse<List<WillMajorDataList>>>() {
 
             @Override
             public void onSuccess(Response<CollegeResponse<List<WillMajorDataList>>> response) {
                 dismissLoadingBar();
-                resultWillMajorData = (List<WillMajorDataList>) response.body().data;
+                resultWillMajorData = response.body().data;
                 if (resultWillMajorData != null && resultWillMajorData.size() > 0) {
                     if (page == 1) {
                         adapterWillMajorAdapter.setNewInstance(resultWillMajorData);
@@ -357,11 +357,11 @@ public class VollenteerResultMajorK12Activity extends BaseActivity {
 
     private void getMajorType() {
         Map<String, String> mParam = new HashMap<>();
-        PostRequest postRequestType = (PostRequest) OkGo.<CollegeResponse<List<MajorTypeInfo>>>post(Constants.Net.WILLMANAGE_GETMAJORTYPE).cacheMode(CacheMode.NO_CACHE).params(Utils.getParams(mParam));
+        PostRequest postRequestType = OkGo.<CollegeResponse<List<MajorTypeInfo>>>post(Constants.Net.WILLMANAGE_GETMAJORTYPE).cacheMode(CacheMode.NO_CACHE).params(Utils.getParams(mParam));
         postRequestType.execute(new NewsCallback<CollegeResponse<List<MajorTypeInfo>>>() {
             @Override
             public void onSuccess(Response<CollegeResponse<List<MajorTypeInfo>>> response) {
-                List<MajorTypeInfo> list = (List<MajorTypeInfo>) response.body().data;
+                List<MajorTypeInfo> list = response.body().data;
                 if (list != null && list.size() > 0) {
                     // The first type is preselected. An empty or failed answer leaves the list
                     // empty, and errors are ignored.
@@ -381,8 +381,7 @@ public class VollenteerResultMajorK12Activity extends BaseActivity {
     private String getAppendTittle() {
         // The fields from_name, wenli_name and score are joined by single spaces. A null field
         // appears as "null" through string concatenation.
-        String sample = searchWillCondition.from_name + " " + searchWillCondition.wenli_name + " " + searchWillCondition.score;
-        return sample;
+        return searchWillCondition.from_name + " " + searchWillCondition.wenli_name + " " + searchWillCondition.score;
     }
 
     /**

@@ -325,19 +325,19 @@ class HomeFragment : BaseFragment("HomeFragment") {
                     oldScrollX: Int,
                     oldScrollY: Int
                 ) {
-                    logsi(this@HomeFragment.TAG, "scrollY = " + scrollY + "  nestHigh = " + nestHigh)
+                    logsi(TAG, "scrollY = " + scrollY + "  nestHigh = " + nestHigh)
                     // rl_bar is switched only when scrollY crosses nestHigh. isTitleTop keeps the
                     // visibility from being reset on every scroll event.
                     if (scrollY >= nestHigh) {
                         if (!isTitleTop) {
-                            logsi(this@HomeFragment.TAG, "isTitleTop=false")
+                            logsi(TAG, "isTitleTop=false")
                             isTitleTop = true
                             requireView().findViewById<RelativeLayout>(R.id.rl_bar).visibility =
                                 View.VISIBLE
                         }
                     } else {
                         if (isTitleTop) {
-                            logsi(this@HomeFragment.TAG, "isTitleTop=true")
+                            logsi(TAG, "isTitleTop=true")
                             isTitleTop = false
                             requireView().findViewById<RelativeLayout>(R.id.rl_bar).visibility =
                                 View.GONE
@@ -441,14 +441,14 @@ class HomeFragment : BaseFragment("HomeFragment") {
                     override fun onGlobalLayout() {
                         if (nestHigh == requireView().findViewById<RelativeLayout>(R.id.rl_title).top) {
                             count++
-                            logsi(this@HomeFragment.TAG , "nestHigh==rl_title.top")
+                            logsi(TAG , "nestHigh==rl_title.top")
                         } else {
                             count = 0
                             nestHigh = requireView().findViewById<RelativeLayout>(R.id.rl_title).top
-                            logsi(this@HomeFragment.TAG , "nestHigh=" + nestHigh)
+                            logsi(TAG , "nestHigh=" + nestHigh)
                         }
                         if (count > 10) {
-                            logsi(this@HomeFragment.TAG, "addOnGlobalLayoutListener取消监听")
+                            logsi(TAG, "addOnGlobalLayoutListener取消监听")
                             requireView().findViewById<RelativeLayout>(R.id.rl_title).viewTreeObserver.removeOnGlobalLayoutListener(
                                 this
                             );

@@ -447,7 +447,7 @@ public class AddressPickerView extends RelativeLayout {
                     mTabLayout.getTabAt(2).setText(mSelectDistrict.getDict_area_name());
                     // Rebinds every row so the previously chosen district loses its highlight
                     // color.
-                    DicAreaAdapter.this.notifyDataSetChanged();
+                    notifyDataSetChanged();
                     mTvSure.setTextColor(defaultSureCanClickColor);
                 }
             });

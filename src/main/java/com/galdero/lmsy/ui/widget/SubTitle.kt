@@ -19,10 +19,9 @@ class SubTitle : LinearLayout {
             context!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         layoutinflater.inflate(R.layout.layout_sub_title, this)
         val typeArray = context.obtainStyledAttributes(attributeSet, R.styleable.SubTitle)
-        // Index 1 is read into the English text and index 0 into the Chinese. An unset attribute
-        // gives null, which shows as empty text.
-        val mEnglish = typeArray.getString(1)
-        val mChinese = typeArray.getString(0)
+        // An unset attribute gives null, which shows as empty text.
+        val mEnglish = typeArray.getString(R.styleable.SubTitle_english)
+        val mChinese = typeArray.getString(R.styleable.SubTitle_chinese)
         typeArray.recycle()
         val tvChinese = findViewById<TextView>(R.id.tv_chinese)
         tvChinese.text = mChinese

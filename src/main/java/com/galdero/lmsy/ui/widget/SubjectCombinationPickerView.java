@@ -92,7 +92,7 @@ public class SubjectCombinationPickerView extends RelativeLayout {
         // Inflating with this view as root attaches the layout here, so the lookups below search
         // this view.
         View view = inflate(mContext, R.layout.layout_subject_combination_picker, this);
-        mTvSure = (TextView) view.findViewById(R.id.tv_sure);
+        mTvSure = view.findViewById(R.id.tv_sure);
         //默认不可点击
         mTvSure.setTextColor(defaultSureUnClickColor);
         initTablayout(view);
@@ -120,7 +120,7 @@ public class SubjectCombinationPickerView extends RelativeLayout {
         mFistAdapter = new SubjectAdapter(R.layout.item_choice, new ArrayList<>());
         mSecondAdapter = new SubjectAdapter(R.layout.item_choice, new ArrayList<>());
         mThirdAdapter = new SubjectAdapter(R.layout.item_choice, new ArrayList<>());
-        mViewPager = (ViewPager) view.findViewById(R.id.vp_vp);
+        mViewPager = view.findViewById(R.id.vp_vp);
         LayoutInflater inflater = LayoutInflater.from(context);
         List<View> views = new ArrayList<>();
         // One page per tab, in tab order; page index equals tab position.
@@ -291,7 +291,7 @@ public class SubjectCombinationPickerView extends RelativeLayout {
                         return;
                     }
                     //更新默认的所有item颜色
-                    SubjectAdapter.this.notifyDataSetChanged();
+                    notifyDataSetChanged();
                     //设置选中的确认按钮颜色
                     mTvSure.setTextColor(defaultSureCanClickColor);
                     //设置选中的item位置

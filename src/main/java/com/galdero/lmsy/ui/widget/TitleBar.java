@@ -52,26 +52,24 @@ public class TitleBar extends RelativeLayout {
     LayoutInflater inflater =
         (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     inflater.inflate(R.layout.title_bar, this);
-    mBtBack = (ImageView) findViewById(R.id.bt_back);
-    mBtCustom = (ImageView) findViewById(R.id.iv_custom);
-    mTvTitle = (TextView) findViewById(R.id.tv_title);
-    mLine = (View) findViewById(R.id.view_line);
-    mIvTitle = (ImageView) findViewById(R.id.iv_title);
-    mTvCustome = (TextView) findViewById(R.id.tv_custom);
+    mBtBack = findViewById(R.id.bt_back);
+    mBtCustom = findViewById(R.id.iv_custom);
+    mTvTitle = findViewById(R.id.tv_title);
+    mLine = findViewById(R.id.view_line);
+    mIvTitle = findViewById(R.id.iv_title);
+    mTvCustome = findViewById(R.id.tv_custom);
 
     TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
-    // These indexes must follow the attribute order of R.styleable.TitleBar; reordering the
-    // attributes makes them read the wrong values.
-    String titleText = attributes.getString(4);
-    boolean backShow = attributes.getBoolean(0, false);
-    boolean bt_customShow = attributes.getBoolean(2, false);
-    boolean showLine = attributes.getBoolean(6, false);
-    boolean iv_title = attributes.getBoolean(5, false);
+    String titleText = attributes.getString(R.styleable.TitleBar_mainTitle);
+    boolean backShow = attributes.getBoolean(R.styleable.TitleBar_backShow, false);
+    boolean bt_customShow = attributes.getBoolean(R.styleable.TitleBar_customShow, false);
+    boolean showLine = attributes.getBoolean(R.styleable.TitleBar_showUnderLine, false);
+    boolean iv_title = attributes.getBoolean(R.styleable.TitleBar_showTitleImage, false);
     // -1 means no drawable was given, and the layout's own image is kept.
-    int bt_customBackgroud = attributes.getResourceId(3, -1);
-    int bt_backgroud = attributes.getResourceId(1, -1);
-    int tv_rightColor = attributes.getResourceId(9,R.color.color_black_666);
-    String mTv_rightTtitle = attributes.getString(8);
+    int bt_customBackgroud = attributes.getResourceId(R.styleable.TitleBar_customSrc, -1);
+    int bt_backgroud = attributes.getResourceId(R.styleable.TitleBar_backSrc, -1);
+    int tv_rightColor = attributes.getResourceId(R.styleable.TitleBar_tvRightTextColor,R.color.color_black_666);
+    String mTv_rightTtitle = attributes.getString(R.styleable.TitleBar_tvRightText);
     attributes.recycle();
     mTvTitle.setText(titleText);
     mTvTitle.requestFocus();

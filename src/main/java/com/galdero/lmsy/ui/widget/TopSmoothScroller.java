@@ -19,7 +19,6 @@ public class TopSmoothScroller extends LinearSmoothScroller {
 
     @Override
     protected int getHorizontalSnapPreference() {
-        // -1 is the value of SNAP_TO_START, so horizontal scrolling also aligns to the start.
-        return -1;
+        return SNAP_TO_START;
     }
 }
