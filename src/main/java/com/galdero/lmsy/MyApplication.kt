@@ -315,11 +315,11 @@ class MyApplication : MultiDexApplication() {
         DCUniMPSDK.getInstance().setUniMPOnCloseCallBack {
         }
 
-        val actionMenu1 = MenuActionSheetItem("关于", "about").apply {
+        val aboutItem = MenuActionSheetItem("关于", "about").apply {
 
         }
         val sheetItems: MutableList<MenuActionSheetItem> = ArrayList()
-        sheetItems.add(actionMenu1)
+        sheetItems.add(aboutItem)
 
 
         val customConfig = DCSDKInitConfig.Builder()
@@ -334,7 +334,7 @@ class MyApplication : MultiDexApplication() {
 
             object : DCUniMPSDK.IDCUNIMPPreInitCallback {
 
-                override fun onInitFinished(b: Boolean) {
+                override fun onInitFinished(isSuccess: Boolean) {
 
                 }
 

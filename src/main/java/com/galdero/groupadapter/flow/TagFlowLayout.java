@@ -15,7 +15,7 @@ import java.util.Set;
 public class TagFlowLayout extends FlowLayout {
     private TagAdapter mTagAdapter;
     private int mSelectedMax = -1;
-    private final Set<Integer> mSelectedView = new LinkedHashSet<>();
+    private final Set<Integer> mSelectedPositions = new LinkedHashSet<>();
     private OnTagClickListener mOnTagClickListener;
 
     public interface OnTagClickListener {
@@ -39,14 +39,14 @@ public class TagFlowLayout extends FlowLayout {
     }
 
     public Set<Integer> getSelectedList() {
-        return new LinkedHashSet<>(mSelectedView);
+        return new LinkedHashSet<>(mSelectedPositions);
     }
 
     @SuppressWarnings("unchecked")
     public void setAdapter(TagAdapter adapter) {
         mTagAdapter = adapter;
         removeAllViews();
-        mSelectedView.clear();
+        mSelectedPositions.clear();
         for (int i = 0; i < adapter.getCount(); i++) {
             View tag = adapter.getView(this, i, adapter.getItem(i));
             final TagView frame = new TagView(getContext());
@@ -57,7 +57,7 @@ public class TagFlowLayout extends FlowLayout {
             addView(frame);
             if (adapter.getPreCheckedList().contains(i)) {
                 frame.setChecked(true);
-                mSelectedView.add(i);
+                mSelectedPositions.add(i);
                 adapter.onSelected(i, frame);
             }
             final int position = i;
@@ -76,23 +76,23 @@ public class TagFlowLayout extends FlowLayout {
     private void toggle(TagView frame, int position) {
         if (frame.isChecked()) {
             frame.setChecked(false);
-            mSelectedView.remove(position);
+            mSelectedPositions.remove(position);
             mTagAdapter.unSelected(position, frame);
-        } else if (mSelectedMax == 1 && mSelectedView.size() == 1) {
-            int previous = mSelectedView.iterator().next();
+        } else if (mSelectedMax == 1 && mSelectedPositions.size() == 1) {
+            int previous = mSelectedPositions.iterator().next();
             TagView old = (TagView) getChildAt(previous);
             old.setChecked(false);
-            mSelectedView.remove(previous);
+            mSelectedPositions.remove(previous);
             mTagAdapter.unSelected(previous, old);
             select(frame, position);
-        } else if (mSelectedMax < 0 || mSelectedView.size() < mSelectedMax) {
+        } else if (mSelectedMax < 0 || mSelectedPositions.size() < mSelectedMax) {
             select(frame, position);
         }
     }
 
     private void select(TagView frame, int position) {
         frame.setChecked(true);
-        mSelectedView.add(position);
+        mSelectedPositions.add(position);
         mTagAdapter.onSelected(position, frame);
     }
 }

@@ -1,5 +1,6 @@
 package com.galdero.lmsy.adapters
 
+import android.Manifest
 import android.app.Activity
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -24,7 +25,7 @@ class CustomeServiceAdapterConvertClickListener constructor(
             1 ->
                 if (adapter.context is Activity) {
                     RxPermissions(adapter.context as FragmentActivity)
-                        .request("android.permission.CALL_PHONE")
+                        .request(Manifest.permission.CALL_PHONE)
                         .subscribe(CustomeServiceAdapterConvertPermissionConsumer(this))
                 }
             2, 3 -> {

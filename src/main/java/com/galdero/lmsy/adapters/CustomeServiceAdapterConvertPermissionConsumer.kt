@@ -11,10 +11,9 @@ class CustomeServiceAdapterConvertPermissionConsumer constructor(private val cli
      * Called with the CALL_PHONE grant result. The Activity cast relies on the click listener
      * having checked the context first.
      */
-    override fun accept(aBoolean: Boolean) {
-        var adapter = clickListener.adapter
-        if (aBoolean) {
-            doCallPhone(adapter.context as Activity, clickListener.item.content)
+    override fun accept(granted: Boolean) {
+        if (granted) {
+            doCallPhone(clickListener.adapter.context as Activity, clickListener.item.content)
         } else {
             SysUtils.showToast("请打开拨打电话权限")
         }

@@ -17,8 +17,8 @@ import com.yc.lib.api.utils.ImageLoaderUtil
 
 class OrderAdapter(layoutResId: Int, data: MutableList<OrderDetailInfo>?) :
     BaseQuickAdapter<OrderDetailInfo, BaseViewHolder>(layoutResId, data), LoadMoreModule {
-    override fun convert(helper: BaseViewHolder, data: OrderDetailInfo) {
-        val detail = data.detail
+    override fun convert(helper: BaseViewHolder, item: OrderDetailInfo) {
+        val detail = item.detail
         // detail must be non-null. Only its first entry fills the course fields, and an empty list
         // leaves those views as they were.
         if (detail!!.size > 0) {
@@ -27,10 +27,10 @@ class OrderAdapter(layoutResId: Int, data: MutableList<OrderDetailInfo>?) :
             // buy_way chooses the format string resource through getMoneyUnit, and the same
             // resource formats all three prices.
             helper.getView<TextView>(R.id.tvPrice)?.apply {
-                text = String.format(context.getString(getMoneyUnit(data.buy_way), detail[0].reality_price))
+                text = String.format(context.getString(getMoneyUnit(item.buy_way), detail[0].reality_price))
             }
             helper.getView<TextView>(R.id.tvCurrentPrice)?.apply {
-                text = String.format(context.getString(getMoneyUnit(data.buy_way), detail[0].original_price))
+                text = String.format(context.getString(getMoneyUnit(item.buy_way), detail[0].original_price))
             }
             // Strike-through is added to the existing paint flags, so the original price is drawn
             // crossed out.
@@ -38,7 +38,7 @@ class OrderAdapter(layoutResId: Int, data: MutableList<OrderDetailInfo>?) :
                 paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             }
             helper.getView<TextView>(R.id.tvPayPrice)?.apply {
-                text = String.format(context.getString(getMoneyUnit(data.buy_way), data.reality_price))
+                text = String.format(context.getString(getMoneyUnit(item.buy_way), item.reality_price))
             }
             ImageLoaderUtil.loadNormal(
                 detail[0].cover, helper.getView<ImageView>(R.id.imgIcon),
@@ -61,11 +61,11 @@ class OrderAdapter(layoutResId: Int, data: MutableList<OrderDetailInfo>?) :
                 helper.getView<CardView>(R.id.cardViewCover).layoutParams = params
             }
         }
-        helper.getView<TextView>(R.id.tvOrderNo)?.text = String.format(context.getString(R.string.order_num_fill), data.order_number)
-        helper.getView<TextView>(R.id.tvStatus)?.text = data.order_status_zh
+        helper.getView<TextView>(R.id.tvOrderNo)?.text = String.format(context.getString(R.string.order_num_fill), item.order_number)
+        helper.getView<TextView>(R.id.tvStatus)?.text = item.order_status_zh
         // Statuses 1 and 3 hide the service and cancel actions, and status 2 shows both. Any other
         // value leaves the colour and visibility from the row this view last showed.
-        when (data.order_status) {
+        when (item.order_status) {
             1 -> {
                 helper.getView<TextView>(R.id.tvStatus)?.setTextColor(context.resources.getColor(R.color.green_53B046))
                 helper.getView<TextView>(R.id.tvService)?.visibility = View.GONE

@@ -20,8 +20,7 @@ class QuestionAdapter : BaseQuickAdapter<Question, BaseViewHolder> {
         holder.setText(R.id.tv_header, item.title)
 
         var recycleIt = holder.getView<RecyclerView>(R.id.recycle_item)
-        val layoutManager = LinearLayoutManager(context)
-        recycleIt.layoutManager = layoutManager
+        recycleIt.layoutManager = LinearLayoutManager(context)
         if (recycleIt.itemDecorationCount == 0) {
             recycleIt.addItemDecoration(RecycleUtils.getHorizontalLine(context))
         }

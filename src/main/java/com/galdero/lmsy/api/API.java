@@ -543,9 +543,7 @@ public class API<T> {
                                 SysUtils.log(json);
                             }
                             try {
-                                List<T> list = jsonStringConvertToList(json, clz);
-
-                                apiCallBack.onSuccess(body.getStatus_code(), body.getMessage(), list);
+                                apiCallBack.onSuccess(body.getStatus_code(), body.getMessage(), jsonStringConvertToList(json, clz));
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 SysUtils.log("json 数据格式异常" + e.getMessage());

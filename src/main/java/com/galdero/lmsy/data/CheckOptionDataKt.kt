@@ -38,7 +38,7 @@ fun MajorParant.addOrCutSelectNum(child: Int): MajorParant{
  * above zero.
  */
 fun MajorType.addOrCutSelectNum(group: Int, child: Int, unSelect:Int): MajorType{
-    var majorParant = parant[group] as MajorParant
+    var majorParant = parant[group]
 
     // LinkedHashSet keeps click order and ignores duplicates.
     if(majorParant.selList==null){
@@ -58,7 +58,7 @@ fun MajorType.addOrCutSelectNum(group: Int, child: Int, unSelect:Int): MajorType
             majorParant.selList?.add(child)
             this.selectNums ++
         }else {
-            ToastUtils.showShort("最多只能选择${CheckOptionSelectMajorActivity.Companion.MAX_SELECT_NUM}个专业哦~")
+            ToastUtils.showShort("最多只能选择${CheckOptionSelectMajorActivity.MAX_SELECT_NUM}个专业哦~")
         }
 
     }

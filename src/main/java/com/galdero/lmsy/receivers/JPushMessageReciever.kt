@@ -49,8 +49,8 @@ class JPushMessageReciever : JPushMessageReceiver() {
             SysUtils.log("---jpushdata:appdataExtra-$notificationExtras")
             // Only the "appData" field of the extras is used. It is re-serialized to a string so
             // Gson can map it onto Banner.
-            val jSONObject = JSON.parse(JsonUtils.getString(notificationExtras,"appData"))?.toString()
-            val pushDataStr = "$jSONObject"
+            val appData = JSON.parse(JsonUtils.getString(notificationExtras,"appData"))?.toString()
+            val pushDataStr = "$appData"
             SysUtils.log("---jpushdata:pushDataStr--:$pushDataStr")
             val banner = Gson().fromJson(pushDataStr,Banner::class.java)
             SysUtils.log("---jpushdata:banner--:${banner?.title}")

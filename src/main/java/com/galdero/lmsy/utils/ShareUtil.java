@@ -108,9 +108,9 @@ public class ShareUtil {
                 // Both WeChat platforms get the bitmap scaled to 100x100 as raw data. All other
                 // platforms get the file path.
                 if (platform.equalsIgnoreCase(Wechat.Name) || platform.equalsIgnoreCase(WechatMoments.Name)) {
-                    Bitmap bmp1 = BitmapUtil.resizeBitmap(bitmap, 100, 100);
-                    Log.w("ShareDebug", bitmap.getByteCount() + "--------" + bmp1.getByteCount());
-                    shareParams.setImageData(bmp1);
+                    Bitmap thumb = BitmapUtil.resizeBitmap(bitmap, 100, 100);
+                    Log.w("ShareDebug", bitmap.getByteCount() + "--------" + thumb.getByteCount());
+                    shareParams.setImageData(thumb);
                 } else {
                     shareParams.setImagePath(imagePath);
                 }

@@ -45,8 +45,7 @@ class WxPopu(context: Context, item: Lists) : CenterPopupView(context) {
             // RxPermissions is built from a FragmentActivity; from any other context the tap does
             // nothing.
             if (context != null && context is FragmentActivity) {
-                val mActivity = context as FragmentActivity
-                val rxPermissions = RxPermissions(mActivity)
+                val rxPermissions = RxPermissions(context as FragmentActivity)
                 // Storage permission is requested on every tap; the album save runs only once it
                 // is granted.
                 rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)

@@ -85,11 +85,11 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
         // read as 0, meaning no custom animation.
         val resourceId = array.getResourceId(0, 0)
         array.recycle()
-        val array1: TypedArray = theme.obtainStyledAttributes(resourceId,
+        val closeAnimations: TypedArray = theme.obtainStyledAttributes(resourceId,
                 intArrayOf(android.R.attr.activityCloseEnterAnimation, android.R.attr.activityCloseExitAnimation))
-        activityCloseEnterAnimation = array1.getResourceId(0, 0)
-        activityCloseExitAnimation = array1.getResourceId(1, 0)
-        array1.recycle()
+        activityCloseEnterAnimation = closeAnimations.getResourceId(0, 0)
+        activityCloseExitAnimation = closeAnimations.getResourceId(1, 0)
+        closeAnimations.recycle()
 
         // Docked to the bottom at full width, so the screen shows as a bottom sheet.
         window.setGravity(Gravity.BOTTOM) //设置dialog在屏幕底部

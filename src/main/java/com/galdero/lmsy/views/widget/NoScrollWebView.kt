@@ -18,7 +18,7 @@ class NoScrollWebView @JvmOverloads constructor(
         // When disabled, each scroll is put back to vertical offset 0 while the horizontal offset
         // l is kept.
         if (!canScorllX) {
-            this@NoScrollWebView.scrollTo(l, 0)
+            scrollTo(l, 0)
         }
     }
 
