@@ -42,8 +42,7 @@ class CollegeDepartMentListActivity : BaseRecycleActivity<Department>() {
         // "colleges/12/departments".
         maps["page"] = mPage.toString()
         maps["size"] = 20.toString()
-        val cid = collegeId
-        maps["method"] = "colleges/$cid/departments"
+        maps["method"] = "colleges/$collegeId/departments"
         val datas =
             NewWishAPIImp.newWishApi.getCollegeDepartments(maps)
         val result = object : ApiCallBackList<Department> {

@@ -143,10 +143,8 @@ class CollegeDepartmentDetailActivity : BaseActivity() {
         }?.let {
             // trimEnd removes trailing whitespace, such as the line breaks fromHtml leaves after a
             // closing paragraph.
-            var spannedMsgString =
-                Html.fromHtml(it)
-                    ?.trimEnd()
-            tvDepartmentInfo.text =spannedMsgString
+            tvDepartmentInfo.text = Html.fromHtml(it)
+                ?.trimEnd()
         }
 
         tvDepartmentInfo.setShowingLine(2)

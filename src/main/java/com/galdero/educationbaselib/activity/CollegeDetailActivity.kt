@@ -46,6 +46,7 @@ import com.galdero.educationbaselib.bean.ResourceType
 import com.galdero.educationbaselib.bean.SimpleData
 import com.galdero.educationbaselib.bean.SpecialType
 import com.galdero.educationbaselib.bean.TagTheme
+import com.galdero.educationbaselib.bean.ThreeLibConstants
 import com.galdero.educationbaselib.utils.doCallPhone
 import com.galdero.educationbaselib.utils.DealDataUtils
 import com.galdero.educationbaselib.utils.showBottomView
@@ -364,10 +365,10 @@ public class CollegeDetailActivity : BaseActivity() {
                         .setRightMoreClick(object : View.OnClickListener {
                             override fun onClick(v: View?) {
                                 //进入院系列表
-                                val bundle2 = Bundle()
-                                bundle2.putInt("pass_string", collegeId)
+                                val bundle = Bundle()
+                                bundle.putInt("pass_string", collegeId)
                                 ActivityUtils.startActivity(
-                                    bundle2,
+                                    bundle,
                                     CollegeDepartMentListActivity::class.java
                                 )
                             }
@@ -407,10 +408,10 @@ public class CollegeDetailActivity : BaseActivity() {
                             .setRightMoreClick(object : View.OnClickListener {
                                 override fun onClick(v: View?) {
                                     //更多页面
-                                    val bundle2 = Bundle()
-                                    bundle2.putInt("pass_string", collegeId)
+                                    val bundle = Bundle()
+                                    bundle.putInt("pass_string", collegeId)
                                     ActivityUtils.startActivity(
-                                        bundle2,
+                                        bundle,
                                         CollegeEncrollBriefListActivity::class.java
                                     )
 
@@ -467,12 +468,12 @@ public class CollegeDetailActivity : BaseActivity() {
                     ) {
                         doCallPhone(this@CollegeDetailActivity, phoneCall)
                     } else {
-                        // The request code 0x100 must match the branch in
+                        // The request code REQUEST_CALL_CODE must match the branch in
                         // onRequestPermissionsResult, or the call never starts after the user
                         // answers.
                         ActivityCompat.requestPermissions(
                             this@CollegeDetailActivity,
-                            arrayOf(Manifest.permission.CALL_PHONE), 0x100
+                            arrayOf(Manifest.permission.CALL_PHONE), ThreeLibConstants.REQUEST_CALL_CODE
                         )
                     }
                 } else {
@@ -646,9 +647,9 @@ public class CollegeDetailActivity : BaseActivity() {
         grantResults: IntArray
     ) {
         when (requestCode) {
-            // Only request code 0x100 is handled. It dials the number saved in phoneCall by the
-            // last item click.
-            0x100 -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Only request code REQUEST_CALL_CODE is handled. It dials the number saved in phoneCall
+            // by the last item click.
+            ThreeLibConstants.REQUEST_CALL_CODE -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 doCallPhone(this, phoneCall)
             }
         }
@@ -748,7 +749,8 @@ public class CollegeDetailActivity : BaseActivity() {
             View.OnClickListener {
             override fun onClick(v: View?) {
                 CollegeScoreLineAndEnrollmentPlanInfoActivity.start(
-                    collegeId, collegeDetailInfo?.information?.collegeName ?: "", 2
+                    collegeId, collegeDetailInfo?.information?.collegeName ?: "",
+                    CollegeScoreLineAndEnrollmentPlanInfoActivity.ENROLLMENT_PLAN
                 )
             }
 
@@ -758,7 +760,8 @@ public class CollegeDetailActivity : BaseActivity() {
             View.OnClickListener {
             override fun onClick(v: View?) {
                 CollegeScoreLineAndEnrollmentPlanInfoActivity.start(
-                    collegeId, collegeDetailInfo?.information?.collegeName ?: "", 0
+                    collegeId, collegeDetailInfo?.information?.collegeName ?: "",
+                    CollegeScoreLineAndEnrollmentPlanInfoActivity.FRACTIONAL_LINE_OF_COLLEGE_MAJOR
                 )
             }
 
@@ -769,7 +772,8 @@ public class CollegeDetailActivity : BaseActivity() {
             View.OnClickListener {
             override fun onClick(v: View?) {
                 CollegeScoreLineAndEnrollmentPlanInfoActivity.start(
-                    collegeId, collegeDetailInfo?.information?.collegeName ?: "", 3
+                    collegeId, collegeDetailInfo?.information?.collegeName ?: "",
+                    CollegeScoreLineAndEnrollmentPlanInfoActivity.EAXM_REQUIREMENT
                 )
             }
 

@@ -74,8 +74,8 @@ class MyCollectedActivity :BaseActivity(){
         // bold title is therefore set by hand here.
         val linearLayout = tablayout.getChildAt(0) as LinearLayout
         val llTab = linearLayout.getChildAt(0) as LinearLayout
-        val tab = llTab.getChildAt(1) as TextView
-        val paint: TextPaint = tab.getPaint()
+        val title = llTab.getChildAt(1) as TextView
+        val paint: TextPaint = title.getPaint()
         paint.setFakeBoldText(true)
 
     }
@@ -89,8 +89,7 @@ class MyCollectedActivity :BaseActivity(){
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
             override fun onPageSelected(position: Int) {
-                val tab = tablayout.getTabAt(position)
-                tab!!.select()
+                tablayout.getTabAt(position)!!.select()
             }
         })
 

@@ -68,7 +68,7 @@ class SearchCollegeActivity : BaseRecycleActivity<CollegeItemInfo>() {
      * 请求搜索参数
      */
     private fun getSearchParams() {
-        val list = object : ApiCallBackList<SearchCollegeParams> {
+        val callBack = object : ApiCallBackList<SearchCollegeParams> {
             override fun onSuccess(msg_code: Int, msg: String?, t: MutableList<SearchCollegeParams>?) {
                 if (null != t) {
                     initSearchPop(t)
@@ -81,7 +81,7 @@ class SearchCollegeActivity : BaseRecycleActivity<CollegeItemInfo>() {
         }
         val params = mutableMapOf<String, String>()
         params.put("method", "colleges/parameters")
-        API.getListWithoutPage(NewWishAPIImp.newWishApi.getCollegeParams(params), SearchCollegeParams::class.java, list)
+        API.getListWithoutPage(NewWishAPIImp.newWishApi.getCollegeParams(params), SearchCollegeParams::class.java, callBack)
     }
 
     /**
@@ -195,7 +195,7 @@ class SearchCollegeActivity : BaseRecycleActivity<CollegeItemInfo>() {
         if (!TextUtils.isEmpty(provinceId)) {
             params.put("provinceId", provinceId)
         }
-        val list = object : ApiCallBackList<CollegeItemInfo> {
+        val callBack = object : ApiCallBackList<CollegeItemInfo> {
             override fun onSuccess(msg_code: Int, msg: String?, t: MutableList<CollegeItemInfo>?) {
                 dismissLoading()
                 // mPage is passed so the helper can tell a first page from a load-more page.
@@ -216,7 +216,7 @@ class SearchCollegeActivity : BaseRecycleActivity<CollegeItemInfo>() {
             }
         }
         params.put("method", "colleges")
-        API.getListWithoutPage(NewWishAPIImp.newWishApi.searchColleges(params), CollegeItemInfo::class.java, list)
+        API.getListWithoutPage(NewWishAPIImp.newWishApi.searchColleges(params), CollegeItemInfo::class.java, callBack)
     }
 
     override fun initListener() {

@@ -21,6 +21,7 @@ import com.galdero.educationbaselib.api.server.ApiCallBackList
 import com.galdero.educationbaselib.bean.CollegeItemInfo
 import com.galdero.educationbaselib.bean.TagInfo
 import com.galdero.educationbaselib.bean.TagTheme
+import com.galdero.educationbaselib.bean.ThreeLibConstants
 import com.galdero.educationbaselib.listener.SearchKeyLisener
 import com.galdero.educationbaselib.utils.DealDataUtils
 import com.galdero.educationbaselib.utils.DialogClick
@@ -148,8 +149,7 @@ class SearchCollegeHistoryActivity : BaseRecycleActivity<CollegeItemInfo>() {
             // Writes the keys back into the search field. A search started from a history tag then
             // matches what refresh and load-more read from that field.
             findViewById<AppCompatEditText>(R.id.etSearch).setText(keys)
-            val SAVE_SEARCH_HISTORY_SCHOOL = "save_search_college_history"
-            DealDataUtils.saveSearchHistory(keys, SAVE_SEARCH_HISTORY_SCHOOL)
+            DealDataUtils.saveSearchHistory(keys, ThreeLibConstants.SAVE_SEARCH_COLLEGE_HISTORY)
         }
         // Results replace the history header, and paging restarts at page 1, so the result list is
         // rebuilt from scratch.
@@ -172,7 +172,7 @@ class SearchCollegeHistoryActivity : BaseRecycleActivity<CollegeItemInfo>() {
         }
         showLoading()
 
-        val object1: ApiCallBackList<CollegeItemInfo> =
+        val callBack: ApiCallBackList<CollegeItemInfo> =
                 object : ApiCallBackList<CollegeItemInfo> {
                     override fun onSuccess(
 
@@ -206,7 +206,7 @@ class SearchCollegeHistoryActivity : BaseRecycleActivity<CollegeItemInfo>() {
         API.getListWithoutPage(
             NewWishAPIImp.newWishApi.searchColleges(params),
             CollegeItemInfo::class.java,
-            object1
+            callBack
         )
     }
 
@@ -264,7 +264,7 @@ class SearchCollegeHistoryActivity : BaseRecycleActivity<CollegeItemInfo>() {
             // Clearing the text leaves only the delete icon on the right.
             tvSearchTitle.getRightMoreTextView()?.text = ""
         }
-        tagContainerLayout = headerView?.findViewById(R.id.tags) as TagContainerLayout?
+        tagContainerLayout = headerView?.findViewById(R.id.tags)
         history.clear()
         history.addAll(DealDataUtils.getSearchHistroy("save_search_college_history"))
         // Tags show in the reverse of the stored order.

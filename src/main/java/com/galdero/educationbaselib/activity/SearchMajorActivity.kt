@@ -90,8 +90,8 @@ class SearchMajorActivity : BaseActivity() {
                 // layout breaks these casts.
                 val childAt = findViewById<TabLayout>(R.id.tablayout).getChildAt(0)
                 val tabView = (childAt as LinearLayout).getChildAt(tab.position)
-                val paint = (tabView as LinearLayout).getChildAt(1) // 文字
-                (paint as TextView).paint.setFakeBoldText(false)
+                val titleView = (tabView as LinearLayout).getChildAt(1) // 文字
+                (titleView as TextView).paint.setFakeBoldText(false)
             }
 
             override fun onTabSelected(tab: TabLayout.Tab) {
@@ -99,16 +99,16 @@ class SearchMajorActivity : BaseActivity() {
 
                 val childAt = findViewById<TabLayout>(R.id.tablayout).getChildAt(0)
                 val tabView = (childAt as LinearLayout).getChildAt(tab.position)
-                val paint = (tabView as LinearLayout).getChildAt(1) // 文字
-                (paint as TextView).paint.setFakeBoldText(true)
+                val titleView = (tabView as LinearLayout).getChildAt(1) // 文字
+                (titleView as TextView).paint.setFakeBoldText(true)
             }
         })
         // The first addTab already selected tab 0 before the listener was attached, so
         // onTabSelected never ran for it. Bold it here by hand.
         val childAt = findViewById<TabLayout>(R.id.tablayout).getChildAt(0)
         val tabView = (childAt as LinearLayout).getChildAt(0)
-        val paint = (tabView as LinearLayout).getChildAt(1) // 文字
-        (paint as TextView).paint.setFakeBoldText(true)
+        val titleView = (tabView as LinearLayout).getChildAt(1) // 文字
+        (titleView as TextView).paint.setFakeBoldText(true)
     }
 
     override fun isSimpleModel(): Boolean {

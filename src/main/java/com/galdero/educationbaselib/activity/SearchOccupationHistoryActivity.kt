@@ -290,9 +290,8 @@ class SearchOccupationHistoryActivity : BaseRecycleActivity<OccupationItem>() {
             }
 
             override fun onTagClick(position: Int, text: String?) {
-                var keys = text
                 // Tag text is assumed non-null. A null text throws here.
-                doSearchAction(keys!!)
+                doSearchAction(text!!)
 
             }
 

@@ -3,7 +3,6 @@ package com.galdero.educationbaselib.activity
 import com.galdero.educationbaselib.R
 import com.galdero.educationbaselib.bean.getTeachersTags
 import com.galdero.educationbaselib.utils.setTagList
-import com.galdero.educationbaselib.views.MoreTextView
 import kotlinx.android.synthetic.main.activity_teacher_detail_new.*
 
 class TeacherDetailActivity : BaseActivity() {
@@ -19,11 +18,11 @@ class TeacherDetailActivity : BaseActivity() {
 
 
 
-        (tvBrief as MoreTextView).setShowingLine(2)
+        tvBrief.setShowingLine(2)
 
-        (tvBrief1 as MoreTextView).setShowingLine(2)
+        tvBrief1.setShowingLine(2)
 
-        (tvBrief2 as MoreTextView).setShowingLine(2)
+        tvBrief2.setShowingLine(2)
     }
 
     override fun initListener() {

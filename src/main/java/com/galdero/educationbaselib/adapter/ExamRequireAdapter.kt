@@ -7,7 +7,6 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.galdero.educationbaselib.R
 import com.galdero.educationbaselib.bean.ExamRequire
-import com.galdero.educationbaselib.fragment.EnrollmentPlanFragment
 import com.galdero.educationbaselib.fragment.ExamRequireFragment
 import com.galdero.educationbaselib.utils.DealDataUtils
 
@@ -19,11 +18,11 @@ class ExamRequireAdapter : BaseMultiItemQuickAdapter<ExamRequire, BaseViewHolder
 
     init {
         addItemType(
-            EnrollmentPlanFragment.ShowType.ENROLL_COL_2.type,
+            ExamRequireFragment.ShowType.EXAM_REQUIRE_COL_2.type,
             R.layout.item_exam_request_col2
         )
         addItemType(
-            EnrollmentPlanFragment.ShowType.ENROLL_COL_3.type,
+            ExamRequireFragment.ShowType.EXAM_REQUIRE_COL_3.type,
             R.layout.item_exam_request_col3
         )
     }

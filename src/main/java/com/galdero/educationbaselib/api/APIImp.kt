@@ -29,8 +29,8 @@ class APIImp {
          */
         inline fun <reified T> getCollegeDetail(collegeId: Int, apiCallBack: ApiCallBack<T>) {
             val apiService = ApiConfig.getInstants().create(ApiService::class.java)
-            val rollCallResult = apiService.getCollegeDetail(k12_DEREM_INTERFACE_VESRION_CODE_v2, collegeId)
-            API.getData(rollCallResult, T::class.java, apiCallBack)
+            val call = apiService.getCollegeDetail(k12_DEREM_INTERFACE_VESRION_CODE_v2, collegeId)
+            API.getData(call, T::class.java, apiCallBack)
         }
 
 
@@ -39,11 +39,11 @@ class APIImp {
          */
         inline fun <reified T> searchColleges(params: HashMap<String, String>, apiCallBack: ApiCallBackList<T>) {
             val apiService = ApiConfig.getInstants().create(ApiService::class.java)
-            val rollCallResult = apiService.searchColleges(k12_DEREM_INTERFACE_VESRION_CODE_v2, params)
+            val call = apiService.searchColleges(k12_DEREM_INTERFACE_VESRION_CODE_v2, params)
             // getListWithoutPage is used here, while the v1 score and plan searches feed the same
             // ApiCallBackList through getList. The parser is matched to the endpoint, not to the
             // callback type.
-            API.getListWithoutPage(rollCallResult, T::class.java, apiCallBack)
+            API.getListWithoutPage(call, T::class.java, apiCallBack)
         }
 
 
@@ -52,8 +52,8 @@ class APIImp {
          */
         inline fun <reified T> getDepartmentDetail(departmentId: Int, apiCallBack: ApiCallBack<T>) {
             val apiService = ApiConfig.getInstants().create(ApiService::class.java)
-            val rollCallResult = apiService.getDepartmentDetail(k12_DEREM_INTERFACE_VESRION_CODE_v2, departmentId)
-            API.getData(rollCallResult, T::class.java, apiCallBack)
+            val call = apiService.getDepartmentDetail(k12_DEREM_INTERFACE_VESRION_CODE_v2, departmentId)
+            API.getData(call, T::class.java, apiCallBack)
         }
 
         /**
@@ -61,8 +61,8 @@ class APIImp {
          */
         inline fun <reified T> getSpecialMajors(params: HashMap<String, String>, apiCallBack: ApiCallBackList<T>) {
             val apiService = ApiConfig.getInstants().create(ApiService::class.java)
-            val rollCallResult = apiService.getSpecialMajors(k12_DEREM_INTERFACE_VESRION_CODE_v2, params)
-            API.getListWithoutPage(rollCallResult, T::class.java, apiCallBack)
+            val call = apiService.getSpecialMajors(k12_DEREM_INTERFACE_VESRION_CODE_v2, params)
+            API.getListWithoutPage(call, T::class.java, apiCallBack)
         }
 
         /**
@@ -70,8 +70,8 @@ class APIImp {
          */
         inline fun <reified T> getCollegeParams(apiCallBack: ApiCallBackList<T>) {
             val apiService = ApiConfig.getInstants().create(ApiService::class.java)
-            val rollCallResult = apiService.getCollegeParams(k12_DEREM_INTERFACE_VESRION_CODE_v2)
-            API.getListWithoutPage(rollCallResult, T::class.java, apiCallBack)
+            val call = apiService.getCollegeParams(k12_DEREM_INTERFACE_VESRION_CODE_v2)
+            API.getListWithoutPage(call, T::class.java, apiCallBack)
         }
 
 
@@ -80,8 +80,8 @@ class APIImp {
          */
         inline fun <reified T> getCollegeDepartments(collegeId: Int, params: HashMap<String, String>, apiCallBack: ApiCallBackList<T>) {
             val apiService = ApiConfig.getInstants().create(ApiService::class.java)
-            val rollCallResult = apiService.getCollegeDepartments(k12_DEREM_INTERFACE_VESRION_CODE_v2, collegeId, params)
-            API.getListWithoutPage(rollCallResult, T::class.java, apiCallBack)
+            val call = apiService.getCollegeDepartments(k12_DEREM_INTERFACE_VESRION_CODE_v2, collegeId, params)
+            API.getListWithoutPage(call, T::class.java, apiCallBack)
         }
 
         /**
@@ -89,8 +89,8 @@ class APIImp {
          */
         inline fun <reified T> getCollegeArticles(collegeId: Int, params: HashMap<String, String>, apiCallBack: ApiCallBackList<T>) {
             val apiService = ApiConfig.getInstants().create(ApiService::class.java)
-            val rollCallResult = apiService.getCollegeArticles(k12_DEREM_INTERFACE_VESRION_CODE_v2, collegeId, params)
-            API.getListWithoutPage(rollCallResult, T::class.java, apiCallBack)
+            val call = apiService.getCollegeArticles(k12_DEREM_INTERFACE_VESRION_CODE_v2, collegeId, params)
+            API.getListWithoutPage(call, T::class.java, apiCallBack)
         }
 
         /**
@@ -98,8 +98,8 @@ class APIImp {
          */
         inline fun <reified T> getCollegeArticleInfo(articleId: Int, apiCallBack: ApiCallBack<T>) {
             val apiService = ApiConfig.getInstants().create(ApiService::class.java)
-            val rollCallResult = apiService.getCollegeArticleInfo(k12_DEREM_INTERFACE_VESRION_CODE_v2, articleId)
-            API.getData(rollCallResult, T::class.java, apiCallBack)
+            val call = apiService.getCollegeArticleInfo(k12_DEREM_INTERFACE_VESRION_CODE_v2, articleId)
+            API.getData(call, T::class.java, apiCallBack)
         }
 
         /**
@@ -111,8 +111,8 @@ class APIImp {
             params["size"] = 20.toString()
             val apiService = ApiConfig.getInstants().create(ApiService::class.java)
             // This uses v1, while the matching option call below uses v2.
-            val rollCallResult = apiService.searchMajorScore(k12_DEREM_INTERFACE_VESRION_CODE_v1, collegeId, params)
-            API.getList(rollCallResult, T::class.java, apiCallBack)
+            val call = apiService.searchMajorScore(k12_DEREM_INTERFACE_VESRION_CODE_v1, collegeId, params)
+            API.getList(call, T::class.java, apiCallBack)
         }
 
         /**
@@ -121,8 +121,8 @@ class APIImp {
         inline fun <reified T> searchMajorScoreOption(collegeId: Int, params: HashMap<String, String>, apiCallBack: ApiCallBack<T>) {
             // This returns one object through getData, while the other option calls return lists.
             val apiService = ApiConfig.getInstants().create(ApiService::class.java)
-            val rollCallResult = apiService.searchMajorScoreOption(k12_DEREM_INTERFACE_VESRION_CODE_v2, collegeId, params)
-            API.getData(rollCallResult, T::class.java, apiCallBack)
+            val call = apiService.searchMajorScoreOption(k12_DEREM_INTERFACE_VESRION_CODE_v2, collegeId, params)
+            API.getData(call, T::class.java, apiCallBack)
         }
 
         /**
@@ -130,8 +130,8 @@ class APIImp {
          */
         inline fun <reified T> searchCollegeScore(collegeId: Int, params: HashMap<String, String>, apiCallBack: ApiCallBackList<T>) {
             val apiService = ApiConfig.getInstants().create(ApiService::class.java)
-            val rollCallResult = apiService.searchCollegeScore(k12_DEREM_INTERFACE_VESRION_CODE_v1, collegeId, params)
-            API.getList(rollCallResult, T::class.java, apiCallBack)
+            val call = apiService.searchCollegeScore(k12_DEREM_INTERFACE_VESRION_CODE_v1, collegeId, params)
+            API.getList(call, T::class.java, apiCallBack)
         }
 
         /**
@@ -139,8 +139,8 @@ class APIImp {
          */
         inline fun <reified T> searchCollegeScoreOption(collegeId: Int, params: HashMap<String, String>, apiCallBack: ApiCallBackList<T>) {
             val apiService = ApiConfig.getInstants().create(ApiService::class.java)
-            val rollCallResult = apiService.searchCollegeScoreOption(k12_DEREM_INTERFACE_VESRION_CODE_v2, collegeId, params)
-            API.getListWithoutPage(rollCallResult, T::class.java, apiCallBack)
+            val call = apiService.searchCollegeScoreOption(k12_DEREM_INTERFACE_VESRION_CODE_v2, collegeId, params)
+            API.getListWithoutPage(call, T::class.java, apiCallBack)
         }
 
         /**
@@ -150,8 +150,8 @@ class APIImp {
             // As in searchMajorScore, size=20 overwrites the caller's value and stays in the map.
             params["size"] = 20.toString()
             val apiService = ApiConfig.getInstants().create(ApiService::class.java)
-            val rollCallResult = apiService.searchplans(k12_DEREM_INTERFACE_VESRION_CODE_v1, collegeId, params)
-            API.getList(rollCallResult, T::class.java, apiCallBack)
+            val call = apiService.searchplans(k12_DEREM_INTERFACE_VESRION_CODE_v1, collegeId, params)
+            API.getList(call, T::class.java, apiCallBack)
         }
 
         /**
@@ -160,8 +160,8 @@ class APIImp {
         inline fun <reified T> searchPlansOption(collegeId: Int, params: HashMap<String, String>, apiCallBack: ApiCallBackList<T>) {
             val apiService = ApiConfig.getInstants().create(ApiService::class.java)
             // Unlike the other option calls, this one uses v1.
-            val rollCallResult = apiService.searchPlansOption(k12_DEREM_INTERFACE_VESRION_CODE_v1, collegeId, params)
-            API.getListWithoutPage(rollCallResult, T::class.java, apiCallBack)
+            val call = apiService.searchPlansOption(k12_DEREM_INTERFACE_VESRION_CODE_v1, collegeId, params)
+            API.getListWithoutPage(call, T::class.java, apiCallBack)
         }
 
         /**
@@ -169,8 +169,8 @@ class APIImp {
          */
         inline fun <reified T> getSKData(params: HashMap<String, String>, apiCallBack: ApiCallBackList<T>) {
             val apiService = ApiConfig.getInstants().create(ApiService::class.java)
-            val rollCallResult = apiService.getSkData(k12_DEREM_INTERFACE_VESRION_CODE_v1, params)
-            API.getList(rollCallResult, T::class.java, apiCallBack)
+            val call = apiService.getSkData(k12_DEREM_INTERFACE_VESRION_CODE_v1, params)
+            API.getList(call, T::class.java, apiCallBack)
         }
 
 
@@ -182,8 +182,8 @@ class APIImp {
             // caller can tell when the last page is reached.
             params["size"] = 20.toString()
             val apiService = ApiConfig.getInstants().create(ApiService::class.java)
-            val rollCallResult = apiService.getCollegeOfMajor(k12_DEREM_INTERFACE_VESRION_CODE_v1, majorId, params)
-            API.getListWithTotal(rollCallResult, T::class.java, apiCallBack)
+            val call = apiService.getCollegeOfMajor(k12_DEREM_INTERFACE_VESRION_CODE_v1, majorId, params)
+            API.getListWithTotal(call, T::class.java, apiCallBack)
         }
 
         /**
@@ -192,8 +192,8 @@ class APIImp {
         inline fun <reified T> getCollegeOccupationRatio(collegeId: Int, majorId: Int, params: HashMap<String, String>, apiCallBack: ApiCallBackList<T>) {
             val apiService = ApiConfig.getInstants().create(ApiService::class.java)
             // collegeId comes before majorId. Both are Int, so swapped arguments still compile.
-            val rollCallResult = apiService.getCollegeOccupationRatio(k12_DEREM_INTERFACE_VESRION_CODE_v1, collegeId, majorId, params)
-            API.getListWithoutPage(rollCallResult, T::class.java, apiCallBack)
+            val call = apiService.getCollegeOccupationRatio(k12_DEREM_INTERFACE_VESRION_CODE_v1, collegeId, majorId, params)
+            API.getListWithoutPage(call, T::class.java, apiCallBack)
         }
 
 
@@ -204,8 +204,8 @@ class APIImp {
             val apiService = ApiConfig.getInstants().create(ApiService::class.java)
             // The argument order is the same as getCollegeOccupationRatio: collegeId, then
             // majorId.
-            val rollCallResult = apiService.getCollegeOccupationAreaRatio(k12_DEREM_INTERFACE_VESRION_CODE_v1, collegeId, majorId, params)
-            API.getListWithoutPage(rollCallResult, T::class.java, apiCallBack)
+            val call = apiService.getCollegeOccupationAreaRatio(k12_DEREM_INTERFACE_VESRION_CODE_v1, collegeId, majorId, params)
+            API.getListWithoutPage(call, T::class.java, apiCallBack)
         }
 
         /**
@@ -213,8 +213,8 @@ class APIImp {
          */
         inline fun <reified T> getOccupationRatio(majorId: Int, params: HashMap<String, String>, apiCallBack: ApiCallBackList<T>) {
             val apiService = ApiConfig.getInstants().create(ApiService::class.java)
-            val rollCallResult = apiService.getOccupationRatio(k12_DEREM_INTERFACE_VESRION_CODE_v1, majorId, params)
-            API.getListWithoutPage(rollCallResult, T::class.java, apiCallBack)
+            val call = apiService.getOccupationRatio(k12_DEREM_INTERFACE_VESRION_CODE_v1, majorId, params)
+            API.getListWithoutPage(call, T::class.java, apiCallBack)
         }
     }
 }

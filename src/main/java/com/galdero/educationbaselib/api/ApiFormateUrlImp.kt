@@ -40,48 +40,48 @@ class ApiFormateUrlImp {
          */
         inline fun <reified T> getCollegesByMajorId(majorId: Int, maps: HashMap<String, String>, apiCallBack: ApiCallBackList<T>) {
             maps["verison"] = k12_DEREM_INTERFACE_VESRION_CODE_v1
-            val observable = getNewWishApi().getCollegesByMajorId(majorId, maps)
-            API.getListWithoutPage(observable, T::class.java, apiCallBack)
+            val call = getNewWishApi().getCollegesByMajorId(majorId, maps)
+            API.getListWithoutPage(call, T::class.java, apiCallBack)
         }
 
         inline fun <reified T> getCollegeDetail(collegeId: Int, apiCallBack: ApiCallBack<T>) {
-            val observation = getNewWishApi().getCollegeDetail(collegeId)
-            API.getData(observation, T::class.java, apiCallBack)
+            val call = getNewWishApi().getCollegeDetail(collegeId)
+            API.getData(call, T::class.java, apiCallBack)
         }
 
         inline fun <reified T> searchColleges(params: HashMap<String, String>, apiCallBack: ApiCallBackList<T>) {
-            val observation = getNewWishApi().searchColleges(params)
-            API.getListWithoutPage(observation, T::class.java, apiCallBack)
+            val call = getNewWishApi().searchColleges(params)
+            API.getListWithoutPage(call, T::class.java, apiCallBack)
         }
 
         inline fun <reified T> getDepartmentDetail(departmentId: Int, apiCallBack: ApiCallBack<T>) {
-            val observation = getNewWishApi().getDepartmentDetail(departmentId)
-            API.getData(observation, T::class.java, apiCallBack)
+            val call = getNewWishApi().getDepartmentDetail(departmentId)
+            API.getData(call, T::class.java, apiCallBack)
         }
 
         inline fun <reified T> getSpecialMajors(collegeId: Int, params: HashMap<String, String>, apiCallBack: ApiCallBackList<T>) {
-            val observation = getNewWishApi().getSpecialMajors(collegeId, params)
-            API.getListWithoutPage(observation, T::class.java, apiCallBack)
+            val call = getNewWishApi().getSpecialMajors(collegeId, params)
+            API.getListWithoutPage(call, T::class.java, apiCallBack)
         }
 
         inline fun <reified T> getCollegeParams(apiCallBack: ApiCallBackList<T>) {
-            val observation = getNewWishApi().getCollegeParams()
-            API.getListWithoutPage(observation, T::class.java, apiCallBack)
+            val call = getNewWishApi().getCollegeParams()
+            API.getListWithoutPage(call, T::class.java, apiCallBack)
         }
 
         inline fun <reified T> getCollegeDepartments(collegeId: Int, params: HashMap<String, String>, apiCallBack: ApiCallBackList<T>) {
-            val observation = getNewWishApi().getCollegeDepartments(collegeId, params)
-            API.getListWithoutPage(observation, T::class.java, apiCallBack)
+            val call = getNewWishApi().getCollegeDepartments(collegeId, params)
+            API.getListWithoutPage(call, T::class.java, apiCallBack)
         }
 
         inline fun <reified T> getCollegeArticles(collegeId: Int, params: HashMap<String, String>, apiCallBack: ApiCallBackList<T>) {
-            val observation = getNewWishApi().getCollegeArticles(collegeId, params)
-            API.getListWithoutPage(observation, T::class.java, apiCallBack)
+            val call = getNewWishApi().getCollegeArticles(collegeId, params)
+            API.getListWithoutPage(call, T::class.java, apiCallBack)
         }
 
         inline fun <reified T> getCollegeArticleInfo(articleId: Int, apiCallBack: ApiCallBack<T>) {
-            val observation = getNewWishApi().getCollegeArticleInfo(articleId)
-            API.getData(observation, T::class.java, apiCallBack)
+            val call = getNewWishApi().getCollegeArticleInfo(articleId)
+            API.getData(call, T::class.java, apiCallBack)
         }
 
         /**
@@ -91,13 +91,13 @@ class ApiFormateUrlImp {
          */
         inline fun <reified T> searchMajorScore(collegeId: Int, params: HashMap<String, String>, apiCallBack: ApiCallBackList<T>) {
             params["size"] = 20.toString()
-            val observation = getNewWishApi().searchMajorScore(collegeId, params)
-            API.getList(observation, T::class.java, apiCallBack)
+            val call = getNewWishApi().searchMajorScore(collegeId, params)
+            API.getList(call, T::class.java, apiCallBack)
         }
 
         inline fun <reified T> searchMajorScoreOption(collegeId: Int, params: HashMap<String, String>, apiCallBack: ApiCallBack<T>) {
-            val observation = getNewWishApi().searchMajorScoreOption(collegeId, params)
-            API.getData(observation, T::class.java, apiCallBack)
+            val call = getNewWishApi().searchMajorScoreOption(collegeId, params)
+            API.getData(call, T::class.java, apiCallBack)
         }
 
         /**
@@ -105,13 +105,13 @@ class ApiFormateUrlImp {
          * in params.
          */
         inline fun <reified T> searchCollegeScore(collegeId: Int, params: HashMap<String, String>, apiCallBack: ApiCallBackList<T>) {
-            val observation = getNewWishApi().searchCollegeScore(collegeId, params)
-            API.getList(observation, T::class.java, apiCallBack)
+            val call = getNewWishApi().searchCollegeScore(collegeId, params)
+            API.getList(call, T::class.java, apiCallBack)
         }
 
         inline fun <reified T> searchCollegeScoreOption(collegeId: Int, params: HashMap<String, String>, apiCallBack: ApiCallBackList<T>) {
-            val observation = getNewWishApi().searchCollegeScoreOption(collegeId, params)
-            API.getListWithoutPage(observation, T::class.java, apiCallBack)
+            val call = getNewWishApi().searchCollegeScoreOption(collegeId, params)
+            API.getListWithoutPage(call, T::class.java, apiCallBack)
         }
 
         /**
@@ -120,21 +120,21 @@ class ApiFormateUrlImp {
          */
         inline fun <reified T> searchPlans(collegeId: Int, params: HashMap<String, String>, apiCallBack: ApiCallBackListWithTotal<T>) {
             params["size"] = 20.toString()
-            val observation = getNewWishApi().searchplans(collegeId, params)
-            API.getListWithTotal(observation, T::class.java, apiCallBack)
+            val call = getNewWishApi().searchplans(collegeId, params)
+            API.getListWithTotal(call, T::class.java, apiCallBack)
         }
 
         inline fun <reified T> searchPlansOption(collegeId: Int, params: HashMap<String, String>, apiCallBack: ApiCallBack<T>) {
-            val observation = getNewWishApi().searchPlansOption(collegeId, params)
-            API.getData(observation, T::class.java, apiCallBack)
+            val call = getNewWishApi().searchPlansOption(collegeId, params)
+            API.getData(call, T::class.java, apiCallBack)
         }
 
         /**
          * No size is written, so paging depends entirely on the caller's params.
          */
         inline fun <reified T> getSKData(params: HashMap<String, String>, apiCallBack: ApiCallBackList<T>) {
-            val observation = getNewWishApi().getSkData(params)
-            API.getList(observation, T::class.java, apiCallBack)
+            val call = getNewWishApi().getSkData(params)
+            API.getList(call, T::class.java, apiCallBack)
         }
 
         /**
@@ -142,23 +142,23 @@ class ApiFormateUrlImp {
          */
         inline fun <reified T> getCollegeOfMajor(majorId: Int, params: HashMap<String, String>, apiCallBack: ApiCallBackListWithTotal<T>) {
             params["size"] = 20.toString()
-            val observation = getNewWishApi().getCollegeOfMajor(majorId, params)
-            API.getListWithTotal(observation, T::class.java, apiCallBack)
+            val call = getNewWishApi().getCollegeOfMajor(majorId, params)
+            API.getListWithTotal(call, T::class.java, apiCallBack)
         }
 
         inline fun <reified T> getCollegeOccupationRatio(collegeId: Int, majorId: Int, params: HashMap<String, String>, apiCallBack: ApiCallBackList<T>) {
-            val observation = getNewWishApi().getCollegeOccupationRatio(collegeId, majorId, params)
-            API.getListWithoutPage(observation, T::class.java, apiCallBack)
+            val call = getNewWishApi().getCollegeOccupationRatio(collegeId, majorId, params)
+            API.getListWithoutPage(call, T::class.java, apiCallBack)
         }
 
         inline fun <reified T> getCollegeOccupationAreaRatio(collegeId: Int, majorId: Int, params: HashMap<String, String>, apiCallBack: ApiCallBackList<T>) {
-            val observation = getNewWishApi().getCollegeOccupationAreaRatio(collegeId, majorId, params)
-            API.getListWithoutPage(observation, T::class.java, apiCallBack)
+            val call = getNewWishApi().getCollegeOccupationAreaRatio(collegeId, majorId, params)
+            API.getListWithoutPage(call, T::class.java, apiCallBack)
         }
 
         inline fun <reified T> getOccupationRatio(majorId: Int, params: HashMap<String, String>, apiCallBack: ApiCallBackList<T>) {
-            val observation = getNewWishApi().getOccupationRatio(majorId, params)
-            API.getListWithoutPage(observation, T::class.java, apiCallBack)
+            val call = getNewWishApi().getOccupationRatio(majorId, params)
+            API.getListWithoutPage(call, T::class.java, apiCallBack)
         }
 
         /**
@@ -166,23 +166,23 @@ class ApiFormateUrlImp {
          * map is passed.
          */
         inline fun <reified T> getMajorInfo(majorId: Int, apiCallBack: ApiCallBack<T>) {
-            val observation = getNewWishApi().getMajorInfo(majorId, HashMap())
-            API.getData(observation, T::class.java, apiCallBack)
+            val call = getNewWishApi().getMajorInfo(majorId, HashMap())
+            API.getData(call, T::class.java, apiCallBack)
         }
 
         inline fun <reified T> getCollegeMajorInfo(collegeId: Int, majorId: Int, apiCallBack: ApiCallBack<T>) {
-            val observation = getNewWishApi().getCollegeMajorInfo(collegeId, majorId, HashMap())
-            API.getData(observation, T::class.java, apiCallBack)
+            val call = getNewWishApi().getCollegeMajorInfo(collegeId, majorId, HashMap())
+            API.getData(call, T::class.java, apiCallBack)
         }
 
         inline fun <reified T> getMajorIntroduces(majorId: Int, apiCallBack: ApiCallBackList<T>) {
-            val observation = getNewWishApi().getMajorIntroduces(majorId, HashMap())
-            API.getList(observation, T::class.java, apiCallBack)
+            val call = getNewWishApi().getMajorIntroduces(majorId, HashMap())
+            API.getList(call, T::class.java, apiCallBack)
         }
 
         inline fun <reified T> checkCollected(params: HashMap<String, String>, apiCallBack: ApiCallBack<T>) {
-            val observation = getNewWishApi().checkIsCollected(params)
-            API.getData(observation, T::class.java, apiCallBack)
+            val call = getNewWishApi().checkIsCollected(params)
+            API.getData(call, T::class.java, apiCallBack)
         }
 
         /**
@@ -190,13 +190,13 @@ class ApiFormateUrlImp {
          * reaches the callback.
          */
         fun addCollected(params: HashMap<String, String>, apiCallBack: ApiCallBackIgnoreBody) {
-            val observation = getNewWishApi().addCollected(params)
-            API.getDataIgnoreBody(observation, apiCallBack)
+            val call = getNewWishApi().addCollected(params)
+            API.getDataIgnoreBody(call, apiCallBack)
         }
 
         fun cancelCollected(params: HashMap<String, String>, apiCallBack: ApiCallBackIgnoreBody) {
-            val observation = getNewWishApi().cancelCollected(params)
-            API.getDataIgnoreBody(observation, apiCallBack)
+            val call = getNewWishApi().cancelCollected(params)
+            API.getDataIgnoreBody(call, apiCallBack)
         }
     }
 

@@ -30,8 +30,8 @@ class AreaAPIImp {
         inline fun <reified T> getGeo(maps: HashMap<String, String>, apiCallBack: ApiCallBack<T>) {
             maps["version"] = k12_DEREM_INTERFACE_VESRION_CODE_v1
             maps["apiType"] = "2"
-            val observable = getAreaService().getGeo(maps)
-            API.getData(observable, T::class.java, apiCallBack)
+            val call = getAreaService().getGeo(maps)
+            API.getData(call, T::class.java, apiCallBack)
         }
 
 

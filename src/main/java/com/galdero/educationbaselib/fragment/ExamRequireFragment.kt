@@ -5,8 +5,6 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ColorUtils
-import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.galdero.educationbaselib.R
 import com.galdero.educationbaselib.activity.MajorCategoryListActivity
 import com.galdero.educationbaselib.activity.MajorDetailActivity
@@ -128,8 +126,7 @@ class ExamRequireFragment:NewLazyFragment() {
     private fun getOption(){
 
         val map = HashMap<String, String>()
-        var cityId = NewThreeLibUtils.provinceId
-        map["provinceId"] = cityId.toString()
+        map["provinceId"] = NewThreeLibUtils.provinceId.toString()
         val callback = object : ApiCallBackList<ExamRequireOption> {
             override fun onSuccess(
                 msgCode: Int,
@@ -206,8 +203,8 @@ class ExamRequireFragment:NewLazyFragment() {
                     it.viewType=showType.type
                 }
                 RecycleUtils.setRecycleViewDatas(
-                    context, mPage, 0, recycleView as RecyclerView?,
-                    mAdapter as BaseQuickAdapter<Any, BaseViewHolder>, data,
+                    context, mPage, 0, recycleView,
+                    mAdapter, data,
                     smart_refresh
                 )
             }
@@ -215,8 +212,8 @@ class ExamRequireFragment:NewLazyFragment() {
             override fun onFaild(msgCode: Int, msg: String?) {
                 dismissLoading()
                 RecycleUtils.setRecycleViewDatas(
-                    context, mPage, 0, recycleView as RecyclerView?,
-                    mAdapter as BaseQuickAdapter<Any, BaseViewHolder>, null,
+                    context, mPage, 0, recycleView,
+                    mAdapter, null,
                     smart_refresh
                 )
             }
@@ -274,7 +271,7 @@ class ExamRequireFragment:NewLazyFragment() {
         mAdapter.setOnItemClickListener{ adapter, view, position ->
 
             collgeId?.let { collegeId ->
-                val link = mAdapter.data[position]  as ExamRequire
+                val link = mAdapter.data[position]
                 // Type 2 opens the major detail and type 1 opens the category list; other types do
                 // nothing.
                 if (link.type == 2) {
@@ -385,8 +382,8 @@ class ExamRequireFragment:NewLazyFragment() {
     fun showEmpty(isEmpty: Boolean = true) {
         if (isEmpty) {
             RecycleUtils.setRecycleViewDatas(
-                context, mPage, 0, recycleView as RecyclerView?,
-                mAdapter as BaseQuickAdapter<Any, BaseViewHolder>, null,
+                context, mPage, 0, recycleView,
+                mAdapter, null,
                 smart_refresh
             )
         }

@@ -241,9 +241,9 @@ class MajorDetailFragment : NewLazyFragment() {
 
         val axisLeft = requireView().findViewById<CombinedChart>(R.id.combinedChart_num).axisLeft
         axisLeft.textSize = 6f //设置字体大小
-        // A color of 0 is fully transparent, so the left axis values are hidden while the axis
-        // still sets the scale.
-        axisLeft.textColor = 0 //设置字体颜色
+        // A transparent text color hides the left axis values while the axis still sets the
+        // scale.
+        axisLeft.textColor = Color.TRANSPARENT //设置字体颜色
         axisLeft.setDrawGridLines(false)    //数据下方不划线
         axisLeft.position = YAxis.YAxisLabelPosition.INSIDE_CHART    //设置坐标轴上的数据显示在内侧
         axisLeft.spaceTop = 20f     //使较大数据不顶头显示
@@ -274,7 +274,7 @@ class MajorDetailFragment : NewLazyFragment() {
         val axisLeft = requireView().findViewById<BarChart>(R.id.barChart_ratio).axisLeft
         // 坐标
         axisLeft.textSize = 6f //设置字体大小
-        axisLeft.textColor = 0 //设置字体颜色
+        axisLeft.textColor = Color.TRANSPARENT //设置字体颜色
         axisLeft.setDrawGridLines(false)    //数据下方不划线
         axisLeft.axisMinimum = 0f     //设置坐标轴的最小值。
         axisLeft.position = YAxis.YAxisLabelPosition.INSIDE_CHART    //设置坐标轴上的数据显示在内侧
@@ -313,28 +313,28 @@ class MajorDetailFragment : NewLazyFragment() {
             if (disAxisMaximum < year) disAxisMaximum = year
             if (disAxisMinimum > year) disAxisMinimum = year
         }
-        val barEntries1: ArrayList<Entry> = java.util.ArrayList()
-        val barEntries2: ArrayList<BarEntry> = java.util.ArrayList()
+        val lineEntries: ArrayList<Entry> = java.util.ArrayList()
+        val barEntries: ArrayList<BarEntry> = java.util.ArrayList()
         for (c in data) {
             // An entry missing either its year or its number hits continue before either list
             // grows, so both lists always hold the same points.
-            barEntries1.add(Entry((c.admissionYear ?: continue).toFloat(), (c.number
+            lineEntries.add(Entry((c.admissionYear ?: continue).toFloat(), (c.number
                     ?: continue).toFloat()))
-            barEntries2.add(BarEntry((c.admissionYear ?: continue).toFloat(), (c.number
+            barEntries.add(BarEntry((c.admissionYear ?: continue).toFloat(), (c.number
                     ?: continue).toFloat()))
         }
 
         // Entries are sorted by x (year) because the chart expects ascending x values within a
         // data set.
-        Collections.sort(barEntries1, EntryXComparator())
-        Collections.sort(barEntries2, EntryXComparator())
+        Collections.sort(lineEntries, EntryXComparator())
+        Collections.sort(barEntries, EntryXComparator())
 
 
         val combinedData = CombinedData() //将2个dataset加入combinedata
-        if (barEntries1.isNotEmpty()) {
-            combinedData.setData(LineData(getDataSet(barEntries1)))
+        if (lineEntries.isNotEmpty()) {
+            combinedData.setData(LineData(getDataSet(lineEntries)))
             // Bar width is in x units, so each bar takes 0.16 of a year under the line.
-            combinedData.setData(BarData(getBarDataSet(Type.ART, barEntries2)).apply {
+            combinedData.setData(BarData(getBarDataSet(Type.ART, barEntries)).apply {
                 barWidth = 0.16f
             })
         }
@@ -368,31 +368,31 @@ class MajorDetailFragment : NewLazyFragment() {
             if (disAxisMinimum > year) disAxisMinimum = year
         }
 
-        val sample1: ArrayList<BarEntry> = java.util.ArrayList()
-        val sample2: ArrayList<BarEntry> = java.util.ArrayList()
+        val artsEntries: ArrayList<BarEntry> = java.util.ArrayList()
+        val scienceEntries: ArrayList<BarEntry> = java.util.ArrayList()
 
         for (y in disAxisMinimum..disAxisMaximum) {
             val ac = data.firstOrNull { it.admissionYear == y }
             val year = y.toFloat()
             // A missing year, arts or science value becomes 0 instead of being skipped, so both
             // sets keep one bar per year and stay the same length for groupBars.
-            sample1.add(BarEntry(year, ac?.arts?.toFloat() ?: 0f))
-            sample2.add(BarEntry(year, ac?.science?.toFloat() ?: 0f))
+            artsEntries.add(BarEntry(year, ac?.arts?.toFloat() ?: 0f))
+            scienceEntries.add(BarEntry(year, ac?.science?.toFloat() ?: 0f))
         }
 
-        Collections.sort(sample1, EntryXComparator())
-        Collections.sort(sample2, EntryXComparator())
+        Collections.sort(artsEntries, EntryXComparator())
+        Collections.sort(scienceEntries, EntryXComparator())
 
         val listsets: ArrayList<IBarDataSet> = java.util.ArrayList()
 
 
         // Science is added first, so it is the left bar of each pair and comes first in the
         // legend.
-        if (sample2.isNotEmpty()) {
-            listsets.add(getBarDataSet(Type.SCIENCE, sample2))
+        if (scienceEntries.isNotEmpty()) {
+            listsets.add(getBarDataSet(Type.SCIENCE, scienceEntries))
         }
 
-        if (sample1.isNotEmpty()) listsets.add(getBarDataSet(Type.ART, sample1))
+        if (artsEntries.isNotEmpty()) listsets.add(getBarDataSet(Type.ART, artsEntries))
 
         val barData = BarData(listsets)
 
@@ -423,16 +423,16 @@ class MajorDetailFragment : NewLazyFragment() {
 
 
     private fun getDataSet(values: ArrayList<Entry>): LineDataSet {
-        val barDataSet = LineDataSet(values, getString(R.string.lowest_score))
-        barDataSet.color = Color.parseColor("#6AB8FE")
-        // A value text color of 0 hides the numbers drawn above the points.
-        barDataSet.valueTextColor = 0
-        barDataSet.mode = LineDataSet.Mode.CUBIC_BEZIER//设置曲线
-        barDataSet.lineWidth = 2f
-        barDataSet.disableDashedLine()
-        barDataSet.valueTextSize = 10f
-        barDataSet.setDrawCircles(false)
-        return barDataSet
+        val lineDataSet = LineDataSet(values, getString(R.string.lowest_score))
+        lineDataSet.color = Color.parseColor("#6AB8FE")
+        // A transparent value text color hides the numbers drawn above the points.
+        lineDataSet.valueTextColor = Color.TRANSPARENT
+        lineDataSet.mode = LineDataSet.Mode.CUBIC_BEZIER//设置曲线
+        lineDataSet.lineWidth = 2f
+        lineDataSet.disableDashedLine()
+        lineDataSet.valueTextSize = 10f
+        lineDataSet.setDrawCircles(false)
+        return lineDataSet
     }
 
 
@@ -440,24 +440,24 @@ class MajorDetailFragment : NewLazyFragment() {
         val barDataSet: BarDataSet
         when (type) {
             Type.ART -> {
-                val startColor1: Int = Color.parseColor("#FFC09C")
-                val endColor1: Int = Color.parseColor("#FE7473")
+                val startColor: Int = Color.parseColor("#FFC09C")
+                val endColor: Int = Color.parseColor("#FE7473")
                 barDataSet = BarDataSet(values, "文")
                 barDataSet.color = Color.parseColor("#FE7473")
                 // The flat color is set along with the gradient, which runs from the lighter start
                 // color to the darker end color.
-                barDataSet.setGradientColor(startColor1, endColor1)
+                barDataSet.setGradientColor(startColor, endColor)
             }
             Type.SCIENCE -> {
-                val startColor2: Int = Color.parseColor("#88C6FF")
-                val endColor2: Int = Color.parseColor("#50ADFF")
+                val startColor: Int = Color.parseColor("#88C6FF")
+                val endColor: Int = Color.parseColor("#50ADFF")
                 barDataSet = BarDataSet(values, "理")
                 barDataSet.color = Color.parseColor("#50ADFF")
-                barDataSet.setGradientColor(startColor2, endColor2)
+                barDataSet.setGradientColor(startColor, endColor)
             }
         }
-        // A color of 0 hides the numbers drawn above the bars.
-        barDataSet.valueTextColor = 0
+        // A transparent color hides the numbers drawn above the bars.
+        barDataSet.valueTextColor = Color.TRANSPARENT
         return barDataSet
     }
 

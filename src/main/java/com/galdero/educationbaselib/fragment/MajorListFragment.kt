@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.entity.node.BaseNode
 import com.galdero.educationbaselib.R
 import com.galdero.educationbaselib.adapter.NodeTreeAdapter
 import com.galdero.educationbaselib.api.NewWishAPIImp
@@ -73,7 +72,7 @@ class MajorListFragment : NewLazyFragment() {
                         context,
                         requireView().findViewById(R.id.recycleView),
                         mAdapter,
-                        mDatas as MutableList<BaseNode>
+                        mDatas
                     )
                 }
 
@@ -96,11 +95,11 @@ class MajorListFragment : NewLazyFragment() {
          * A null typeId is stored as 1.
          */
         fun Instance(typeId: Int?): MajorListFragment {
-            val selectScoreRangeFragment = MajorListFragment()
+            val fragment = MajorListFragment()
             val bundle = Bundle()
             bundle.putInt("type_id", typeId ?: 1)
-            selectScoreRangeFragment.arguments = bundle
-            return selectScoreRangeFragment
+            fragment.arguments = bundle
+            return fragment
         }
     }
 }
