@@ -81,7 +81,7 @@ public class CollegeSearchActivity extends BaseActivity {
         setTitle("查大学");
         ivRightFunction.setVisibility(View.VISIBLE);
         ivRightFunction.setImageResource(R.mipmap.icon_search_blue);
-        dropDownMenu = (DropDownMenu) getView(R.id.dropDownMenu);
+        dropDownMenu = getView(R.id.dropDownMenu);
         // The adapter must exist before initDropMenu, which attaches it to the list inside the
         // menu's content view.
         collegeItemAdapter = new CollegeItemAdapter(R.layout.adapter_college_item, collegeItemInfos);
@@ -94,8 +94,8 @@ public class CollegeSearchActivity extends BaseActivity {
         showLoadingBar();
         collegeItemAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter _adapter, View _view, int _position) {
-                ThreeLibUtils.startCollege(CollegeSearchActivity.this, collegeItemAdapter.getData().get(_position).college_id);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                ThreeLibUtils.startCollege(CollegeSearchActivity.this, collegeItemAdapter.getData().get(position).college_id);
             }
         });
         collegeItemAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -155,12 +155,12 @@ public class CollegeSearchActivity extends BaseActivity {
 
     private void initDropMenu() {
         dropMenuCityItemAdapter = new DropMenuCityItemAdapter(R.layout.adapter_city_drop_down, cities);
-        RecyclerView recyclerView = new RecyclerView(mContext);
-        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        recyclerView.setAdapter(dropMenuCityItemAdapter);
+        RecyclerView regionList = new RecyclerView(mContext);
+        regionList.setLayoutManager(new LinearLayoutManager(mContext));
+        regionList.setAdapter(dropMenuCityItemAdapter);
         // Popups are added in the same order as headers: region list, category list, then the
         // filter panel.
-        popupViews.add(recyclerView);
+        popupViews.add(regionList);
         dropMenuCityItemAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
@@ -188,10 +188,10 @@ public class CollegeSearchActivity extends BaseActivity {
             }
         });
         dropMenuTypeItemAdapter = new DropMenuTypeItemAdapter(R.layout.adapter_city_drop_down, collegeTypes);
-        RecyclerView recyclerView1 = new RecyclerView(mContext);
-        recyclerView1.setLayoutManager(new LinearLayoutManager(mContext));
-        recyclerView1.setAdapter(dropMenuTypeItemAdapter);
-        popupViews.add(recyclerView1);
+        RecyclerView typeList = new RecyclerView(mContext);
+        typeList.setLayoutManager(new LinearLayoutManager(mContext));
+        typeList.setAdapter(dropMenuTypeItemAdapter);
+        popupViews.add(typeList);
         dropMenuTypeItemAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
@@ -212,11 +212,11 @@ public class CollegeSearchActivity extends BaseActivity {
                 }
             }
         });
-        View inflate = getLayoutInflater().inflate(R.layout.layout_college_selected, null);
-        gridAttr = inflate.findViewById(R.id.select_attr);
+        View filterPanel = getLayoutInflater().inflate(R.layout.layout_college_selected, null);
+        gridAttr = filterPanel.findViewById(R.id.select_attr);
         dropMenuAttrItemAdapter = new DropMenuAttrItemAdapter(mContext, schoolAttrs);
         gridAttr.setAdapter(dropMenuAttrItemAdapter);
-        gridView = inflate.findViewById(R.id.select_class);
+        gridView = filterPanel.findViewById(R.id.select_class);
         dropMenuClassItemAdapter = new DropMenuClassItemAdapter(mContext, collegeTags);
         gridView.setAdapter(dropMenuClassItemAdapter);
         gridAttr.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -238,7 +238,7 @@ public class CollegeSearchActivity extends BaseActivity {
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
             }
         });
-        inflate.findViewById(R.id.reset).setOnClickListener(new View.OnClickListener() {
+        filterPanel.findViewById(R.id.reset).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // -1 removes the highlight. Reset clears both values but does not reload; OK
@@ -250,7 +250,7 @@ public class CollegeSearchActivity extends BaseActivity {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        inflate.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
+        filterPanel.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dropDownMenu.closeMenu();
@@ -259,10 +259,10 @@ public class CollegeSearchActivity extends BaseActivity {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        popupViews.add(inflate);
-        View inflate1 = LayoutInflater.from(mContext).inflate(R.layout.refresh_recycleview_base, null);
-        recycle = inflate1.findViewById(R.id.recyle_view);
-        swipeLayout = inflate1.findViewById(R.id.swipeLayout);
+        popupViews.add(filterPanel);
+        View listContent = LayoutInflater.from(mContext).inflate(R.layout.refresh_recycleview_base, null);
+        recycle = listContent.findViewById(R.id.recyle_view);
+        swipeLayout = listContent.findViewById(R.id.swipeLayout);
         // Inflated against the list's parent without attaching, so it gets that parent's layout
         // params and can be set as the adapter's empty view.
         noDateView = getLayoutInflater().inflate(R.layout.three_lib_layout_empty_view, (ViewGroup) recycle.getParent(), false);
@@ -282,7 +282,7 @@ public class CollegeSearchActivity extends BaseActivity {
                 getAllCollege();
             }
         });
-        dropDownMenu.setDropDownMenu(Arrays.asList(headers), popupViews, inflate1);
+        dropDownMenu.setDropDownMenu(Arrays.asList(headers), popupViews, listContent);
     }
 
 

@@ -43,7 +43,7 @@ public class CourseExamListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_exam_list);
-        recyclerView = (RecyclerView) getView(R.id.recycle);
+        recyclerView = getView(R.id.recycle);
         setTitle("测评报告");
         // Required: its upload_id is used by every request and every tap, and it is dereferenced
         // without a null check.

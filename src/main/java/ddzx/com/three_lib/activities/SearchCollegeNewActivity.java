@@ -39,8 +39,7 @@ public class SearchCollegeNewActivity extends BaseActivity {
         });
         showContentView();
         // The whole extras bundle goes to the fragment, so it receives the same PASS_OBJECT.
-        Bundle bundle1 = getIntent().getExtras();
-        SearchChooseCourseMajorFragment searchChooseCourseMajorFragment = SearchChooseCourseMajorFragment.newInstance(bundle1);
+        SearchChooseCourseMajorFragment searchChooseCourseMajorFragment = SearchChooseCourseMajorFragment.newInstance(getIntent().getExtras());
         FragmentUtils.replace(getSupportFragmentManager(), searchChooseCourseMajorFragment, R.id.fragment_content);
     }
 

@@ -78,7 +78,7 @@ public class SearchMajorActivity extends BaseTransActivity implements View.OnCli
         tvSearch.setOnClickListener(this);
 
         recyleView = findViewById(R.id.recyle_view);
-        swipeLayout = (SmartRefreshLayout) findViewById(R.id.swipeLayout);
+        swipeLayout = findViewById(R.id.swipeLayout);
         // The refresh layout's own load-more stays off, because paging is driven by the adapter.
         swipeLayout.setEnableLoadMore(false);
         etSearchKeys.addTextChangedListener(new TextWatcher() {

@@ -63,14 +63,14 @@ public class VideoTestActivity extends AppCompatActivity {
         idStickynavlayoutTopview.setOnPlayLisener(new DDzxVideo.PlayStateLisener() {
             @Override
             public void onStateLisener(int state) {
-                // The thumbnail changes only in isPlayMp3 mode. State 5 shows STOP_URL and state 4
+                // The thumbnail changes only in isPlayMp3 mode. Pause shows STOP_URL and playing
                 // shows PLAY_URL. Any other state leaves the current image in place.
                 if (idStickynavlayoutTopview.isPlayMp3()) {
-                    if (state == 5) {
+                    if (state == DDzxVideo.PLAY_STATE_PAUSE) {
                         Glide.with(VideoTestActivity.this)
                                 .load(STOP_URL)
                                 .into(idStickynavlayoutTopview.thumbImageView);
-                    } else if (state == 4) {
+                    } else if (state == DDzxVideo.PLAY_STATE_PLAYING) {
                         Glide.with(VideoTestActivity.this)
                                 .load(PLAY_URL)
                                 .into(idStickynavlayoutTopview.thumbImageView);

@@ -77,9 +77,9 @@ public class VollenteerResultCollegeActivity extends BaseActivity {
         searchWillCondition = (SearchWillCondition) getIntent().getSerializableExtra(Constants.PASS_OBJECT);
         tvTittle.setText(getAppendTittle());
 
-        dropDownMenu = (DropDownMenu) getView(R.id.dropDownMenu);
-        blurView = (BlurView) findViewById(R.id.blurView);
-        goBuy = (Button) findViewById(R.id.btn_next);
+        dropDownMenu = getView(R.id.dropDownMenu);
+        blurView = findViewById(R.id.blurView);
+        goBuy = findViewById(R.id.btn_next);
         // initDropMenu must run before both requests. Their callbacks use the adapters and
         // noDateView that it creates.
         initDropMenu();
@@ -193,8 +193,7 @@ public class VollenteerResultCollegeActivity extends BaseActivity {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // The first tab gets right padding of a quarter of the screen width, e.g. 270 px on a
             // 1080 px wide screen.
-            int one = ScreenUtils.getScreenWidth() / 4;
-            tvTab.setPadding(20, 0, one, 0);
+            tvTab.setPadding(20, 0, ScreenUtils.getScreenWidth() / 4, 0);
             tvTab.setLayoutParams(layoutParams);
             tvTab.setCompoundDrawablePadding(10);
         }
@@ -341,8 +340,6 @@ public class VollenteerResultCollegeActivity extends BaseActivity {
      * The title joins the origin name, subject name and score with single spaces.
      */
     private String getAppendTittle() {
-        String spen = " ";
-        String s = searchWillCondition.from_name + spen + searchWillCondition.wenli_name + spen + searchWillCondition.score;
-        return s;
+        return searchWillCondition.from_name + " " + searchWillCondition.wenli_name + " " + searchWillCondition.score;
     }
 }

@@ -88,7 +88,7 @@ public class VollenteerResultMajorActivity extends BaseActivity {
         // it, and getAppendTittle dereferences it straight away.
         searchWillCondition = (SearchWillCondition) getIntent().getSerializableExtra(Constants.PASS_OBJECT);
         tvTittle.setText(getAppendTittle());
-        dropDownMenu = (DropDownMenu) getView(R.id.dropDownMenu);
+        dropDownMenu = getView(R.id.dropDownMenu);
         //初始化条目
         initDropMenu();
         // initDropMenu must run before the requests below, because their callbacks write into the
@@ -126,7 +126,7 @@ public class VollenteerResultMajorActivity extends BaseActivity {
                 majorTypeNumber = majorTypeAdapter.getData().get(position).majorTypeNumber;
                 dropDownMenu.closeMenu();
                 if (dropDownMenu.getTextViewByPostion(0) instanceof TextView) {
-                    ((TextView) dropDownMenu.getTextViewByPostion(0)).setText(majorTypeAdapter.getData().get(position).majorTypeName);
+                    dropDownMenu.getTextViewByPostion(0).setText(majorTypeAdapter.getData().get(position).majorTypeName);
                 }
                 // Resetting to page 1 before reloading makes the success callback replace the list
                 // with setNewData instead of appending to rows from the previous type.
@@ -154,14 +154,14 @@ public class VollenteerResultMajorActivity extends BaseActivity {
         tvSK.setText("省控线");
         popupViews.add(scoreLayout);
 
-        RecyclerView recyclerView2 = new RecyclerView(mContext);
-        recyclerView2.addItemDecoration(RecycleViewUtils.getItemDecorationLine(mContext));
-        // recyclerView2 has just been created and has no parent yet, so the empty view is inflated
+        RecyclerView contentMajor = new RecyclerView(mContext);
+        contentMajor.addItemDecoration(RecycleViewUtils.getItemDecorationLine(mContext));
+        // contentMajor has just been created and has no parent yet, so the empty view is inflated
         // without a parent and is not attached.
-        noDateView = getLayoutInflater().inflate(R.layout.three_lib_layout_empty_view, (ViewGroup) recyclerView2.getParent(), false);
+        noDateView = getLayoutInflater().inflate(R.layout.three_lib_layout_empty_view, (ViewGroup) contentMajor.getParent(), false);
         adapterWillMajorAdapter = new AdapterWillMajorAdapter(R.layout.adapter_major_will_item, new ArrayList<WillMajorDataList>());
-        recyclerView2.setLayoutManager(new LinearLayoutManager(mContext));
-        recyclerView2.setAdapter(adapterWillMajorAdapter);
+        contentMajor.setLayoutManager(new LinearLayoutManager(mContext));
+        contentMajor.setAdapter(adapterWillMajorAdapter);
 
         adapterWillMajorAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -199,10 +199,10 @@ public class VollenteerResultMajorActivity extends BaseActivity {
         });
 
         // popupViews must be added in the same order as headers: the type list for the first tab,
-        // the score layout for the second. recyclerView2 is the content under the tabs.
-        dropDownMenu.setDropDownMenu(Arrays.asList(headers), popupViews, recyclerView2);
+        // the score layout for the second. contentMajor is the content under the tabs.
+        dropDownMenu.setDropDownMenu(Arrays.asList(headers), popupViews, contentMajor);
 
-        TextView postion0Tv = (TextView) dropDownMenu.getTextViewByPostion(0);
+        TextView postion0Tv = dropDownMenu.getTextViewByPostion(0);
         if (postion0Tv != null) {
             postion0Tv.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // The right padding is a quarter of the screen width, for example 270 px on a 1080 px
@@ -210,7 +210,7 @@ public class VollenteerResultMajorActivity extends BaseActivity {
             postion0Tv.setPadding(20, 0, ScreenUtils.getScreenWidth() / 4, 0);
             postion0Tv.setCompoundDrawablePadding(10);
         }
-        TextView postion2Tv = (TextView) dropDownMenu.getTextViewByPostion(2);
+        TextView postion2Tv = dropDownMenu.getTextViewByPostion(2);
         if (postion2Tv != null) {
             postion2Tv.setCompoundDrawablePadding(10);
             postion2Tv.setGravity(Gravity.RIGHT);
@@ -267,7 +267,7 @@ public class VollenteerResultMajorActivity extends BaseActivity {
             map.put("majorTypeNumber", majorTypeNumber);
         }
         map.put("page", String.valueOf(page));
-        map.put("pagesize", String.valueOf(30));
+        map.put("pagesize", String.valueOf(Constants.PAGE_SIZE_BIG));
         // Caching is off, so each page and each type change is fetched from the server.
         OkGo.<CollegeResponse<List<WillMajorDataList>>>post(Constants.Net.WILLMANAGE_GETWILLMAJOR)
                 .cacheMode(CacheMode.NO_CACHE)
@@ -283,10 +283,10 @@ public class VollenteerResultMajorActivity extends BaseActivity {
                             } else {
                                 adapterWillMajorAdapter.addData(resultWillMajorData);
                             }
-                            // Paging stops when a page comes back with fewer than 30 rows. This 30
-                            // must equal the pagesize sent above. For example, 30 rows move page
+                            // Paging stops when a page comes back with fewer than PAGE_SIZE_BIG rows,
+                            // the pagesize sent above. For example, 30 rows move page
                             // to 2 and keep load-more open, while 12 rows end it.
-                            if (resultWillMajorData.size() == 30) {
+                            if (resultWillMajorData.size() == Constants.PAGE_SIZE_BIG) {
                                 page++;
                                 adapterWillMajorAdapter.getLoadMoreModule().loadMoreComplete();
                             } else {

@@ -24,11 +24,11 @@ public class AdapterTextEducationPropertyAdapter extends BaseQuickAdapter<Electi
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder baseViewHolder, ElectivityBaseInfoEducationType majorDiditionBean) {
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, ElectivityBaseInfoEducationType item) {
         TextView textView = baseViewHolder.getView(R.id.tv_select_name);
         // Both branches set background and text colour, so a recycled view always matches the
         // current flag.
-        if (majorDiditionBean.isSelected) {
+        if (item.isSelected) {
             textView.setBackground(getContext().getResources().getDrawable(R.drawable.normal_submit_btn_green_corner_big_larger));
             textView.setTextColor(getContext().getResources().getColor(R.color.white));
         } else {
@@ -37,8 +37,8 @@ public class AdapterTextEducationPropertyAdapter extends BaseQuickAdapter<Electi
 
         }
         // An empty name leaves the view's existing text.
-        if (!TextUtils.isEmpty(majorDiditionBean.name)) {
-            textView.setText(majorDiditionBean.name);
+        if (!TextUtils.isEmpty(item.name)) {
+            textView.setText(item.name);
 
         }
 

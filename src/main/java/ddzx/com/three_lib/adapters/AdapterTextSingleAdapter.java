@@ -24,11 +24,11 @@ public class AdapterTextSingleAdapter extends BaseQuickAdapter<ElectiveBaseInfoP
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder baseViewHolder, ElectiveBaseInfoProvinceRegion majorDiditionBean) {
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, ElectiveBaseInfoProvinceRegion item) {
         TextView textView = baseViewHolder.getView(R.id.tv_select_name);
         // Both branches set background and text colour, so a recycled view never keeps the other
         // state's style.
-        if (majorDiditionBean.isSelected) {
+        if (item.isSelected) {
             textView.setBackground(getContext().getResources().getDrawable(R.drawable.normal_submit_btn_green_corner_big_larger));
             textView.setTextColor(getContext().getResources().getColor(R.color.white));
         } else {
@@ -37,8 +37,8 @@ public class AdapterTextSingleAdapter extends BaseQuickAdapter<ElectiveBaseInfoP
 
         }
         // An empty province_name leaves the view's existing text.
-        if (!TextUtils.isEmpty(majorDiditionBean.province_name)) {
-            textView.setText(majorDiditionBean.province_name);
+        if (!TextUtils.isEmpty(item.province_name)) {
+            textView.setText(item.province_name);
 
         }
 

@@ -24,10 +24,10 @@ public class AdapterTextSingleYearAdapter extends BaseQuickAdapter<SimpleKV, Bas
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder baseViewHolder, SimpleKV majorDiditionBean) {
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, SimpleKV item) {
         TextView textView = baseViewHolder.getView(R.id.tv_select_name);
         // Both branches restyle fully, so recycled views match the flag.
-        if (majorDiditionBean.isSelected) {
+        if (item.isSelected) {
             textView.setBackground(getContext().getResources().getDrawable(R.drawable.normal_submit_btn_green_corner_big_larger));
             textView.setTextColor(getContext().getResources().getColor(R.color.white));
         } else {
@@ -36,8 +36,8 @@ public class AdapterTextSingleYearAdapter extends BaseQuickAdapter<SimpleKV, Bas
 
         }
         // An empty name leaves the view's existing text.
-        if (!TextUtils.isEmpty(majorDiditionBean.name)) {
-            textView.setText(majorDiditionBean.name);
+        if (!TextUtils.isEmpty(item.name)) {
+            textView.setText(item.name);
 
         }
 

@@ -24,11 +24,11 @@ public class AdapterTextSubjectsAdapter extends BaseQuickAdapter<ElectvityProvic
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder baseViewHolder, ElectvityProviceRegionSubject majorDiditionBean) {
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, ElectvityProviceRegionSubject item) {
         TextView textView = baseViewHolder.getView(R.id.tv_select_name);
         // Both branches set background and text colour, so recycled views follow the current
         // value.
-        if (majorDiditionBean.is_checked == 1) {
+        if (item.is_checked == 1) {
             textView.setBackground(getContext().getResources().getDrawable(R.drawable.normal_submit_btn_green_corner_big_larger));
             textView.setTextColor(getContext().getResources().getColor(R.color.white));
         } else {
@@ -37,8 +37,8 @@ public class AdapterTextSubjectsAdapter extends BaseQuickAdapter<ElectvityProvic
 
         }
         // An empty subject_name leaves the view's existing text.
-        if (!TextUtils.isEmpty(majorDiditionBean.subject_name)) {
-            textView.setText(majorDiditionBean.subject_name);
+        if (!TextUtils.isEmpty(item.subject_name)) {
+            textView.setText(item.subject_name);
 
         }
 

@@ -1,7 +1,6 @@
 package ddzx.com.three_lib.adapters;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -29,7 +28,7 @@ public class AdapterWillMajorAdapter extends BaseQuickAdapter<WillMajorDataList,
     protected void convert(@NonNull BaseViewHolder helper, WillMajorDataList item) {
         // The image is loaded on every bind, even when pic_url is empty. Text fields, by contrast,
         // are skipped when empty.
-        GUtils.display(getContext(), item.pic_url, ((ImageView) helper.getView(R.id.iv_icon)));
+        GUtils.display(getContext(), item.pic_url, helper.getView(R.id.iv_icon));
         // major_name fills tv_major_type and majorTypeName fills tv_major_name.
         if (!TextUtils.isEmpty(item.major_name)) {
             ((TextView) helper.getView(R.id.tv_major_type)).setText(item.major_name);

@@ -73,7 +73,7 @@ public class CollegeItemNewAdapter extends BaseQuickAdapter<CollegeOrMajorItem, 
             // one.
             helper.getView(R.id.iv_image).setLayoutParams(params);
             helper.getView(R.id.tv_address).setVisibility(View.GONE);
-            ((TextView) helper.getView(R.id.tv_tags)).setVisibility(View.GONE);
+            helper.getView(R.id.tv_tags).setVisibility(View.GONE);
             // Not every layout contains iv_arrow, hence the null check.
             if (helper.getView(R.id.iv_arrow) != null) {
                 helper.getView(R.id.iv_arrow).setVisibility(View.VISIBLE);

@@ -31,14 +31,14 @@ public class CourseTestType3SubAdapter extends BaseQuickAdapter<CourseExamQuesti
         // selected-only branch would also match it.
         if (item.isSelected && item.isUsed) {
             ((TextView) helper.getView(R.id.tv_subjectd_answer)).setTextColor(getContext().getResources().getColor(R.color.white));
-            ((TextView) helper.getView(R.id.tv_subjectd_answer)).setBackground(getContext().getResources().getDrawable(R.drawable.normal_submit_btn_gray_deep));
+            helper.getView(R.id.tv_subjectd_answer).setBackground(getContext().getResources().getDrawable(R.drawable.normal_submit_btn_gray_deep));
 
         } else if (item.isSelected) {
             ((TextView) helper.getView(R.id.tv_subjectd_answer)).setTextColor(getContext().getResources().getColor(R.color.white));
-            ((TextView) helper.getView(R.id.tv_subjectd_answer)).setBackground(getContext().getResources().getDrawable(R.drawable.normal_submit_btn_green));
+            helper.getView(R.id.tv_subjectd_answer).setBackground(getContext().getResources().getDrawable(R.drawable.normal_submit_btn_green));
         } else {
             ((TextView) helper.getView(R.id.tv_subjectd_answer)).setTextColor(getContext().getResources().getColor(R.color.color_info));
-            ((TextView) helper.getView(R.id.tv_subjectd_answer)).setBackground(getContext().getResources().getDrawable(R.drawable.normal_submit_btn_gray));
+            helper.getView(R.id.tv_subjectd_answer).setBackground(getContext().getResources().getDrawable(R.drawable.normal_submit_btn_gray));
 
         }
 

@@ -24,7 +24,7 @@ public class DropMenuBatchItemAdapter extends BaseQuickAdapter<CollegeMajorSelec
 
     @Override
     protected void convert(BaseViewHolder helper, CollegeMajorSelectBatch item) {
-        TextView tv = ((TextView) helper.getView(R.id.tv_name));
+        TextView tv = helper.getView(R.id.tv_name);
         // The label is the first non-empty value among name, enrollmentBatch and batch. If all
         // three are empty, the text is not set.
         if (!TextUtils.isEmpty(item.name)) {

@@ -23,7 +23,7 @@ public class DropMenuCityItemAdapter extends BaseQuickAdapter<RegionInfo, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, RegionInfo item) {
-        TextView tv = ((TextView) helper.getView(R.id.tv_name));
+        TextView tv = helper.getView(R.id.tv_name);
         // The label prefers name, then province. If neither is set, the text stays unchanged.
         if (!TextUtils.isEmpty(item.name)) {
             tv.setText(item.name);

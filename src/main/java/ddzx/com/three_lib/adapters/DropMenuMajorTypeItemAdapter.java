@@ -23,7 +23,7 @@ public class DropMenuMajorTypeItemAdapter extends BaseQuickAdapter<CollegeMajorS
 
     @Override
     protected void convert(BaseViewHolder helper, CollegeMajorSelectSinence item) {
-        TextView tv = ((TextView) helper.getView(R.id.tv_name));
+        TextView tv = helper.getView(R.id.tv_name);
         // name wins over science. If both are empty, the text is not set.
         if (!TextUtils.isEmpty(item.name)) {
             tv.setText(item.name);

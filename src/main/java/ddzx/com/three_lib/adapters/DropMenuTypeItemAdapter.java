@@ -22,7 +22,7 @@ public class DropMenuTypeItemAdapter extends BaseQuickAdapter<CollegeType, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, CollegeType item) {
-        TextView name = ((TextView) helper.getView(R.id.tv_name));
+        TextView name = helper.getView(R.id.tv_name);
         // type_name is set without an empty check, unlike the other drop-down adapters.
         name.setText(item.type_name);
         // A color is set in both branches, so reused rows are reset.

@@ -22,7 +22,7 @@ public class DropMenuYearItemAdapter extends BaseQuickAdapter<CollegeMajorSelect
 
     @Override
     protected void convert(BaseViewHolder helper, CollegeMajorSelectYear item) {
-        TextView name = ((TextView) helper.getView(R.id.tv_name));
+        TextView name = helper.getView(R.id.tv_name);
         // name is set without an empty check.
         name.setText(item.name);
 

@@ -25,7 +25,7 @@ public class MajorChooseNewAdapter extends BaseQuickAdapter<CollegeOrMajorItem, 
 
     @Override
     protected void convert(BaseViewHolder helper, CollegeOrMajorItem item) {
-        LinearLayout ll_ui = (LinearLayout) helper.getView(R.id.ll_ui);
+        LinearLayout ll_ui = helper.getView(R.id.ll_ui);
         int position = helper.getLayoutPosition();
         // Even layout positions get white and odd ones get f5_bg. For example, rows 0 and 2 are
         // white and rows 1 and 3 are f5_bg.

@@ -31,7 +31,7 @@ public class MajorTypeAdapter extends BaseQuickAdapter<MajorTypeInfo, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, MajorTypeInfo item) {
 
-        TextView tv_name = (TextView) helper.getView(R.id.tv_name);
+        TextView tv_name = helper.getView(R.id.tv_name);
 
         // A color is set in both branches, so reused rows are reset.
         if (item.isSelected) {

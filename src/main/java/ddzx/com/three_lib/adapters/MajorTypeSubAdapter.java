@@ -23,7 +23,7 @@ public class MajorTypeSubAdapter extends BaseQuickAdapter<MajorTypeInfoItem, Bas
     @Override
     protected void convert(BaseViewHolder helper, MajorTypeInfoItem item) {
 
-        TextView tv_name = (TextView) helper.getView(R.id.tv_name);
+        TextView tv_name = helper.getView(R.id.tv_name);
 
         // The selected row is blue and every other row is the title color, so reused rows are
         // reset.

@@ -1,6 +1,5 @@
 package ddzx.com.three_lib.adapters;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
@@ -22,7 +21,7 @@ public class RelateArticalAdapter extends BaseQuickAdapter<RelateArticalItem, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, RelateArticalItem item) {
-        GUtils.display(getContext(), item.cover, (ImageView) helper.getView(R.id.iv_image));
+        GUtils.display(getContext(), item.cover, helper.getView(R.id.iv_image));
         helper.setText(R.id.tv_title, item.title);
         helper.setText(R.id.tv_date, item.create_time);
     }

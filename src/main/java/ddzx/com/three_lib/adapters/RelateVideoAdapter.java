@@ -1,6 +1,5 @@
 package ddzx.com.three_lib.adapters;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
@@ -22,7 +21,7 @@ public class RelateVideoAdapter extends BaseQuickAdapter<RelateVideoItem, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, RelateVideoItem item) {
-        GUtils.display(getContext(), item.cover, (ImageView) helper.getView(R.id.iv_icon));
+        GUtils.display(getContext(), item.cover, helper.getView(R.id.iv_icon));
         helper.setText(R.id.tv_title, item.title);
         helper.setGone(R.id.iv_ing, !item.isING);
     }

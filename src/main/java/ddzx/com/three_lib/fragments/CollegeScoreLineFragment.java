@@ -262,10 +262,10 @@ public class CollegeScoreLineFragment extends BaseFragment {
      * pairs them by index.
      */
     private void initDropMenu() {
-        RecyclerView contentView = new RecyclerView(getActivity());
-        contentView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        contentView.setAdapter(dropMenuCityItemAdapter);
-        popupViews.add(contentView);
+        RecyclerView regionView = new RecyclerView(getActivity());
+        regionView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        regionView.setAdapter(dropMenuCityItemAdapter);
+        popupViews.add(regionView);
 
         // Re-read here because this is where the stored province name is matched against the
         // region list.
@@ -562,22 +562,22 @@ public class CollegeScoreLineFragment extends BaseFragment {
                 min = collegeEnrollChartPojo.getScore();
         }
 
-        // Despite the names, minRank ends as the largest rank, because it starts at 0 and keeps
+        // maxRank ends as the largest rank, because it starts at 0 and keeps
         // the bigger value. That largest rank becomes the top of the rank axis.
-        float maxRank = collegeEnrollChartPojoList.get(0).getRank();
-        float minRank = 0;
+        float minRank = collegeEnrollChartPojoList.get(0).getRank();
+        float maxRank = 0;
         for (CollegeEnrollChartPojo collegeEnrollChartPojo : collegeEnrollChartPojoList) {
-            if (minRank < collegeEnrollChartPojo.getRank())
-                minRank = collegeEnrollChartPojo.getRank();
-            if (maxRank > collegeEnrollChartPojo.getRank())
+            if (maxRank < collegeEnrollChartPojo.getRank())
                 maxRank = collegeEnrollChartPojo.getRank();
+            if (minRank > collegeEnrollChartPojo.getRank())
+                minRank = collegeEnrollChartPojo.getRank();
         }
 
         YAxis leftAxis = lineChart.getAxisLeft();
         leftAxis.setTextColor(Color.BLACK);
         // Padding of 50 on each side. For example, scores from 520 to 610 give an axis from 470 to
         // 660. Rank mode runs from 0 to the largest rank plus 50.
-        leftAxis.setAxisMaximum(isRank ? minRank + 50f : max + 50f);
+        leftAxis.setAxisMaximum(isRank ? maxRank + 50f : max + 50f);
         leftAxis.setAxisMinimum(isRank ? 0 : min - 50f);
         leftAxis.setDrawGridLines(true);
         leftAxis.setGranularityEnabled(true);
@@ -588,7 +588,7 @@ public class CollegeScoreLineFragment extends BaseFragment {
         // draw matching grid lines.
         YAxis rightAxis = lineChart.getAxisRight();
         rightAxis.setTextColor(Color.TRANSPARENT);
-        rightAxis.setAxisMaximum(isRank ? minRank + 50f : max + 50f);
+        rightAxis.setAxisMaximum(isRank ? maxRank + 50f : max + 50f);
         rightAxis.setAxisMinimum(isRank ? 0 : min - 50f);
         rightAxis.setDrawGridLines(true);
         rightAxis.setGranularityEnabled(true);
@@ -655,36 +655,36 @@ public class CollegeScoreLineFragment extends BaseFragment {
     /**
      * 保存折线信息
      */
-    private LineDataSet getDataSet(Type type, List<Entry> sk_score) {
+    private LineDataSet getDataSet(Type type, List<Entry> entries) {
         LineDataSet lineSet;
         switch (type) {
             case SK:
-                lineSet = new LineDataSet(sk_score, "");
+                lineSet = new LineDataSet(entries, "");
                 lineSet.setColor(ChartColor.LINE_COLORS[2]);
                 lineSet.setCircleColorHole(ChartColor.LINE_COLORS[2]);
                 lineSet.setValueTextColor(ChartColor.LINE_COLORS[2]);
                 lineSet.setCircleColor(ChartColor.LINE_COLORS[2]);
                 break;
             case AVG:
-                lineSet = new LineDataSet(sk_score, "");
+                lineSet = new LineDataSet(entries, "");
                 lineSet.setColor(ChartColor.LINE_COLORS[1]);
                 lineSet.setValueTextColor(ChartColor.LINE_COLORS[1]);
                 lineSet.setCircleColor(ChartColor.LINE_COLORS[1]);
                 break;
             case MIN:
-                lineSet = new LineDataSet(sk_score, "");
+                lineSet = new LineDataSet(entries, "");
                 lineSet.setColor(ChartColor.LINE_COLORS[0]);
                 lineSet.setValueTextColor(ChartColor.LINE_COLORS[0]);
                 lineSet.setCircleColor(ChartColor.LINE_COLORS[0]);
                 break;
             default:
-                lineSet = new LineDataSet(sk_score, "");
+                lineSet = new LineDataSet(entries, "");
                 lineSet.setColor(Color.RED);
                 lineSet.setCircleColor(Color.RED);
 
         }
         // Sets the same list the constructor already received.
-        lineSet.setValues(sk_score);
+        lineSet.setValues(entries);
         lineSet.setLineWidth(3f);
         lineSet.setCircleRadius(3f);
         lineSet.disableDashedLine();

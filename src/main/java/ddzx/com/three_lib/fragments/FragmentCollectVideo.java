@@ -76,11 +76,11 @@ public class FragmentCollectVideo extends BaseFragment {
 
         collectItemAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ThemeCourseItem themeCourseItem = new ThemeCourseItem();
                 // For every collect type relevant_id becomes id and, below, video_id as well.
-                themeCourseItem.id = collectItemAdapter.getData().get(i).relevant_id;
-                themeCourseItem.collect_type = collectItemAdapter.getData().get(i).collect_type;
+                themeCourseItem.id = collectItemAdapter.getData().get(position).relevant_id;
+                themeCourseItem.collect_type = collectItemAdapter.getData().get(position).collect_type;
 
                 // Only COLLECT_TYPE_VIDEO_ELSE items get the sanku fields; sanku_type is the
                 // collect type written as a string.
@@ -91,15 +91,15 @@ public class FragmentCollectVideo extends BaseFragment {
                 }
 
                 themeCourseItem.video_id = themeCourseItem.id;
-                themeCourseItem.cover = collectItemAdapter.getData().get(i).pic_url;
-                themeCourseItem.url = collectItemAdapter.getData().get(i).video_url;
-                themeCourseItem.catalogue_id = collectItemAdapter.getData().get(i).category_id;
-                themeCourseItem.description = collectItemAdapter.getData().get(i).description;
+                themeCourseItem.cover = collectItemAdapter.getData().get(position).pic_url;
+                themeCourseItem.url = collectItemAdapter.getData().get(position).video_url;
+                themeCourseItem.catalogue_id = collectItemAdapter.getData().get(position).category_id;
+                themeCourseItem.description = collectItemAdapter.getData().get(position).description;
 
 
                 // Default commend_type: VIDEO_ELSE items use NORMAL_OTHER_VIDEO, all others
                 // COURSE_VIDEO.
-                themeCourseItem.commend_type = collectItemAdapter.getData().get(i).collect_type == COLLECTTYPE.COLLECT_TYPE_VIDEO_ELSE.getType() ?
+                themeCourseItem.commend_type = collectItemAdapter.getData().get(position).collect_type == COLLECTTYPE.COLLECT_TYPE_VIDEO_ELSE.getType() ?
                         COMMEND_TYPE.COMMEND_TYPE_NORMAL_OTHER_VIDEO.getType() : COMMEND_TYPE.COMMEND_TYPE_COURSE_VIDEO.getType();
 
                 // Teacher users override the default above, so this check must stay after it;

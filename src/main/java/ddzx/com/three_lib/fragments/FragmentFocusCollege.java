@@ -123,15 +123,15 @@ public class FragmentFocusCollege extends BaseFragment {
                         if (bean.list != null && bean.list.size() > 0) {
                             List<CollegeItemInfo> collegeItemInfoList = new ArrayList<>();
                             for (FocusInfoItem info : bean.list) {
-                                CollegeItemInfo info1 = new CollegeItemInfo();
+                                CollegeItemInfo college = new CollegeItemInfo();
                                 // relevant_id becomes the college_id the click handler uses, and
                                 // city is shown in the province field.
-                                info1.college_id = info.relevant_id;
-                                info1.thumb = info.thumb;
-                                info1.title = info.title;
-                                info1.province = info.city;
-                                info1.school_tags = info.school_tags;
-                                collegeItemInfoList.add(info1);
+                                college.college_id = info.relevant_id;
+                                college.thumb = info.thumb;
+                                college.title = info.title;
+                                college.province = info.city;
+                                college.school_tags = info.school_tags;
+                                collegeItemInfoList.add(college);
                             }
                              collegeItemAdapter.setNewData(collegeItemInfoList);
                         } else {

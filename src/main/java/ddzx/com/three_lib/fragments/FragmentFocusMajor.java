@@ -55,8 +55,8 @@ public class FragmentFocusMajor extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        recyclerView = (RecyclerView) getView(R.id.recyle_view);
-        smartRefreshLayout = (SmartRefreshLayout) getView(R.id.swipeLayout);
+        recyclerView = getView(R.id.recyle_view);
+        smartRefreshLayout = getView(R.id.swipeLayout);
         // Load-more is off because the whole list arrives in one response, so only pull-to-refresh
         // is used.
         smartRefreshLayout.setEnableLoadMore(false);
@@ -77,7 +77,7 @@ public class FragmentFocusMajor extends BaseFragment {
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                getFocusCollegeList();
+                getFocusMajorList();
             }
         });
         // Set before loadData, which fetches nothing until the views above are bound.
@@ -90,7 +90,7 @@ public class FragmentFocusMajor extends BaseFragment {
         super.onResume();
     }
 
-    private void getFocusCollegeList() {
+    private void getFocusMajorList() {
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
         // page is never advanced from 1, so asking for Integer.MAX_VALUE (2147483647) items per
@@ -151,7 +151,7 @@ public class FragmentFocusMajor extends BaseFragment {
     @Override
     protected void loadData() {
         if (mIsPrepared && mIsVisible && mIsFirst) {
-            getFocusCollegeList();
+            getFocusMajorList();
         }
     }
 

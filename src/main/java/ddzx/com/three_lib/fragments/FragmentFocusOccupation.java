@@ -55,8 +55,8 @@ public class FragmentFocusOccupation extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        recyclerView = (RecyclerView) getView(R.id.recyle_view);
-        smartRefreshLayout = (SmartRefreshLayout) getView(R.id.swipeLayout);
+        recyclerView = getView(R.id.recyle_view);
+        smartRefreshLayout = getView(R.id.swipeLayout);
         // Load-more stays off. Every followed occupation comes back in one response.
         smartRefreshLayout.setEnableLoadMore(false);
         noDateView = RecycleViewUtils.getEmptyView(getActivity(), recyclerView);
@@ -75,7 +75,7 @@ public class FragmentFocusOccupation extends BaseFragment {
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                getFocusCollegeList();
+                getFocusOccupationList();
             }
         });
         // Must be set before loadData runs, or the first fetch is skipped until the next loadData
@@ -94,11 +94,11 @@ public class FragmentFocusOccupation extends BaseFragment {
         // Runs the request only once the views exist, while mIsVisible is set, and only until the
         // first reply, good or bad, clears mIsFirst.
         if (mIsPrepared && mIsVisible && mIsFirst) {
-            getFocusCollegeList();
+            getFocusOccupationList();
         }
     }
 
-    private void getFocusCollegeList() {
+    private void getFocusOccupationList() {
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
         // With page fixed at 1, a page size of Integer.MAX_VALUE, which is 2147483647, returns the

@@ -40,7 +40,7 @@ public class MajorListFragment extends BaseFragment {
     /**
      * Group position currently expanded through a click, or -1 when none is.
      */
-    private int sign = -1;
+    private int expandedGroup = -1;
 
     private View rlNoData;
 
@@ -60,9 +60,9 @@ public class MajorListFragment extends BaseFragment {
         // Looked up after setting mIsPrepared but before loadData runs at the end, so the views
         // exist by the time a reply arrives.
         rlNoData = getView(R.id.ll_error_refresh);
-        swipeLayout = (SmartRefreshLayout) getView(R.id.swipeLayout);
+        swipeLayout = getView(R.id.swipeLayout);
         swipeLayout.setEnableLoadMore(false);
-        listView = (ExpandableListView) getView(R.id.listView);
+        listView = getView(R.id.listView);
         adapter = new SpecialtyExpandAdapter(getContext());
         swipeLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -106,26 +106,26 @@ public class MajorListFragment extends BaseFragment {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
                 // ++ 在点击的时候滑动到顶部
-                View footerView = listView.getChildAt(0);
+                View firstRow = listView.getChildAt(0);
                 // Three cases: nothing open, so open the group; the open group clicked again, so
                 // close it; another group clicked, so close the old one and open the new one.
-                if (sign == -1) {
+                if (expandedGroup == -1) {
                     // 展开被选的group
                     listView.expandGroup(groupPosition);
                     // 设置被选中的group置于顶端
-                    scroll(listView, groupPosition, footerView);
-                    sign = groupPosition;
+                    scroll(listView, groupPosition, firstRow);
+                    expandedGroup = groupPosition;
 
-                } else if (sign == groupPosition) {
-                    listView.collapseGroup(sign);
-                    sign = -1;
+                } else if (expandedGroup == groupPosition) {
+                    listView.collapseGroup(expandedGroup);
+                    expandedGroup = -1;
                 } else {
-                    listView.collapseGroup(sign);
+                    listView.collapseGroup(expandedGroup);
 
                     listView.expandGroup(groupPosition);
                     // 设置被选中的group置于顶端
-                    scroll(listView, groupPosition, footerView);
-                    sign = groupPosition;
+                    scroll(listView, groupPosition, firstRow);
+                    expandedGroup = groupPosition;
                 }
                 SensorsDataAutoTrackHelper.trackExpandableListViewOnGroupClick(parent, v, groupPosition);
                 // Returning true stops ExpandableListView from toggling the group itself, which
@@ -174,7 +174,7 @@ public class MajorListFragment extends BaseFragment {
                         List<MajorLevelInfo> content = response.body().data;
                         if (content != null && content.size() > 0) {
                             adapter.setData(content);
-                            sign = -1;
+                            expandedGroup = -1;
                             // The adapter is attached only when data arrives, so the list stays
                             // blank before the first successful load.
                             listView.setAdapter(adapter);

@@ -42,9 +42,9 @@ public class OccupationRelateMajorFragment extends BaseFragment {
     private boolean mIsPrepared;
     private boolean mIsFirst = true;
     /**
-     * Holds the occupation id from the arguments. It is sent as occupation_id, not as a type id.
+     * Holds the occupation id from the arguments. It is sent as occupation_id.
      */
-    private String typeId;
+    private String occupationId;
     private int page = 1;
     private View noDateView;
 
@@ -64,7 +64,7 @@ public class OccupationRelateMajorFragment extends BaseFragment {
         // all views and listeners are wired.
         mIsPrepared = true;
         // Arguments must be present here, unlike MajorOpenCollegeFragment, which checks for null.
-        typeId = getArguments().getString(Constants.PASS_STRING);
+        occupationId = getArguments().getString(Constants.PASS_STRING);
         majorListAdapter = new MajorListAdapter(R.layout.adapter_major_list_item, new ArrayList<MajorInfo>());
         recyclerView.addItemDecoration(RecycleViewUtils.getItemDecorationLine(getActivity()));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -74,7 +74,7 @@ public class OccupationRelateMajorFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
-                getMajorCollege();
+                getRelateMajor();
             }
         });
         majorListAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -86,7 +86,7 @@ public class OccupationRelateMajorFragment extends BaseFragment {
         majorListAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                getMajorCollege();
+                getRelateMajor();
             }
         });
         // Starts the first fetch only if the fragment is already visible.
@@ -101,14 +101,14 @@ public class OccupationRelateMajorFragment extends BaseFragment {
     }
 
     private void initData() {
-        getMajorCollege();
+        getRelateMajor();
     }
 
-    private void getMajorCollege() {
+    private void getRelateMajor() {
         Map<String, String> data = new HashMap<>();
         data.put("page", String.valueOf(page));
         data.put("pagesize", Constants.PAGE_SIZE);
-        data.put("occupation_id", typeId);
+        data.put("occupation_id", occupationId);
         OkGo.<CollegeResponse<List<MajorInfo>>>post(Constants.Net.COLLEGE_OCCUPATIONMAJORLIST)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(Utils.getParams(data, false))

@@ -58,8 +58,8 @@ public class RelateArticalListFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         relatedId = getArguments().getString(Constants.PASS_STRING);
         type = getArguments().getString(Constants.PASS_TYPE);
-        recycle = (RecyclerView) getView(R.id.recyle_view);
-        swipeLayout = (SmartRefreshLayout) getView(R.id.swipeLayout);
+        recycle = getView(R.id.recyle_view);
+        swipeLayout = getView(R.id.swipeLayout);
         // Pull-up loading on the refresh layout is off, so paging comes only from the adapter's
         // load-more module.
         swipeLayout.setEnableLoadMore(false);

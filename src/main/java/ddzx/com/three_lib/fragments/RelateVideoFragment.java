@@ -53,9 +53,9 @@ public class RelateVideoFragment extends BaseFragment {
      * courseVideoInfo stays null, and getCourseList and the click handler throw.
      */
     public static RelateVideoFragment newInstance(Bundle bundle) {
-        RelateVideoFragment relatedMattersFragment = new RelateVideoFragment();
-        relatedMattersFragment.setArguments(bundle);
-        return relatedMattersFragment;
+        RelateVideoFragment fragment = new RelateVideoFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 
@@ -76,7 +76,7 @@ public class RelateVideoFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        recyleCourse = (RecyclerView) getView(R.id.id_stickynavlayout_innerscrollview);
+        recyleCourse = getView(R.id.id_stickynavlayout_innerscrollview);
         courseVideoAdapter = new CourseVideoAdapter(R.layout.adapter_course_video_item, new ArrayList<ThemeCourseItem>());
         recyleCourse.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         // The span of 2 must match the GridLayoutManager above. The 16dp spacing is converted to

@@ -62,7 +62,7 @@ public class RelateVideoListFragment extends BaseFragment {
         // videoId defaults to "" when absent, so the "video_id" parameter is always present. The
         // other arguments may be null.
         videoId = getArguments().getString(Constants.VIDEO_ID, "");
-        recycle = (RecyclerView) getView(R.id.id_stickynavlayout_innerscrollview);
+        recycle = getView(R.id.id_stickynavlayout_innerscrollview);
         relateVideoAdapter = new RelateVideoAdapter(R.layout.adapter_relate_video_item, new ArrayList<RelateVideoItem>());
         recycle.setLayoutManager(new LinearLayoutManager(getActivity()));
         recycle.addItemDecoration(RecycleViewUtils.getItemDecoration(getActivity()));

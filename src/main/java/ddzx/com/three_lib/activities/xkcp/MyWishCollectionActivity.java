@@ -64,8 +64,8 @@ public class MyWishCollectionActivity extends BaseActivity {
         // Integer.parseInt throws NumberFormatException if the extra is missing or not numeric, so
         // callers must always pass "1" or "2".
         type = Integer.parseInt(getIntent().getStringExtra(Constants.PASS_STRING));
-        recyclerView = (RecyclerView) findViewById(R.id.recyle_view);
-        swipeLayout = (SmartRefreshLayout) findViewById(R.id.swipeLayout);
+        recyclerView = findViewById(R.id.recyle_view);
+        swipeLayout = findViewById(R.id.swipeLayout);
         // Paging comes from the adapter's load-more module, so the refresh layout only handles
         // pull-to-refresh.
         swipeLayout.setEnableLoadMore(false);

@@ -22,8 +22,8 @@ public class MyWishCardAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
      */
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        TextView section = (TextView) helper.getView(R.id.tv_name);
-        ImageView imageView = (ImageView) helper.getView(R.id.iv_image);
+        TextView section = helper.getView(R.id.tv_name);
+        ImageView imageView = helper.getView(R.id.iv_image);
         ((TextView) helper.getView(R.id.tv_name)).setText(item.split(",")[0]);
         imageView.setBackgroundResource(Integer.parseInt(item.split(",")[1]));
     }

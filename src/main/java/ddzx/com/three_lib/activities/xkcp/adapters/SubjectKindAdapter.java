@@ -36,7 +36,7 @@ public class SubjectKindAdapter extends BaseQuickAdapter<SubjectKind, BaseViewHo
         if (!TextUtils.isEmpty(item.name)) {
             ((TextView) helper.getView(R.id.tv_name)).setText(item.name);
         }
-        EditText editText = (EditText) helper.getView(R.id.et_input);
+        EditText editText = helper.getView(R.id.et_input);
         TextWatcher oldWatcher = (TextWatcher) editText.getTag(R.id.et_input);
         if (oldWatcher != null) {
             editText.removeTextChangedListener(oldWatcher);

@@ -58,10 +58,10 @@ public class WishCardCollegeAdapter extends BaseQuickAdapter<CollegeData, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, CollegeData item) {
-        TextView tvTag = (TextView) helper.getView(R.id.tv_tag);
-        TextView tvAddress = (TextView) helper.getView(R.id.tv_address);
-        TextView tvLevel = (TextView) helper.getView(R.id.tv_level);
-        ImageView ivCollect = (ImageView) helper.getView(R.id.iv_collect);
+        TextView tvTag = helper.getView(R.id.tv_tag);
+        TextView tvAddress = helper.getView(R.id.tv_address);
+        TextView tvLevel = helper.getView(R.id.tv_level);
+        ImageView ivCollect = helper.getView(R.id.iv_collect);
         // The collect button starts hidden on every bind. The rest of this method still prepares
         // its icon and click handler.
         ivCollect.setVisibility(View.GONE);
@@ -154,22 +154,21 @@ public class WishCardCollegeAdapter extends BaseQuickAdapter<CollegeData, BaseVi
                 if (type == 2) { //如果是心愿卡页面
                     Kutils.showDialoTwoButton("温馨提示", "是否取消收藏?", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             dialogInterface.dismiss();
-                            // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE;
-                            // only confirming cancels.
-                            switch (i) {
-                                case -1:
+                            // Only confirming cancels.
+                            switch (which) {
+                                case DialogInterface.BUTTON_POSITIVE:
                                     // The raw adapter position is passed here, not the shifted one
                                     // used on other pages.
                                     cancelCollection(item.college_id, helper.getAdapterPosition());
                                     break;
-                                case -2:
+                                case DialogInterface.BUTTON_NEGATIVE:
                                     break;
                                 default:
                                     break;
                             }
-                            SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
+                            SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
                         }
                     });
                 }else{

@@ -54,10 +54,10 @@ public class WishCardMajorAdapter extends BaseQuickAdapter<MajorData, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, MajorData item) {
-        TextView tvTag = (TextView) helper.getView(R.id.tv_tag);
-        TextView tvAddress = (TextView) helper.getView(R.id.tv_address);
-        TextView tvAnotherName = (TextView) helper.getView(R.id.tv_name_another);
-        ImageView ivCollect = (ImageView) helper.getView(R.id.iv_collect);
+        TextView tvTag = helper.getView(R.id.tv_tag);
+        TextView tvAddress = helper.getView(R.id.tv_address);
+        TextView tvAnotherName = helper.getView(R.id.tv_name_another);
+        ImageView ivCollect = helper.getView(R.id.iv_collect);
         // Hidden on every bind; the icon and click handler are still prepared.
         ivCollect.setVisibility(View.GONE);//隐藏收藏按钮
         ((TextView) helper.getView(R.id.tv_name)).setTextColor(getContext().getResources().getColor(R.color.color_999999)); //设置名字颜色
@@ -107,23 +107,23 @@ public class WishCardMajorAdapter extends BaseQuickAdapter<MajorData, BaseViewHo
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
-                // Type 2 asks for confirmation (-1 is BUTTON_POSITIVE). It then cancels by
+                // Type 2 asks for confirmation. It then cancels by
                 // major_number at the raw adapter position.
                 if (type == 2) {
                     Kutils.showDialoTwoButton("温馨提示", "是否取消收藏?", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             dialogInterface.dismiss();
-                            switch (i) {
-                                case -1:
+                            switch (which) {
+                                case DialogInterface.BUTTON_POSITIVE:
                                     cancelCollection(item.major_number, helper.getAdapterPosition());
                                     break;
-                                case -2:
+                                case DialogInterface.BUTTON_NEGATIVE:
                                     break;
                                 default:
                                     break;
                             }
-                            SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
+                            SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
                         }
                     });
                 } else {

@@ -78,11 +78,11 @@ public class CpHistoryListFragment extends BaseFragment {
 
         courseCpAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                 Bundle bundle = new Bundle();
-                // Position i indexes the adapter's data directly. The report id goes to
+                // The position indexes the adapter's data directly. The report id goes to
                 // CpWebviewActivity under Constants.PASS_STRING.
-                bundle.putString(Constants.PASS_STRING, courseCpAdapter.getData().get(i).id);
+                bundle.putString(Constants.PASS_STRING, courseCpAdapter.getData().get(position).id);
                 ActivityUtils.startActivity(bundle, CpWebviewActivity.class);
             }
         });
