@@ -155,9 +155,9 @@ public class LTool {
     public static void loginByDevices() {
         // If both the Android ID and the MAC address are empty, every such device sends the same
         // fixed uuid and shares one guest account.
-        String unkown_deivce = getOnlyId();
+        String deviceId = getOnlyId();
         TreeMap<String, String> par = new TreeMap<>();
-        par.put("uuid", unkown_deivce);
+        par.put("uuid", deviceId);
         Api.getObj(LmsyUserInfo.class, "luoma/api/login/guest", par, new OnApiObjCallback<LmsyUserInfo>() {
             @Override
             public void onObj(LmsyUserInfo lmsyUserInfo) {
@@ -209,7 +209,7 @@ public class LTool {
         // flow.
         IM.login(IMHelper.getInstance().getConfig().getUtype(), IMHelper.getInstance().getConfig().getUserId(), IMHelper.getInstance().getConfig().getUserName(), IMHelper.getInstance().getConfig().getSchoolId(), IMHelper.getInstance().getConfig().getToken(), new LoginCallback() {
             @Override
-            public void onSuccess(LoginInfo loginInfo, int userId) {
+            public void onSuccess(LoginInfo loginInfo, int uType) {
                 ShowDialogUtil.dismiss();
                 IMHelper.getInstance().getConfig().setLogin(true);
                 IMHelper.getInstance().save();
@@ -288,19 +288,19 @@ public class LTool {
         View view = getViewByLayout(Sys.context, R.layout.dialog_jifen);
         TextView tv_score = view.findViewById(R.id.tv_score);
         tv_score.setText("+" + score);
-        MaterialDialog buyDialog = new MaterialDialog.Builder(Sys.context)
+        MaterialDialog scoreDialog = new MaterialDialog.Builder(Sys.context)
                 .cancelable(false)
                 .customView(view, false)
                 .build();
-        if (buyDialog.getWindow() != null) {
-            buyDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
+        if (scoreDialog.getWindow() != null) {
+            scoreDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
         }
-        buyDialog.show();
+        scoreDialog.show();
         // The dialog is not cancelable, so this 2-second timer is the only thing that closes it.
         HandlerUtil.runOnUiThreadDelay(new Runnable() {
             @Override
             public void run() {
-                buyDialog.dismiss();
+                scoreDialog.dismiss();
             }
         }, 2000);
     }
@@ -449,9 +449,9 @@ public class LTool {
     /**
      * 添加评论
      */
-    public static void addComment(int type, int id, String content, final OnSubmit isKonwSuccess) {
+    public static void addComment(int type, int id, String content, final OnSubmit callback) {
         TreeMap<String, String> mapPar = new TreeMap<>();
-        // Id "0" and user_type "1" are sent on every comment. isKonwSuccess must not be null,
+        // Id "0" and user_type "1" are sent on every comment. callback must not be null,
         // because both branches call it.
         mapPar.put("id", "0");
         mapPar.put("content", content);
@@ -463,13 +463,13 @@ public class LTool {
             @Override
             public void onList(List<Pojo> list) {
                 Sys.toast("评论成功");
-                isKonwSuccess.onSuccess();
+                callback.onSuccess();
             }
 
             @Override
             public void onError(int code, String msg) {
                 Sys.toast(msg + "");
-                isKonwSuccess.onError();
+                callback.onError();
             }
         });
     }
@@ -505,11 +505,10 @@ public class LTool {
     }
 
     private static String needInviteCode() {
-        String temp = "";
         // INVITE_CODE must not be null, because equals is called on it. An empty code adds no
         // parameter.
         if (INVITE_CODE.equals("")) {
-            return temp;
+            return "";
         }
         return "&invite_code=" + INVITE_CODE;
     }
@@ -784,10 +783,10 @@ public class LTool {
             @SuppressLint("CheckResult")
             @Override
             public void run() {
-                RequestBuilder<File> oo = Glide.with(Sys.context).downloadOnly();
-                oo.load(url);
-                oo.submit(200, 200);
-                oo.listener(new RequestListener<File>() {
+                RequestBuilder<File> request = Glide.with(Sys.context).downloadOnly();
+                request.load(url);
+                request.submit(200, 200);
+                request.listener(new RequestListener<File>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                         Sys.out(" CACHE = PATH = ERROR");
@@ -803,7 +802,7 @@ public class LTool {
                         return false;
                     }
                 });
-                oo.preload();
+                request.preload();
             }
         });
     }

@@ -74,24 +74,24 @@ public abstract class BaseActivity extends AppCompatActivity implements BGASwipe
         // 设置第二个布局属性（使其填充整个屏幕）
         RelativeLayout.LayoutParams lp_fill = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         contentView.getRootView().setLayoutParams(lp_fill);
-        // The activity_base container must be a RelativeLayout, or this cast throws.
-        RelativeLayout container = (RelativeLayout) viewRoot.getRootView().findViewById(R.id.container);//将业务布局添加到Contaont中
+        // The activity_base container must be a RelativeLayout, or this assignment throws.
+        RelativeLayout container = viewRoot.getRootView().findViewById(R.id.container);//将业务布局添加到Contaont中
         container.addView(contentView.getRootView());
         // Calls the Window's own method, so this override is not entered again.
         getWindow().setContentView(viewRoot.getRootView());
         contentView.setVisibility(View.GONE);//业务布局
         tvHeaderline = getView(R.id.tv_header_line);//标题棒
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        ivRightFunction = (ImageView) findViewById(R.id.iv_right_function);
-        tvTittle = (TextView) findViewById(R.id.tv_title);
-        tvRightFunction = (TextView) findViewById(R.id.tv_right_function);
-        ViewStub viewStub = (ViewStub) findViewById(R.id.vs_loading);
+        toolbar = findViewById(R.id.tool_bar);
+        ivBack = findViewById(R.id.iv_back);
+        ivRightFunction = findViewById(R.id.iv_right_function);
+        tvTittle = findViewById(R.id.tv_title);
+        tvRightFunction = findViewById(R.id.tv_right_function);
+        ViewStub viewStub = findViewById(R.id.vs_loading);
         //loadingview
         loadingView = viewStub.inflate();
         refresh = getView(R.id.ll_error_refresh);
         tvErrorTips = getView(R.id.tv_error_tips);
-        ImageView ivProgress = (ImageView) loadingView.findViewById(R.id.img_progress);
+        ImageView ivProgress = loadingView.findViewById(R.id.img_progress);
         // The img_progress drawable must be an AnimationDrawable, or this cast fails. The spinner
         // starts at once, so a fresh screen shows loading.
         mAnimationDrawable = (AnimationDrawable) ivProgress.getDrawable();
@@ -278,11 +278,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BGASwipe
     }
 
     /**
-     * The cast is unchecked. A wrong target type fails at the caller's assignment, and an unknown
-     * id returns null.
+     * A wrong target type fails at the caller's assignment, and an unknown id returns null.
      */
     protected <T extends View> T getView(int id) {
-        return (T) this.findViewById(id);
+        return this.findViewById(id);
     }
 
     @Override

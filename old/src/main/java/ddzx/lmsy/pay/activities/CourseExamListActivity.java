@@ -83,7 +83,7 @@ public class CourseExamListActivity extends BaseActivity implements BaseQuickAda
         maps.put("type_id",String.valueOf(themeCourseItem.upload_id));
         maps.put("page", String.valueOf(page));
         // Must match the 15 checked on success. A mismatch would end paging early or never end it.
-        maps.put("page_size", String.valueOf(15));
+        maps.put("page_size", String.valueOf(Constants.PAGE_SIZE));
         maps.put("user_id", String.valueOf(Utils.getUserId()));
         PostRequest<CollegeResponse<CourseExamReport>> postRequest = OkGo.<CollegeResponse<CourseExamReport>>post(Constants.Net.SERVERS_EVALUTE + Constants.Net.RESULT_GETLIST)
                 .cacheMode(CacheMode.NO_CACHE)
@@ -98,7 +98,7 @@ public class CourseExamListActivity extends BaseActivity implements BaseQuickAda
                     // A full page means more may follow. For example, 40 reports arrive as 15, 15
                     // and 10: page goes 1, 2, 3, and the 10 ends paging. With exactly 30, the
                     // third request comes back empty and hasShowRecycleData ends the list.
-                    if (courseExamReport.list.size() == 15) {
+                    if (courseExamReport.list.size() == Constants.PAGE_SIZE) {
                         page++;
                         courseExamReportListAdapter.loadMoreComplete();
                     } else {

@@ -32,8 +32,8 @@ public class CourseExamResultActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_exam_result);
         setTitle("测评结果");
-        tvComment = (TextView) findViewById(R.id.tv_comment);
-        tvResult = (TextView) findViewById(R.id.tv_result);
+        tvComment = findViewById(R.id.tv_comment);
+        tvResult = findViewById(R.id.tv_result);
         CourseExamResult result = (CourseExamResult) getIntent().getSerializableExtra("pass_object");
         if (result == null) {
             showError();

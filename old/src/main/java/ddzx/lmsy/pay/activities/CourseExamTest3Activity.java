@@ -34,9 +34,9 @@ public class CourseExamTest3Activity extends BaseActivity {
         setContentView(R.layout.activity_course_exam_test3);
         data = (CourseExamData) getIntent().getSerializableExtra("pass_object");
         setTitle(data.title);
-        recyclerView = (RecyclerView) findViewById(R.id.recycle);
+        recyclerView = findViewById(R.id.recycle);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        tvNext = (TextView) findViewById(R.id.tv_next);
+        tvNext = findViewById(R.id.tv_next);
         tvNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

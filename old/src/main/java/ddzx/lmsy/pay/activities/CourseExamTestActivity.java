@@ -32,9 +32,9 @@ public class CourseExamTestActivity extends BaseActivity {
         setContentView(R.layout.activity_course_exam_test);
         data = (CourseExamData) getIntent().getSerializableExtra("pass_object");
         setTitle(data.title);
-        tvIndex = (TextView) findViewById(R.id.tv_subject_index);
-        tvQuestion = (TextView) findViewById(R.id.tv_subject_tittle);
-        RecyclerView answers = (RecyclerView) findViewById(R.id.recycle);
+        tvIndex = findViewById(R.id.tv_subject_index);
+        tvQuestion = findViewById(R.id.tv_subject_tittle);
+        RecyclerView answers = findViewById(R.id.recycle);
         answers.setLayoutManager(new LinearLayoutManager(this));
         adapter = new AnswersItemAdapter(R.layout.adapter_answer_item, null);
         answers.setAdapter(adapter);

@@ -42,8 +42,8 @@ public class MyBalenceActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_balence);
         setTitle("我的余额");
-        tvBalance = (TextView) findViewById(R.id.tv_balance);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycle);
+        tvBalance = findViewById(R.id.tv_balance);
+        RecyclerView recyclerView = findViewById(R.id.recycle);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         List<RechargeMoney> amounts = new ArrayList<>();
         for (String money : Constants.TEST_MONEY_Flag ? TEST_AMOUNTS : AMOUNTS) {

@@ -43,8 +43,8 @@ public class MyNoticeActivity extends BaseActivity {
         setContentView(R.layout.activity_my_notice);
         showContentView();
         setTitle("我的通知");
-        recyclerView = (RecyclerView) findViewById(R.id.recycle);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh);
+        recyclerView = findViewById(R.id.recycle);
+        swipeRefreshLayout = findViewById(R.id.swipeRefresh);
         noticeItemAdapter = new NoticeItemAdapter(R.layout.adapter_notice_item, new ArrayList<NoticeItemInfo>());
         recyclerView.setLayoutManager(new LinearLayoutManager(MyNoticeActivity.this));
         recyclerView.addItemDecoration(RecycleViewUtils.getItemDecorationLine(this));

@@ -55,9 +55,9 @@ public class MySugguestActivity extends BaseActivity {
         setContentView(R.layout.activity_my_sugguest);
 
         setTitle("意见反馈");
-        recyclerView = (RecyclerView) findViewById(R.id.recycle);
-        etInput = (EditText) findViewById(R.id.et_input);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh);
+        recyclerView = findViewById(R.id.recycle);
+        etInput = findViewById(R.id.et_input);
+        swipeRefreshLayout = findViewById(R.id.swipeRefresh);
         suggusttemAdapter = new SuggusttemAdapter(R.layout.adapter_sugguest_item, new ArrayList<SugguestItem>());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(suggusttemAdapter);

@@ -32,13 +32,13 @@ public class OrderDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_detail);
-        imageView = (ImageView) findViewById(R.id.iv_image);
-        tvOrderTittle = (TextView) findViewById(R.id.tv_order_title);
-        tvCoursePrice = (TextView) findViewById(R.id.tv_course_price);
-        tvPirceDiscount = (TextView) findViewById(R.id.tv_course_price_discounts);
-        tvPayMoney = (TextView) findViewById(R.id.tv_pay_money);
-        tvOrderCode = (TextView) findViewById(R.id.tv_pay_code);
-        tvPayTime = (TextView) findViewById(R.id.tv_pay_time);
+        imageView = findViewById(R.id.iv_image);
+        tvOrderTittle = findViewById(R.id.tv_order_title);
+        tvCoursePrice = findViewById(R.id.tv_course_price);
+        tvPirceDiscount = findViewById(R.id.tv_course_price_discounts);
+        tvPayMoney = findViewById(R.id.tv_pay_money);
+        tvOrderCode = findViewById(R.id.tv_pay_code);
+        tvPayTime = findViewById(R.id.tv_pay_time);
         setTitle("订单详情");
         orderId = getIntent().getStringExtra("pass_string");
         getOrderDetail();

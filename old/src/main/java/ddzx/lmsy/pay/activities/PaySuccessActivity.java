@@ -20,7 +20,7 @@ public class PaySuccessActivity extends BaseActivity {
         setContentView(R.layout.activity_pay_success);
         setTitle("支付成功");
         final String orderId = getIntent().getStringExtra("pass_string");
-        TextView btnOrder = (TextView) findViewById(R.id.tv_show_order);
+        TextView btnOrder = findViewById(R.id.tv_show_order);
         btnOrder.setVisibility(orderId == null ? View.GONE : View.VISIBLE);
         btnOrder.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -10,6 +10,7 @@ import com.galdero.api.base.OnApiObjCallback;
 
 import ddzx.lmsy.pay.R;
 import ddzx.lmsy.pay.adapters.RechargeRecordItemAdapter;
+import ddzx.lmsy.pay.base.Constants;
 import ddzx.lmsy.pay.beans.TransRecordInfo;
 import ddzx.lmsy.pay.beans.TranseRecordInfoItem;
 import ddzx.lmsy.pay.utils.RecycleViewUtils;
@@ -38,7 +39,7 @@ public class RechargeRecordsActivity extends BaseActivity {
         setContentView(R.layout.activity_recharge_records);
         setTitle("充值记录");
         showContentView();
-        recyclerView = (RecyclerView) findViewById(R.id.recycle);
+        recyclerView = findViewById(R.id.recycle);
         rechargeRecordItemAdapter = new RechargeRecordItemAdapter(R.layout.adapter_record_item, new ArrayList<TranseRecordInfoItem>());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(RecycleViewUtils.getItemDecorationLine(mContext));
@@ -60,7 +61,7 @@ public class RechargeRecordsActivity extends BaseActivity {
             showLoadingBar();
         TreeMap<String, String> map = new TreeMap<>();
         map.put("page", String.valueOf(page));
-        map.put("pagesize", String.valueOf(15));
+        map.put("pagesize", String.valueOf(Constants.PAGE_SIZE));
         // Every page request sends the same order_status filter.
         map.put("order_status", "3");
         Api.getObj(TransRecordInfo.class, "pay/api/orderlist", map, new OnApiObjCallback<TransRecordInfo>() {
@@ -108,7 +109,7 @@ public class RechargeRecordsActivity extends BaseActivity {
         }
         // 15 must match the pagesize sent in getTranseRecord, because a shorter page is taken as
         // the last one.
-        if (size < 15) {
+        if (size < Constants.PAGE_SIZE) {
             //第一页如果不够一页就不显示没有更多数据布局
             rechargeRecordItemAdapter.loadMoreEnd(isRefresh);
         } else {

@@ -21,7 +21,7 @@ import java.util.TreeMap;
 public class ServiceDealActivity extends BaseActivity {
 
     private SERVER_TYPE serveType;
-    private TextView webView;
+    private TextView tvContent;
     /**
      * Stays "1" when the extra is missing or matches none of the three types.
      */
@@ -31,7 +31,7 @@ public class ServiceDealActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service_deal);
-        webView = (TextView) findViewById(R.id.webview);
+        tvContent = findViewById(R.id.webview);
 
         serveType = (SERVER_TYPE) getIntent().getSerializableExtra("pass_string");
         // Each branch pairs the id sent to luoma/api/aboutus/show with the screen title.
@@ -60,7 +60,7 @@ public class ServiceDealActivity extends BaseActivity {
                 showContentView();
                 // Empty content shows the error view instead of a blank TextView.
                 if (!TextUtils.isEmpty(obj.main_content)) {
-                    webView.setText(Html.fromHtml(obj.main_content));
+                    tvContent.setText(Html.fromHtml(obj.main_content));
                 } else {
                     showError("敬请等待！");
                 }

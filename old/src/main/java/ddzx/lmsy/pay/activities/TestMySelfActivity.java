@@ -20,7 +20,6 @@ import ddzx.lmsy.pay.utils.NewsCallback;
 import ddzx.lmsy.pay.utils.RecycleViewUtils;
 import ddzx.lmsy.pay.utils.Utils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -38,7 +37,7 @@ public class TestMySelfActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_my_self);
         setTitle("自我测评");
-        recyclerView = (RecyclerView) getView(R.id.recyle_view);
+        recyclerView = getView(R.id.recyle_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(RecycleViewUtils.getItemDecoration(this));
         testTypeListAdapter = new TestTypeListAdapter(R.layout.adapter_test_type, new ArrayList<TestTypeInfo>());
@@ -52,9 +51,8 @@ public class TestMySelfActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                // Passes the clicked item as "pass_object". The cast needs TestTypeInfo to be
-                // Serializable, or it throws ClassCastException on click.
-                bundle.putSerializable("pass_object", (Serializable) testTypeListAdapter.getData().get(position));
+                // Passes the clicked item as "pass_object".
+                bundle.putSerializable("pass_object", testTypeListAdapter.getData().get(position));
                 Utils.openActivity(TestMySelfActivity.this,TestMySelfSubTypeActivity.class,bundle);
             }
         });

@@ -42,7 +42,7 @@ public class TestMySelfSubTypeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_my_self);
 
-        recyclerView = (RecyclerView) getView(R.id.recyle_view);
+        recyclerView = getView(R.id.recyle_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(RecycleViewUtils.getItemDecoration(this));
         testTypeSubListAdapter = new TestTypeListAdapter(R.layout.adapter_test_type, new ArrayList());
@@ -65,8 +65,8 @@ public class TestMySelfSubTypeActivity extends BaseActivity {
                 // The tapped sub-type's type_id becomes upload_id, and its title carries over
                 // unchanged.
                 ThemeCourseItem courseExamInfo = new ThemeCourseItem();
-                courseExamInfo.upload_id = ((TestTypeInfo)testTypeSubListAdapter.getData().get(position)).type_id;
-                courseExamInfo.title = ((TestTypeInfo)testTypeSubListAdapter.getData().get(position)).title;
+                courseExamInfo.upload_id = testTypeSubListAdapter.getData().get(position).type_id;
+                courseExamInfo.title = testTypeSubListAdapter.getData().get(position).title;
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("pass_object",courseExamInfo);
                 Utils.openActivity(TestMySelfSubTypeActivity.this,CourseExamActivity.class,bundle);

@@ -12,6 +12,7 @@ import com.galdero.api.base.OnApiObjCallback;
 
 import ddzx.lmsy.pay.R;
 import ddzx.lmsy.pay.adapters.RechargeRecordItemAdapter;
+import ddzx.lmsy.pay.base.Constants;
 import ddzx.lmsy.pay.beans.TransRecordInfo;
 import ddzx.lmsy.pay.beans.TranseRecordInfoItem;
 import ddzx.lmsy.pay.utils.RecycleViewUtils;
@@ -33,7 +34,7 @@ public class TransRecordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trans_record);
-        recyclerView = (RecyclerView) findViewById(R.id.recycle);
+        recyclerView = findViewById(R.id.recycle);
         setTitle("交易记录");
         rechargeRecordItemAdapter = new RechargeRecordItemAdapter(R.layout.adapter_record_item, new ArrayList<TranseRecordInfoItem>());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -66,7 +67,7 @@ public class TransRecordActivity extends BaseActivity {
         }
         TreeMap<String, String> map = new TreeMap<String, String>();
         map.put("page", String.valueOf(page));
-        map.put("pagesize", String.valueOf(15));
+        map.put("pagesize", String.valueOf(Constants.PAGE_SIZE));
         // TreeMap keeps the parameters in key order: page, then pagesize.
         Api.getObj(TransRecordInfo.class, "luoma/api/users/orders", map, new OnApiObjCallback<TransRecordInfo>() {
             @Override
@@ -113,7 +114,7 @@ public class TransRecordActivity extends BaseActivity {
         // A page with fewer than 15 items is the last one; for example, 9 items end loading. A
         // full page of exactly 15 keeps load-more open, and an empty next page then ends it.
         // isRefresh hides the end view when everything fit on the first page.
-        if (size < 15) {
+        if (size < Constants.PAGE_SIZE) {
             rechargeRecordItemAdapter.loadMoreEnd(isRefresh);
         } else {
             rechargeRecordItemAdapter.loadMoreComplete();

@@ -4,7 +4,6 @@ import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -63,9 +62,9 @@ public class SuggusttemAdapter extends BaseQuickAdapter<SugguestItem, BaseViewHo
         /**
          * 加载图片
          */
-        GUtils.display(mContext,MySugguestActivity.EXPERT_URL,(ImageView) helper.getView(R.id.iv_left_header));
+        GUtils.display(mContext,MySugguestActivity.EXPERT_URL,helper.getView(R.id.iv_left_header));
         // Both avatars load on every bind, even though one side is hidden.
-        GUtils.display(mContext, ConfigHelper.getConfig().getAvatar(),(ImageView) helper.getView(R.id.iv_rigth_header));
+        GUtils.display(mContext, ConfigHelper.getConfig().getAvatar(),helper.getView(R.id.iv_rigth_header));
 
     }
 }

@@ -31,7 +31,7 @@ public class TestTypeListAdapter extends BaseQuickAdapter<TestTypeInfo,BaseViewH
         // Both image views get the same size so the translucent cover lines up with the icon.
         helper.getView(R.id.iv_icon).setLayoutParams(Utils.getFramParams());
         helper.getView(R.id.iv_cover_trans).setLayoutParams(Utils.getFramParams());
-        GUtils.display(mContext,item.cover, (ImageView) helper.getView(R.id.iv_icon), Constants.ICON_RADIU_BIG);
+        GUtils.display(mContext,item.cover, helper.getView(R.id.iv_icon), Constants.ICON_RADIU_BIG);
         // done keeps its default of -1 when the server omits it, so such rows render as zone rows.
         if(item.done>-1){
             if(!TextUtils.isEmpty(item.title))

@@ -19,11 +19,11 @@ public abstract class PerfectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         long currentTime = Calendar.getInstance().getTimeInMillis();
-        int temp = v.getId();
+        int viewId = v.getId();
         // A view without an id (-1) matches the starting id. Its first click still passes, because
         // lastClickTime starts at 0.
-        if(id != temp){
-            id = temp;
+        if(id != viewId){
+            id = viewId;
             lastClickTime=currentTime;
             onNoDoubleClick(v);
             return;

@@ -40,8 +40,7 @@ public class SystemUtils {
             is.read(buffer);
             is.close();
              //Convert the buffer into a string.
-            String text = new String(buffer, "utf-8");
-            return text;
+            return new String(buffer, "utf-8");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -61,7 +60,7 @@ public class SystemUtils {
         // The text passed to makeText is not what is shown. The custom layout replaces the default
         // view, so the message has to be set on tv_tost below.
         toast.setView(LayoutInflater.from(com.blankj.utilcode.util.Utils.getApp()).inflate(R.layout.layout_toast, null));
-        tvTips = (TextView) toast.getView().findViewById(R.id.tv_tost);
+        tvTips = toast.getView().findViewById(R.id.tv_tost);
         tvTips.setText(message);
         // This cancels the previous toast, so repeated calls replace the one on screen rather than
         // queueing behind it.

@@ -87,16 +87,16 @@ public class CourseListAdapter extends BaseQuickAdapter<HomeListPojo.ContentDeta
     }
 
     /**
-     * Finds the first row whose content id, or id when content id is 0, equals message. It stores
+     * Finds the first row whose content id, or id when content id is 0, equals contentId. It stores
      * the played time there and refreshes only that row. No match leaves the list unchanged.
      */
-    public void updateDuration(int message, String played_time) {
+    public void updateDuration(int contentId, String played_time) {
         for (int i = 0; i < mData.size(); i++) {
             int model_id = mData.get(i).getContent_id();
             if (model_id == 0) {
                 model_id = mData.get(i).getId();
             }
-            if (model_id == message) {
+            if (model_id == contentId) {
                 mData.get(i).setPlay_time(played_time);
                 notifyItemChanged(i);
                 return;

@@ -1,7 +1,6 @@
 package com.galdero.lmsy.data.adapter;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -34,7 +33,7 @@ public class ExpertListTypeAdapter extends BaseQuickAdapter<CatergoryKind, BaseV
             ((TextView)holder.getView(R.id.tv_info)).setText("");
         }
         // The image loads through GUtils with Sys.context, not mContext.
-        GUtils.display(Sys.context,item.pic,(ImageView)holder.getView(R.id.iv_image));
+        GUtils.display(Sys.context,item.pic,holder.getView(R.id.iv_image));
     }
 
 }

@@ -43,7 +43,7 @@ public class HeartCollegeMajorListAdapter extends BaseQuickAdapter<HeartCollegeM
             public void onClick(View v) {
                 if (Sys.isFastClick()) return;
                 // style_id 1: colleges, otherwise majors
-                if (item.style_id == 1) {
+                if (item.style_id == HeartCollegeMajorMult.HEART_TYPE_COLLEGE) {
                     // The cast requires Sys.context to be an Activity when the click happens.
                     ThreeLibUtils.startCollegeRecommend((Activity) Sys.context, cpid);
                 } else {
@@ -68,7 +68,7 @@ public class HeartCollegeMajorListAdapter extends BaseQuickAdapter<HeartCollegeM
             adapter.setNewData(item.datas);
             btn.setVisibility(View.VISIBLE);
         } else {
-            if (item.style_id == 1) {
+            if (item.style_id == HeartCollegeMajorMult.HEART_TYPE_COLLEGE) {
                 // The empty view is chosen by style_id, and tapping it opens the same recommend
                 // screen as the hidden button.
                 adapter.setEmptyView(R.layout.item_college_empty_view, listView);
@@ -80,7 +80,7 @@ public class HeartCollegeMajorListAdapter extends BaseQuickAdapter<HeartCollegeM
                 @Override
                 public void onClick(View v) {
                     if (Utils.isFastClick()) return;
-                    if (item.style_id == 1) {
+                    if (item.style_id == HeartCollegeMajorMult.HEART_TYPE_COLLEGE) {
                         ThreeLibUtils.startCollegeRecommend((Activity) Sys.context, cpid);
                     } else {
                         ThreeLibUtils.startMajorRecommend((Activity) Sys.context, cpid);
@@ -93,7 +93,7 @@ public class HeartCollegeMajorListAdapter extends BaseQuickAdapter<HeartCollegeM
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (Utils.isFastClick()) return;
                 ((ToDetailData) adapter.getItem(position)).report_id = cpid;
-                if (item.style_id == 1) {
+                if (item.style_id == HeartCollegeMajorMult.HEART_TYPE_COLLEGE) {
                     ThreeLibUtils.startCollegeDetail((Activity) Sys.context, (ToDetailData) adapter.getItem(position));
                 } else {
                     ThreeLibUtils.startMajorDetail((Activity) Sys.context, (ToDetailData) adapter.getItem(position));

@@ -110,23 +110,23 @@ public class HomeFindListAdapter extends BaseQuickAdapter<HomeListPojo, BaseView
                             .into((AppCompatImageView) holder.getView(R.id.iv_03));
                 } else {
 
-                    holder.setText(R.id.title_01, ((HomeListPojo.ContentDetailBean) item.getContentDetail().get(0)).getTitle());
-                    holder.setText(R.id.title_02, ((HomeListPojo.ContentDetailBean) item.getContentDetail().get(1)).getTitle());
-                    holder.setText(R.id.title_03, ((HomeListPojo.ContentDetailBean) item.getContentDetail().get(2)).getTitle());
+                    holder.setText(R.id.title_01, item.getContentDetail().get(0).getTitle());
+                    holder.setText(R.id.title_02, item.getContentDetail().get(1).getTitle());
+                    holder.setText(R.id.title_03, item.getContentDetail().get(2).getTitle());
 
 
                     Glide.with(mContext)
-                            .load(((HomeListPojo.ContentDetailBean) item.getContentDetail().get(0)).getPic_url())
+                            .load(item.getContentDetail().get(0).getPic_url())
                             .apply(LTool.defaultGlideOptions)
                             .into((AppCompatImageView) holder.getView(R.id.iv_01));
 
                     Glide.with(mContext)
-                            .load(((HomeListPojo.ContentDetailBean) item.getContentDetail().get(1)).getPic_url())
+                            .load(item.getContentDetail().get(1).getPic_url())
                             .apply(LTool.defaultGlideOptions)
                             .into((AppCompatImageView) holder.getView(R.id.iv_02));
 
                     Glide.with(mContext)
-                            .load(((HomeListPojo.ContentDetailBean) item.getContentDetail().get(2)).getPic_url())
+                            .load(item.getContentDetail().get(2).getPic_url())
                             .apply(LTool.defaultGlideOptions)
                             .into((AppCompatImageView) holder.getView(R.id.iv_03));
 
@@ -135,21 +135,21 @@ public class HomeFindListAdapter extends BaseQuickAdapter<HomeListPojo, BaseView
                         @Override
                         public void onClick(View v) {
                             if (Sys.isFastClick()) return;
-                            ArticleActivity.start(((HomeListPojo.ContentDetailBean) item.getContentDetail().get(0)).getId());
+                            ArticleActivity.start(item.getContentDetail().get(0).getId());
                         }
                     });
                     holder.setOnClickListener(R.id.btn_02, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (Sys.isFastClick()) return;
-                            ArticleActivity.start(((HomeListPojo.ContentDetailBean) item.getContentDetail().get(1)).getId());
+                            ArticleActivity.start(item.getContentDetail().get(1).getId());
                         }
                     });
                     holder.setOnClickListener(R.id.btn_03, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (Sys.isFastClick()) return;
-                            ArticleActivity.start(((HomeListPojo.ContentDetailBean) item.getContentDetail().get(2)).getId());
+                            ArticleActivity.start(item.getContentDetail().get(2).getId());
                         }
                     });
                 }
@@ -157,7 +157,7 @@ public class HomeFindListAdapter extends BaseQuickAdapter<HomeListPojo, BaseView
 
                 break;
             case 1:
-                RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
+                RecyclerView recyclerView = holder.getView(R.id.recyclerView);
                 // The inner list cannot scroll either way, so all of its rows are laid out and the
                 // outer feed does the scrolling.
                 LinearLayoutManager layoutManager = new LinearLayoutManager(mContext) {
@@ -177,7 +177,7 @@ public class HomeFindListAdapter extends BaseQuickAdapter<HomeListPojo, BaseView
                 break;
 
             case 2:
-                recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
+                recyclerView = holder.getView(R.id.recyclerView);
                 // Two-column grid that also cannot scroll by itself.
                 recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2) {
                     @Override
@@ -194,7 +194,7 @@ public class HomeFindListAdapter extends BaseQuickAdapter<HomeListPojo, BaseView
                 break;
 
             case 4:
-                recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
+                recyclerView = holder.getView(R.id.recyclerView);
                 layoutManager = new LinearLayoutManager(mContext);
                 recyclerView.setNestedScrollingEnabled(false);
                 recyclerView.setLayoutManager(layoutManager);
@@ -207,7 +207,7 @@ public class HomeFindListAdapter extends BaseQuickAdapter<HomeListPojo, BaseView
                 break;
 
             case 5:
-                recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
+                recyclerView = holder.getView(R.id.recyclerView);
                 recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                 recyclerView.setNestedScrollingEnabled(false);
                 if (item.contentDetail != null && item.contentDetail.size() > 0) {
@@ -218,7 +218,7 @@ public class HomeFindListAdapter extends BaseQuickAdapter<HomeListPojo, BaseView
                 break;
 
             case 6:
-                recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
+                recyclerView = holder.getView(R.id.recyclerView);
                 recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                 recyclerView.setNestedScrollingEnabled(false);
                 if (item.contentDetail != null && item.contentDetail.size() > 0) {
@@ -228,7 +228,7 @@ public class HomeFindListAdapter extends BaseQuickAdapter<HomeListPojo, BaseView
                 break;
 
             case 7:
-                recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
+                recyclerView = holder.getView(R.id.recyclerView);
                 recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                 recyclerView.setNestedScrollingEnabled(false);
                 // Only style 7 receives catergaryName, which is null when the no-argument
@@ -237,7 +237,7 @@ public class HomeFindListAdapter extends BaseQuickAdapter<HomeListPojo, BaseView
                 break;
 
             case 8:
-                recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
+                recyclerView = holder.getView(R.id.recyclerView);
                 recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                 recyclerView.setNestedScrollingEnabled(false);
                 // The inner adapter receives the section id as a string.

@@ -33,10 +33,10 @@ public class HomeFindSubListAdapter extends BaseQuickAdapter<HomeListPojoInfo.Ho
             }
         });
 
-        getMultiTypeDelegate().registerItemType(1, R.layout.item_home_top_layout_card)
-                .registerItemType(2, R.layout.item_home_nomal_list_layout_card)
-                .registerItemType(3, R.layout.item_home_vip_list_layout_card)
-                .registerItemType(4, R.layout.item_home_vip_list_layout_card);
+        getMultiTypeDelegate().registerItemType(HomeListPojoInfo.SINGLE_BIG_PIC, R.layout.item_home_top_layout_card)
+                .registerItemType(HomeListPojoInfo.SINGLE_NORMAL_ITEM, R.layout.item_home_nomal_list_layout_card)
+                .registerItemType(HomeListPojoInfo.SINGLE_VIP_ITEM, R.layout.item_home_vip_list_layout_card)
+                .registerItemType(HomeListPojoInfo.SINGLE_VIP_ITEM_ELSE, R.layout.item_home_vip_list_layout_card);
 
     }
 
@@ -60,7 +60,7 @@ public class HomeFindSubListAdapter extends BaseQuickAdapter<HomeListPojoInfo.Ho
         // The view type here is the style chosen in getItemType. Inside each layout, item.type
         // decides how the flag and info rows appear.
         switch (helper.getItemViewType()) {
-            case 1:
+            case HomeListPojoInfo.SINGLE_BIG_PIC:
                 View iv_play_flag = helper.getView(R.id.iv_play_flag);
 
                 // Type 4 uses INVISIBLE, so the play flag keeps its space and the card keeps its
@@ -75,7 +75,7 @@ public class HomeFindSubListAdapter extends BaseQuickAdapter<HomeListPojoInfo.Ho
                 break;
 
 
-            case 2:
+            case HomeListPojoInfo.SINGLE_NORMAL_ITEM:
                 View ll_type_flag_normal = helper.getView(R.id.ll_type_flag);
 
                 if (item.type == 4) {
@@ -104,7 +104,7 @@ public class HomeFindSubListAdapter extends BaseQuickAdapter<HomeListPojoInfo.Ho
 
                 break;
 
-            case 3:
+            case HomeListPojoInfo.SINGLE_VIP_ITEM:
 
                 ((TextView) helper.getView(R.id.tv_course_price)).getPaint().setFlags(((TextView) helper.getView(R.id.tv_course_price)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
@@ -184,7 +184,7 @@ public class HomeFindSubListAdapter extends BaseQuickAdapter<HomeListPojoInfo.Ho
             // Style 4 writes count and read_count into the info line, e.g. count 12 and read_count
             // 300 give "12集 | 300人观看". Both prices go into the one price view, separated by a
             // space.
-            case 4:
+            case HomeListPojoInfo.SINGLE_VIP_ITEM_ELSE:
 
                 View ll_type_flag_4 = helper.getView(R.id.ll_type_flag);
 

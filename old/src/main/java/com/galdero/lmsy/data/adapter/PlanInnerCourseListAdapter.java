@@ -42,11 +42,11 @@ public class PlanInnerCourseListAdapter extends BaseQuickAdapter<PlanListPojo.Da
         helper.setText(R.id.title, item.getTitle());
         helper.setText(R.id.vip_money, item.getVip_money());
 
-        TextView money = (TextView) helper.getView(R.id.money);
+        TextView money = helper.getView(R.id.money);
         money.getPaint().setFlags(money.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         money.setText(item.getMoney());
 
-        TextView tv_size = (TextView) helper.getView(R.id.tv_size);
+        TextView tv_size = helper.getView(R.id.tv_size);
         // Only type 2 shows the count. INVISIBLE rather than GONE keeps the label's space in the
         // row, so both variants keep the same layout.
         if (mType == 2) {

@@ -45,7 +45,7 @@ public class TeacherListAdapter extends BaseQuickAdapter<ExpertListPojo, BaseVie
         helper.setText(R.id.tv_teacher_name, item.getExperts_name());
         helper.setText(R.id.tv_content, item.getAuth());
 
-        LinearLayout layoutTags = (LinearLayout) helper.getView(R.id.layout_tags);
+        LinearLayout layoutTags = helper.getView(R.id.layout_tags);
         // The tags are cleared before refilling, because a recycled row still holds the previous
         // expert's tag views.
         layoutTags.removeAllViews();
@@ -91,7 +91,7 @@ public class TeacherListAdapter extends BaseQuickAdapter<ExpertListPojo, BaseVie
         // view the LinearLayout's default params.
         View view = mLayoutInflater.inflate(R.layout.lmsy_im_item_tag_mine, null, false);
 
-        TextView textView = (TextView) view.findViewById(R.id.tv_mine_tag);
+        TextView textView = view.findViewById(R.id.tv_mine_tag);
         textView.setText(tag);
         return view;
     }

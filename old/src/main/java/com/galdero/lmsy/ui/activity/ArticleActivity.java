@@ -162,10 +162,10 @@ public class ArticleActivity extends AppCompatActivity {
                         return;
                     }
                     isBarDark = true;
-                    ArticleActivity.this.collapsingToolbarLayout.setTitle(" ");
-                    ArticleActivity.this.toolbar.setNavigationIcon(R.drawable.ic_back_black);
-                    ArticleActivity.this.ivShare.setImageResource(R.drawable.ic_share_black);
-                    ArticleActivity.this.tvTitle.setText(mTitle);
+                    collapsingToolbarLayout.setTitle(" ");
+                    toolbar.setNavigationIcon(R.drawable.ic_back_black);
+                    ivShare.setImageResource(R.drawable.ic_share_black);
+                    tvTitle.setText(mTitle);
                     ImmersionBar.with(articleActivity)
                             .statusBarDarkFont(true)
                             .init();
@@ -174,10 +174,10 @@ public class ArticleActivity extends AppCompatActivity {
                         return;
                     }
                     isBarDark = false;
-                    ArticleActivity.this.collapsingToolbarLayout.setTitle(" ");
-                    ArticleActivity.this.tvTitle.setText("");
-                    ArticleActivity.this.toolbar.setNavigationIcon(R.drawable.ic_back_white);
-                    ArticleActivity.this.ivShare.setImageResource(R.drawable.ic_share_white);
+                    collapsingToolbarLayout.setTitle(" ");
+                    tvTitle.setText("");
+                    toolbar.setNavigationIcon(R.drawable.ic_back_white);
+                    ivShare.setImageResource(R.drawable.ic_share_white);
                     ImmersionBar.with(articleActivity)
                             .statusBarDarkFont(false)
                             .init();
@@ -282,7 +282,7 @@ public class ArticleActivity extends AppCompatActivity {
         settings.setDomStorageEnabled(true);
 
         webView.getParent().requestDisallowInterceptTouchEvent(true);
-        webView.setWebViewClient(new FCacheWebView());
+        webView.setWebViewClient(new CacheWebViewClient());
         webView.getSettings().setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
@@ -295,7 +295,7 @@ public class ArticleActivity extends AppCompatActivity {
         });
         webView.addJavascriptInterface(new JavaScriptinterface(this), "AndroidJSCallback");
 
-        webView.setWebViewClient(new FCacheWebView());
+        webView.setWebViewClient(new CacheWebViewClient());
     }
 
     private void doLoadingUrl(String url) {
@@ -610,7 +610,7 @@ public class ArticleActivity extends AppCompatActivity {
         }
     }
 
-    private class FCacheWebView extends WebViewClient {
+    private class CacheWebViewClient extends WebViewClient {
 
         @Override
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)

@@ -234,7 +234,7 @@ public class BindPhoneActivity extends UI {
                     .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                            BindPhoneActivity.this.finish();
+                            finish();
                         }
                     })
                     .negativeText("取消")
@@ -251,7 +251,7 @@ public class BindPhoneActivity extends UI {
         ShowDialogUtil.show("正在注册...");
         JShareInterface.getUserInfo(Wechat.Name, new AuthListener() {
             @Override
-            public void onComplete(Platform platform, int i, BaseResponseInfo baseResponseInfo) {
+            public void onComplete(Platform platform, int action, BaseResponseInfo baseResponseInfo) {
                 WeChatUserPojo user = null;
 
                 // A parse failure is swallowed and leaves user null, which is then reported as a
@@ -275,7 +275,7 @@ public class BindPhoneActivity extends UI {
             }
 
             @Override
-            public void onError(Platform platform, int i, int i1, Throwable throwable) {
+            public void onError(Platform platform, int action, int errorCode, Throwable throwable) {
                 Sys.toast("微信授权失败");
                 ShowDialogUtil.dismiss();
                 btnNext.setEnabled(true);
@@ -322,7 +322,7 @@ public class BindPhoneActivity extends UI {
                 WxAuthEvent wxAuthEvent = new WxAuthEvent();
                 wxAuthEvent.setCode(user.getUnionid());
                 EventBus.getDefault().post(wxAuthEvent);
-                BindPhoneActivity.this.finish();
+                finish();
                 Sys.out(" LOGIN = " + userInfo.getAvatar());
             }
 
@@ -378,7 +378,6 @@ public class BindPhoneActivity extends UI {
         SpannableString ss = new SpannableString(hint);
         AbsoluteSizeSpan ass = new AbsoluteSizeSpan(textSize, true);
         ss.setSpan(ass, 0, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        SpannedString ssc = new SpannedString(ss);
-        textView.setHint(ssc);
+        textView.setHint(new SpannedString(ss));
     }
 }

@@ -81,7 +81,7 @@ public class BookStoreListActivity extends UI {
                 RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.item_book_store_tab_view, container, false);
                 View line = layout.findViewById(R.id.tab_line);
 
-                TextView tv = (TextView) layout.findViewById(R.id.tab_text);
+                TextView tv = layout.findViewById(R.id.tab_text);
                 // Tab positions index mList in the same order getPagerItems built the pages, so
                 // titles and pages line up.
                 tv.setText(mList.get(position).getTitle());

@@ -107,7 +107,7 @@ public class CourseActivity extends UI {
     }
     private TeamMessageFragment fragment;
 
-    public void showChatView(boolean bool) {
+    public void showChatView(boolean show) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("type", SessionTypeEnum.Team);
         bundle.putString("account", SPUtils.getInstance().getString("ddzx_session_id"));
@@ -123,7 +123,7 @@ public class CourseActivity extends UI {
                 FragmentUtils.hide(chatFragment);
             }
         });
-        if (bool) {
+        if (show) {
             // The chat opens only when the buy button is hidden. loadVideo hides it once the
             // course is bought, so until then the user is told to perform the button's action, for
             // example "请立即购买".
@@ -600,9 +600,9 @@ public class CourseActivity extends UI {
 
     private void loadSingleCover(String cover) {
         Sys.out(" loadSingleCover = " + cover);
-        // cover1 is created only in initSingle, so this must run only for non-package courses, the
-        // same condition that selects initSingle.
-        Glide.with(this).load(cover).apply(LTool.glideOptions()).into(cover1);
+        // thumbImage is created only in initSingle, so this must run only for non-package courses,
+        // the same condition that selects initSingle.
+        Glide.with(this).load(cover).apply(LTool.glideOptions()).into(thumbImage);
 
     }
 
@@ -757,17 +757,17 @@ public class CourseActivity extends UI {
     }
 
     private OrientationUtils orientationUtils;
-    private AppCompatImageView cover1;
+    private AppCompatImageView thumbImage;
 
     private void initSingle() {
         typeSingle.setVisibility(View.VISIBLE);
 
         player.setMarginToTop(ImmersionBar.getStatusBarHeight(this));
         //增加封面
-        cover1 = new AppCompatImageView(this);
-        cover1.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        cover1.setImageResource(R.drawable.default_empty);
-        player.setThumbImageView(cover1);
+        thumbImage = new AppCompatImageView(this);
+        thumbImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        thumbImage.setImageResource(R.drawable.default_empty);
+        player.setThumbImageView(thumbImage);
 
         player.setRotateViewAuto(false);
         player.setShowFullAnimation(false);

@@ -185,14 +185,14 @@ public class EditProfileActivity extends UI {
         // its own reply.
         Qiniu.uploadImage(imagePath, AVATAR_SIZE, new OnSingleUploadCallback() {
             @Override
-            public void onSuccess(String s) {
-                saveAvatar(s);
+            public void onSuccess(String url) {
+                saveAvatar(url);
             }
 
             @Override
-            public void onError(int i, String e) {
+            public void onError(int code, String err) {
                 ShowDialogUtil.dismiss();
-                Sys.toast("" + e);
+                Sys.toast("" + err);
             }
         });
     }
@@ -326,12 +326,12 @@ public class EditProfileActivity extends UI {
             sendImageAfterSelfImagePicker(data);
         } else {
             // 拍照，显示预览
-            Intent src_data = new Intent();
-            if (!handleImagePath(src_data, data)) {
+            Intent previewIntent = new Intent();
+            if (!handleImagePath(previewIntent, data)) {
                 return;
             }
-            src_data.setClass(this, PreviewImageFromCameraActivity.class);
-            startActivityForResult(src_data, REQUEST_CODE_PREVIEW_IMAGE_CAMERA);
+            previewIntent.setClass(this, PreviewImageFromCameraActivity.class);
+            startActivityForResult(previewIntent, REQUEST_CODE_PREVIEW_IMAGE_CAMERA);
         }
     }
 
@@ -405,7 +405,7 @@ public class EditProfileActivity extends UI {
                     case REQUEST_CODE_PREVIEW_IMAGE_CAMERA:
                         // Reusing TAKE_IMAGE_REQUEST_CODE sends the new shot back through
                         // onPickImageActivityResult and then the preview again.
-                        PickImageActivity.start(this, TAKE_IMAGE_REQUEST_CODE, 2, picturePath);
+                        PickImageActivity.start(this, TAKE_IMAGE_REQUEST_CODE, PickImageActivity.FROM_CAMERA, picturePath);
                         break;
                 }
             }

@@ -31,14 +31,14 @@ public class ExpertListActivity extends UI {
         if (!TextUtils.isEmpty(catergoryKind.title)) {
             setTitle(catergoryKind.title);
         }
-        TabTeacherFragment newFragment1 = new TabTeacherFragment();
-        Bundle bundle1 = new Bundle();
+        TabTeacherFragment fragment = new TabTeacherFragment();
+        Bundle args = new Bundle();
         // Hides the fragment's search box and filters by category id; the visible hint is set
         // before the fragment is attached.
-        bundle1.putBoolean("hide_search", true);
-        bundle1.putString("catergray_id", catergoryKind.id);
-        newFragment1.setArguments(bundle1);
-        newFragment1.setUserVisibleHint(true);
-        FragmentUtils.replace(getSupportFragmentManager(), newFragment1, R.id.fl_containt);
+        args.putBoolean("hide_search", true);
+        args.putString("catergray_id", catergoryKind.id);
+        fragment.setArguments(args);
+        fragment.setUserVisibleHint(true);
+        FragmentUtils.replace(getSupportFragmentManager(), fragment, R.id.fl_containt);
     }
 }

@@ -231,7 +231,7 @@ public class LoginActivity extends UI {
                 if (Sys.isFastClick()) {
                     return;
                 }
-                ResetPwdActivity.start(1);
+                ResetPwdActivity.start(ResetPwdActivity.RESET);
             }
         });
         btnWechat.setOnClickListener(new View.OnClickListener() {

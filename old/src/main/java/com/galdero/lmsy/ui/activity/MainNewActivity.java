@@ -35,8 +35,8 @@ public class MainNewActivity extends UI {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_new);
-        viewPager = (ViewPager) findViewById(R.id.main_view_pager);
-        SmartTabLayout tabLayout = (SmartTabLayout) findViewById(R.id.main_tab_layout);
+        viewPager = findViewById(R.id.main_view_pager);
+        SmartTabLayout tabLayout = findViewById(R.id.main_tab_layout);
         FragmentPagerItems pages = FragmentPagerItems.with(this)
                 .add(R.string.tab_home, TabHomeNewFragment.class)
                 .add(R.string.tab_consult, TabMessageFragment.class)

@@ -31,8 +31,8 @@ public class MyCourseActivity extends UI {
         setContentView(R.layout.activity_my_course);
         setToolBar(R.id.toolbar, new NimToolBarOptions());
         setTitle("我的课程");
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
-        SmartTabLayout tabLayout = (SmartTabLayout) findViewById(R.id.tab_layout);
+        ViewPager viewPager = findViewById(R.id.view_pager);
+        SmartTabLayout tabLayout = findViewById(R.id.tab_layout);
         FragmentPagerItems pages = FragmentPagerItems.with(this)
                 .add("我购买的", TabMyCourseFragment.class, new Bundler().putInt("TYPE", TabMyCourseFragment.PURCHASED).get())
                 .add("我收藏的", TabMyCourseFragment.class, new Bundler().putInt("TYPE", TabMyCourseFragment.COLLECTED).get())

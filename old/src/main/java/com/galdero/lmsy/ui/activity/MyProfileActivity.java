@@ -189,13 +189,13 @@ public class MyProfileActivity extends UI {
         loadCountData(tClass, url, new TreeMap<>(), mPage + 1, false);
     }
 
-    private <T> void loadCountData(Class<T> tClass, String url, TreeMap<String, String> map, final int page, boolean isShow) {
+    private <T> void loadCountData(Class<T> tClass, String url, TreeMap<String, String> map, final int page, boolean isRefresh) {
         map.put("pagesize", mPageSize + "");
         map.put("page", page + "");
         Api.getCountList(tClass, url, map, new OnApiCountListCallback<T>() {
             @Override
             public void onList(List<T> result, ApiBaseCountList.DataBean bean) {
-                if (isShow) {
+                if (isRefresh) {
                     mAdapter.getData().clear();
                     mAdapter.setNewData(result);
                 } else {
@@ -233,7 +233,7 @@ public class MyProfileActivity extends UI {
         loadData(tClass, url, new TreeMap<>(), mPage + 1, false);
     }
 
-    private <T> void loadData(Class<T> tClass, String url, TreeMap<String, String> map, final int page, boolean isShow) {
+    private <T> void loadData(Class<T> tClass, String url, TreeMap<String, String> map, final int page, boolean isRefresh) {
         if (mAdapter == null) {
             return;
         }
@@ -242,7 +242,7 @@ public class MyProfileActivity extends UI {
         Api.getCountList(tClass, url, map, new OnApiCountListCallback<T>() {
             @Override
             public void onList(List<T> result, ApiBaseCountList.DataBean bean) {
-                if (isShow) {
+                if (isRefresh) {
                     mAdapter.getData().clear();
                     mAdapter.setNewData(result);
                 } else {

@@ -128,7 +128,7 @@ public class QuestionListActivity extends BaseRecyclerViewActivity{
         TreeMap<String, String> map = new TreeMap<>();
         map.put("skip", isSkip?"2":"1");
         if (!isSkip) {
-            String str = "";
+            String answer = "";
             StringBuilder stringBuilder = new StringBuilder();
             // Takes only the first selected answer of each question and joins the values with
             // commas. Questions with nothing selected add nothing. For example, values A and C
@@ -141,14 +141,14 @@ public class QuestionListActivity extends BaseRecyclerViewActivity{
                     }
                 }
             }
-            str = stringBuilder.toString();
+            answer = stringBuilder.toString();
             try {
-                if (str.endsWith(","))
-                    str = str.substring(0, str.length()-1);
+                if (answer.endsWith(","))
+                    answer = answer.substring(0, answer.length()-1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            map.put("answer", str);
+            map.put("answer", answer);
         }
         Api.getObj(QuestionResultPojo.class, "luoma/api/users/submitQuestion", map, new OnApiObjCallback<QuestionResultPojo>() {
             @Override
@@ -225,20 +225,20 @@ public class QuestionListActivity extends BaseRecyclerViewActivity{
                     for (int i = 0; i < adapter.getData().size(); i++) {
                         // Adapter positions include header views, so the header count is added to
                         // the data index.
-                        final int finalI = i + adapter.getHeaderLayoutCount();
+                        final int position = i + adapter.getHeaderLayoutCount();
                         boolean isSelect = false;
                         for (int j = 0; j < adapter.getData().get(i).getAnswer().size(); j++) {
                             if (adapter.getData().get(i).getAnswer().get(j).isSelect())isSelect = true;
                         }
                         if (!isSelect) {
-                            recyclerView.smoothScrollToPosition(finalI);
+                            recyclerView.smoothScrollToPosition(position);
                             // Waits 100+66 = 166 ms after starting the scroll before looking up
                             // that row's btn_item view to shake.
                             HandlerUtil.runOnUiThreadDelay(new Runnable() {
                                 @Override
                                 public void run() {
                                     //抖动
-                                    LTool.shakeView(adapter.getViewByPosition(recyclerView, finalI, R.id.btn_item));
+                                    LTool.shakeView(adapter.getViewByPosition(recyclerView, position, R.id.btn_item));
                                 }
                             }, 100+66);
                             break;

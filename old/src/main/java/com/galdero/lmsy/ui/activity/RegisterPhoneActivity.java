@@ -299,7 +299,7 @@ public class RegisterPhoneActivity extends UI {
                 IMHelper.getInstance().getConfig().getUserName(), IMHelper.getInstance().getConfig().getSchoolId(),
                 IMHelper.getInstance().getConfig().getToken(), new LoginCallback() {
                     @Override
-                    public void onSuccess(LoginInfo param, int size) {
+                    public void onSuccess(LoginInfo loginInfo, int uType) {
                         ShowDialogUtil.dismiss();
                         Sys.toast("登录成功");
                         IMHelper.getInstance().getConfig().setLogin(true);
@@ -309,7 +309,7 @@ public class RegisterPhoneActivity extends UI {
                         } else {
                             MainNewActivity.start();
                         }
-                        RegisterPhoneActivity.this.setResult(Activity.RESULT_OK);
+                        setResult(Activity.RESULT_OK);
                         finish();
                     }
 
@@ -359,7 +359,6 @@ public class RegisterPhoneActivity extends UI {
         SpannableString ss = new SpannableString(hint);
         AbsoluteSizeSpan ass = new AbsoluteSizeSpan(size, true);
         ss.setSpan(ass, 0, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        SpannedString spannedString = new SpannedString(ss);
-        view.setHint(spannedString);
+        view.setHint(new SpannedString(ss));
     }
 }

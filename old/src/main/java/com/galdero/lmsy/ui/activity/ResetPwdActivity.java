@@ -155,7 +155,7 @@ public class ResetPwdActivity extends UI {
                     Sys.toast("请输入6-12位的密码");
                     return;
                 }
-                register();
+                resetPassword();
             }
         });
 
@@ -279,7 +279,7 @@ public class ResetPwdActivity extends UI {
         dialog.show();
     }
 
-    private void register() {
+    private void resetPassword() {
         btnNext.setEnabled(false);
         TreeMap<String, String> map = new TreeMap<>();
         map.put("phone", phone);

@@ -176,9 +176,9 @@ public class SplashActivity extends AppCompatActivity {
 	 * Guest login shows no progress dialog, though its error path still dismisses one.
 	 */
 	private void loginDevice() {
-		String token = LTool.getOnlyId();
+		String deviceId = LTool.getOnlyId();
 		TreeMap<String, String> map = new TreeMap<>();
-		map.put("uuid", token);
+		map.put("uuid", deviceId);
 
 		Api.getObj(LmsyUserInfo.class, "luoma/api/login/guest", map, new OnApiObjCallback<LmsyUserInfo>() {
 			@Override

@@ -227,7 +227,7 @@ public class TeacherProfileActivity extends AppCompatActivity {
         recycleBottomMore.setTextColor(getResources().getColor(R.color.color_date));
         recycleBottomMore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         recycleBottomMore.setPadding(16, 10, 16, 10);
-        LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.bottomMargin = ConvertUtils.dp2px(16);
         recycleBottomMore.setLayoutParams(layoutParams);

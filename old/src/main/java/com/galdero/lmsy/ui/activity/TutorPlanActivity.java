@@ -87,11 +87,11 @@ public class TutorPlanActivity extends BaseRecyclerViewActivity {
                 new OnApiObjCallback<PlanEvaluatePojo>() {
                     @Override
                     public void onObj(PlanEvaluatePojo data) {
-                        // Any status other than 1 builds an extra entry (type 0xE9) from the
+                        // Any status other than 1 builds an extra entry (type EVALUATE) from the
                         // evaluation's name, cover and type id; status 1 removes it.
                         if (data.getResult_status() != 1) {
                             plan = new PlanListPojo();
-                            plan.setType(0xE9);
+                            plan.setType(PlanListAdapter.EVALUATE);
                             plan.setTitle(data.getType_name());
                             plan.setType_name(data.getType_name());
                             plan.setCover(data.getCover());

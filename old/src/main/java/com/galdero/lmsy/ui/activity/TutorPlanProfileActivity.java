@@ -41,7 +41,7 @@ public class TutorPlanProfileActivity extends UI {
         setContentView(R.layout.activity_tutor_plan_profile);
         setToolBar(R.id.toolbar, new NimToolBarOptions());
         setTitle("孩子档案");
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new PlanDataAdapter();
         recyclerView.setAdapter(adapter);

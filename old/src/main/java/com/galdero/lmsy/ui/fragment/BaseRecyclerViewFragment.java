@@ -88,9 +88,9 @@ public abstract class BaseRecyclerViewFragment extends Fragment {
     }
 
     private View initRv(View view) {
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         refreshLayout.setDragRate(0.7f);
-        recyclerView = (AutoLoadRecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         return view;
     }
 

@@ -209,7 +209,7 @@ public class FindFragment extends BaseRecyclerViewFragment {
         if (banner == null) {
             header = LayoutInflater.from(getContext()).inflate(R.layout.rv_find_header_layout, null, false);
             banner = header.findViewById(R.id.rv_header_banner);
-            recyclerViewHeart = (RecyclerView) header.findViewById(R.id.recycle_heart);
+            recyclerViewHeart = header.findViewById(R.id.recycle_heart);
             recyclerViewHeart.setLayoutManager(new LinearLayoutManager(Sys.context));
 
             if (categrayOne.isCommend())
@@ -412,7 +412,7 @@ public class FindFragment extends BaseRecyclerViewFragment {
         HeartCollegeMajorMult multiple = null;
         if (data.college != null && data.college.size() >= 0 && !TextUtils.isEmpty(data.report_id)) {
             multiple = new HeartCollegeMajorMult();
-            multiple.style_id = 1;
+            multiple.style_id = HeartCollegeMajorMult.HEART_TYPE_COLLEGE;
             details = new ArrayList<>();
             if (data.college.size() > 0) {
                 for (HeartCollegeMajor.HeartCollege college : data.college) {
@@ -437,7 +437,7 @@ public class FindFragment extends BaseRecyclerViewFragment {
 
         if (data.major != null && data.major.size() >= 0 && !TextUtils.isEmpty(data.report_id)) {
             multiple = new HeartCollegeMajorMult();
-            multiple.style_id = 2;
+            multiple.style_id = HeartCollegeMajorMult.HEART_TYPE_MAJOR;
             details = new ArrayList<>();
             if (data.major.size() > 0) {
                 for (HeartCollegeMajor.HeartMajor major : data.major) {

@@ -127,7 +127,7 @@ public class TabCourseInfoFragment extends Fragment{
         // receives scroll gestures first.
         webView.getParent().requestDisallowInterceptTouchEvent(true);
 
-        webView.setWebViewClient(new FCacheWebView());
+        webView.setWebViewClient(new CacheWebViewClient());
         // Returning true consumes every long press, so the WebView's default long-press handling
         // never runs.
         webView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -139,7 +139,7 @@ public class TabCourseInfoFragment extends Fragment{
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void closeTutorPlanEmptyActivity(CheckOpenRoomChatEvent checkOpenRoomChatEvent) {
+    public void onCheckOpenRoomChat(CheckOpenRoomChatEvent checkOpenRoomChatEvent) {
         // A course of type 2 never changes the chat-room entry, whatever the event says.
         if (chatRoomView != null && mType != 2) {
             chatRoomView.setVisibility(checkOpenRoomChatEvent.isIshowChatRoom() ? View.VISIBLE :
@@ -160,7 +160,7 @@ public class TabCourseInfoFragment extends Fragment{
         webView.loadUrl(url);
     }
 
-    private class FCacheWebView extends WebViewClient {
+    private class CacheWebViewClient extends WebViewClient {
 
         @Override
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -207,7 +207,7 @@ public class TabCourseInfoFragment extends Fragment{
         }
 
         @Override
-        @TargetApi(23)
+        @TargetApi(Build.VERSION_CODES.M)
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             // 判断是否是主页面错误

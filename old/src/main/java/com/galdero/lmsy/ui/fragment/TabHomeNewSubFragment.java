@@ -64,9 +64,9 @@ public class TabHomeNewSubFragment extends Fragment {
             tvTitle.setText(pages.get(i).getTitle());
             // Only the first tab starts highlighted, matching the pager's initial page 0.
             if (i == 0) {
-                setSelectedText(tab);
+                setTabSelected(tab);
             } else {
-                setUnSelectedText(tab);
+                setTabUnselected(tab);
             }
         }
         // Swaps the card colour on the custom tab views set above. Reselecting a tab needs no
@@ -77,12 +77,12 @@ public class TabHomeNewSubFragment extends Fragment {
                 if (null == tab) {
                     return;
                 }
-                setSelectedText(tab.getCustomView());
+                setTabSelected(tab.getCustomView());
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                setUnSelectedText(tab.getCustomView());
+                setTabUnselected(tab.getCustomView());
             }
 
             @Override
@@ -92,7 +92,7 @@ public class TabHomeNewSubFragment extends Fragment {
         return view;
     }
 
-    private void setSelectedText(View tabView) {
+    private void setTabSelected(View tabView) {
         if (null == tabView) {
             return;
         }
@@ -100,7 +100,7 @@ public class TabHomeNewSubFragment extends Fragment {
         cardView.setCardBackgroundColor(getResources().getColor(R.color.default_shadow_color_selected));
     }
 
-    private void setUnSelectedText(View tabView) {
+    private void setTabUnselected(View tabView) {
         if (null == tabView) {
             return;
         }

@@ -50,7 +50,7 @@ public class TabMessageFragment extends Fragment {
                 // entries.
                 RelativeLayout relativeLayout = (RelativeLayout) inflater.inflate(R.layout.item_message_tab_view, container, false);
                 View view = relativeLayout.findViewById(R.id.tab_line);
-                TextView textView = (TextView) relativeLayout.findViewById(R.id.tab_text);
+                TextView textView = relativeLayout.findViewById(R.id.tab_text);
                 textView.setText(TITLE[position]);
                 return relativeLayout;
 

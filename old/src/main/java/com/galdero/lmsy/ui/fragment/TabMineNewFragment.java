@@ -189,13 +189,13 @@ public class TabMineNewFragment extends Fragment {
 
         // Runs on every visibility change, even before onCreateView has bound the views, so the
         // team count view may still be null here.
-        if (!android.text.TextUtils.isEmpty(SPUtils.getInstance().getString("ddzx_session_id"))) {
-            Team team_entity_class = NimUIKit.getTeamProvider().getTeamById(SPUtils.getInstance().getString("ddzx_session_id"));
-            if (team_entity_class != null) {
+        if (!TextUtils.isEmpty(SPUtils.getInstance().getString("ddzx_session_id"))) {
+            Team team = NimUIKit.getTeamProvider().getTeamById(SPUtils.getInstance().getString("ddzx_session_id"));
+            if (team != null) {
                 if (tvTeamNum != null) {
                     // Concatenating with "" turns the count into text; passing the int directly
                     // would make setText look it up as a string resource id.
-                    tvTeamNum.setText("" + team_entity_class.getMemberCount());
+                    tvTeamNum.setText("" + team.getMemberCount());
                 }
             }
         }
@@ -228,9 +228,9 @@ public class TabMineNewFragment extends Fragment {
         // hidden and no team lookup is made.
         if (!TextUtils.isEmpty(SPUtils.getInstance().getString("ddzx_session_id"))) {
             llCourseItem.setVisibility(View.VISIBLE);
-            Team team_entity_class = NimUIKit.getTeamProvider().getTeamById(SPUtils.getInstance().getString("ddzx_session_id"));
-            if (team_entity_class != null) {
-                tvTeamNum.setText("" + team_entity_class.getMemberCount());
+            Team team = NimUIKit.getTeamProvider().getTeamById(SPUtils.getInstance().getString("ddzx_session_id"));
+            if (team != null) {
+                tvTeamNum.setText("" + team.getMemberCount());
             }
         } else {
             llCourseItem.setVisibility(View.GONE);

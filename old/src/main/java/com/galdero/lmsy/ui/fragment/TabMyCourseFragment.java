@@ -39,7 +39,7 @@ public class TabMyCourseFragment extends BaseRecyclerViewFragment {
         if (getArguments() != null) {
             // A missing TYPE key means PURCHASED. With no arguments at all, mType stays 0 and the
             // collected endpoint is used.
-            mType = getArguments().getInt("TYPE", 1);
+            mType = getArguments().getInt("TYPE", PURCHASED);
         }
         return rootView;
     }

@@ -2,6 +2,7 @@ package com.galdero.lmsy.ui.fragment;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,9 +44,9 @@ public class TabTeacherFragment extends BaseRvFragment {
         btnDdzxImSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                // Action id 4 or key code 66 starts a fresh search from the first page. Returning
+                // Send or Enter starts a fresh search from the first page. Returning
                 // true consumes the event; other actions fall through to default handling.
-                if (i == 4 || (keyEvent != null && keyEvent.getKeyCode() == 66)) {
+                if (i == EditorInfo.IME_ACTION_SEND || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     loadData(true);
                     return true;
                 }
