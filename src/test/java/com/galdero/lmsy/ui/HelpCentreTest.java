@@ -37,8 +37,9 @@ public class HelpCentreTest extends LoggedInTest {
         ((EditText) search.findViewById(R.id.etSearch)).setText("密码");
         StubApp.tap(search.findViewById(R.id.tvFunction));
         RecyclerView results = search.findViewById(R.id.recycleView);
-        StubApp.waitFor(() -> Screens.rowWithText(results, R.id.tv_text, "忘记密码怎么办？") >= 0);
-        assertEquals(-1, Screens.rowWithText(results, R.id.tv_text, "会员卡如何激活？"));
+        // the full list shows the question too: wait until the search's answer has replaced it
+        StubApp.waitFor(() -> Screens.rowWithText(results, R.id.tv_text, "忘记密码怎么办？") >= 0
+                && Screens.rowWithText(results, R.id.tv_text, "会员卡如何激活？") == -1);
 
         int row = Screens.rowWithText(results, R.id.tv_text, "忘记密码怎么办？");
         StubApp.tap(Screens.row(results, row).findViewById(R.id.tv_text));
