@@ -7,6 +7,7 @@ import com.galdero.educationbaselib.api.NewWishAPIImp
 import com.galdero.educationbaselib.api.server.API
 import com.galdero.educationbaselib.api.server.ApiCallBackList
 import com.galdero.educationbaselib.bean.Department
+import com.galdero.educationbaselib.bean.ThreeLibConstants
 import com.galdero.educationbaselib.utils.RecycleUtils
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
@@ -41,7 +42,7 @@ class CollegeDepartMentListActivity : BaseRecycleActivity<Department>() {
         // Requests page mPage with 20 items. For example, collegeId 12 builds the method
         // "colleges/12/departments".
         maps["page"] = mPage.toString()
-        maps["size"] = 20.toString()
+        maps["size"] = ThreeLibConstants.PAGE_SIZE.toString()
         maps["method"] = "colleges/$collegeId/departments"
         val datas =
             NewWishAPIImp.newWishApi.getCollegeDepartments(maps)

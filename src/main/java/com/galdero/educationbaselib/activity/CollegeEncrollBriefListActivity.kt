@@ -7,6 +7,7 @@ import com.galdero.educationbaselib.api.NewWishAPIImp
 import com.galdero.educationbaselib.api.server.API
 import com.galdero.educationbaselib.api.server.ApiCallBackList
 import com.galdero.educationbaselib.bean.Article
+import com.galdero.educationbaselib.bean.ThreeLibConstants
 import com.galdero.educationbaselib.utils.RecycleUtils
 
 class CollegeEncrollBriefListActivity : BaseRecycleActivity<Article>() {
@@ -28,7 +29,7 @@ class CollegeEncrollBriefListActivity : BaseRecycleActivity<Article>() {
         // fixed at 20.
         val map = hashMapOf(
             "page" to mPage.toString(),
-            "size" to 20.toString(),
+            "size" to ThreeLibConstants.PAGE_SIZE.toString(),
             "articleCategory" to "68000",
         )
         API.getListWithoutPage(

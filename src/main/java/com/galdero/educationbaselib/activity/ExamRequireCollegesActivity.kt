@@ -18,6 +18,7 @@ import com.galdero.educationbaselib.api.server.API
 import com.galdero.educationbaselib.api.server.ApiCallBackListWithTotal
 import com.galdero.educationbaselib.bean.CollegeItemInfo
 import com.galdero.educationbaselib.bean.Requirement
+import com.galdero.educationbaselib.bean.ThreeLibConstants
 import com.galdero.educationbaselib.utils.RecycleUtils
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
@@ -122,7 +123,7 @@ class ExamRequireCollegesActivity :BaseActivity(){
         option["page"] = mPage.toString()
         // majorId is part of the method path, not a separate parameter.
         option["method"] = "majors/${majorId}/requirementsColleges"
-        option["size"] = 20.toString()
+        option["size"] = ThreeLibConstants.PAGE_SIZE.toString()
         API.getListWithTotal(NewWishAPIImp.newWishApi.requirementsColleges(option),CollegeItemInfo::class.java,object : ApiCallBackListWithTotal<CollegeItemInfo>{
             override fun onSuccess(
                 msgCode: Int,

@@ -16,6 +16,7 @@ import com.galdero.educationbaselib.api.NewWishAPIImp
 import com.galdero.educationbaselib.api.server.API
 import com.galdero.educationbaselib.api.server.ApiCallBackListWithTotal
 import com.galdero.educationbaselib.bean.Special
+import com.galdero.educationbaselib.bean.ThreeLibConstants
 import com.galdero.educationbaselib.utils.RecycleUtils
 import com.galdero.educationbaselib.utils.getColorfulContent
 
@@ -53,7 +54,7 @@ class MajorCategoryListActivity : BaseRecycleActivity<Special>() {
         // The college id is embedded in the request path, so a missing id (default 0) requests
         // colleges/0.
         params["method"] = "colleges/$collegeId/subordinate-specials"
-        params["size"] = 20.toString()
+        params["size"] = ThreeLibConstants.PAGE_SIZE.toString()
 
         API.getListWithTotal(
             NewWishAPIImp.newWishApi.examRequire(params), Special::class.java, object : ApiCallBackListWithTotal<Special>{

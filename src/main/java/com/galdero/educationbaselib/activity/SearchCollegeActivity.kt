@@ -175,7 +175,7 @@ class SearchCollegeActivity : BaseRecycleActivity<CollegeItemInfo>() {
         val params = mutableMapOf<String, String>()
         params.put("page", mPage.toString())
         // Page size is fixed at 20 on every request.
-        params.put("size", 20.toString())
+        params.put("size", ThreeLibConstants.PAGE_SIZE.toString())
         // Only non-empty filters are sent; an empty value leaves that key out of the request.
         if (!TextUtils.isEmpty(collegeLevel)) {
             params.put("collegeLevel", collegeLevel)

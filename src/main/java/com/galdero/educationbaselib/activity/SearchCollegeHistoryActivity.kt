@@ -166,7 +166,7 @@ class SearchCollegeHistoryActivity : BaseRecycleActivity<CollegeItemInfo>() {
         // non-empty keys. Without "q" the request has no keyword.
         val params: MutableMap<String, String> = hashMapOf()
         params["page"] = mPage.toString()
-        params["size"] = 20.toString()
+        params["size"] = ThreeLibConstants.PAGE_SIZE.toString()
         if (!TextUtils.isEmpty(keys)) {
             params["q"] = keys
         }

@@ -20,6 +20,7 @@ import com.galdero.educationbaselib.api.server.ApiCallBackList
 import com.galdero.educationbaselib.bean.MajorItemInfo
 import com.galdero.educationbaselib.bean.TagInfo
 import com.galdero.educationbaselib.bean.TagTheme
+import com.galdero.educationbaselib.bean.ThreeLibConstants
 import com.galdero.educationbaselib.listener.SearchKeyLisener
 import com.galdero.educationbaselib.utils.DealDataUtils
 import com.galdero.educationbaselib.utils.DialogClick
@@ -136,7 +137,7 @@ class SearchMajorHistoryActivity : BaseRecycleActivity<MajorItemInfo>() {
         // unfiltered list.
         var params = HashMap<String, String>()
         params["page"] = mPage.toString()
-        params["size"] = 20.toString()
+        params["size"] = ThreeLibConstants.PAGE_SIZE.toString()
         params["level"] = "2"
         if (!TextUtils.isEmpty(keys)) {
             params["keyword"] = keys

@@ -18,6 +18,7 @@ import com.galdero.educationbaselib.api.server.ApiCallBackList
 import com.galdero.educationbaselib.bean.OccupationItem
 import com.galdero.educationbaselib.bean.TagInfo
 import com.galdero.educationbaselib.bean.TagTheme
+import com.galdero.educationbaselib.bean.ThreeLibConstants
 import com.galdero.educationbaselib.listener.SearchKeyLisener
 import com.galdero.educationbaselib.utils.DealDataUtils
 import com.galdero.educationbaselib.utils.DialogClick
@@ -166,7 +167,7 @@ class SearchOccupationHistoryActivity : BaseRecycleActivity<OccupationItem>() {
         map["method"] = "occupation"
         map["page"] = "$mPage"
         // Page size is 20, so page 3 asks for items 41 to 60.
-        map["size"] = "20"
+        map["size"] = ThreeLibConstants.PAGE_SIZE.toString()
         map["occupation_name"] = keys
 
         val apiCallBack = object : ApiCallBackList<OccupationItem>{

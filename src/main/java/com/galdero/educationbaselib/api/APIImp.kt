@@ -4,6 +4,7 @@ import com.galdero.educationbaselib.api.server.API
 import com.galdero.educationbaselib.api.server.ApiCallBack
 import com.galdero.educationbaselib.api.server.ApiCallBackList
 import com.galdero.educationbaselib.api.server.ApiCallBackListWithTotal
+import com.galdero.educationbaselib.bean.ThreeLibConstants
 import com.yc.lib.api.ApiConfig
 
 /**
@@ -108,7 +109,7 @@ class APIImp {
         inline fun <reified T> searchMajorScore(collegeId: Int, params: HashMap<String, String>, apiCallBack: ApiCallBackList<T>) {
             // This writes into the caller's map. It replaces any size the caller set, and the
             // entry stays if the map is reused.
-            params["size"] = 20.toString()
+            params["size"] = ThreeLibConstants.PAGE_SIZE.toString()
             val apiService = ApiConfig.getInstants().create(ApiService::class.java)
             // This uses v1, while the matching option call below uses v2.
             val call = apiService.searchMajorScore(k12_DEREM_INTERFACE_VESRION_CODE_v1, collegeId, params)
@@ -148,7 +149,7 @@ class APIImp {
          */
         inline fun <reified T> searchPlans(collegeId: Int, params: HashMap<String, String>, apiCallBack: ApiCallBackList<T>) {
             // As in searchMajorScore, size=20 overwrites the caller's value and stays in the map.
-            params["size"] = 20.toString()
+            params["size"] = ThreeLibConstants.PAGE_SIZE.toString()
             val apiService = ApiConfig.getInstants().create(ApiService::class.java)
             val call = apiService.searchplans(k12_DEREM_INTERFACE_VESRION_CODE_v1, collegeId, params)
             API.getList(call, T::class.java, apiCallBack)
@@ -180,7 +181,7 @@ class APIImp {
         inline fun <reified T> getCollegeOfMajor(majorId: Int, params: HashMap<String, String>, apiCallBack: ApiCallBackListWithTotal<T>) {
             // The page size is fixed at 20. getListWithTotal also passes the total count, so a
             // caller can tell when the last page is reached.
-            params["size"] = 20.toString()
+            params["size"] = ThreeLibConstants.PAGE_SIZE.toString()
             val apiService = ApiConfig.getInstants().create(ApiService::class.java)
             val call = apiService.getCollegeOfMajor(k12_DEREM_INTERFACE_VESRION_CODE_v1, majorId, params)
             API.getListWithTotal(call, T::class.java, apiCallBack)

@@ -5,6 +5,7 @@ import com.galdero.educationbaselib.api.server.ApiCallBack
 import com.galdero.educationbaselib.api.server.ApiCallBackIgnoreBody
 import com.galdero.educationbaselib.api.server.ApiCallBackList
 import com.galdero.educationbaselib.api.server.ApiCallBackListWithTotal
+import com.galdero.educationbaselib.bean.ThreeLibConstants
 import com.galdero.educationbaselib.utils.NewThreeLibUtils
 import com.yc.lib.api.ApiConfig
 
@@ -90,7 +91,7 @@ class ApiFormateUrlImp {
          * path.
          */
         inline fun <reified T> searchMajorScore(collegeId: Int, params: HashMap<String, String>, apiCallBack: ApiCallBackList<T>) {
-            params["size"] = 20.toString()
+            params["size"] = ThreeLibConstants.PAGE_SIZE.toString()
             val call = getNewWishApi().searchMajorScore(collegeId, params)
             API.getList(call, T::class.java, apiCallBack)
         }
@@ -119,7 +120,7 @@ class ApiFormateUrlImp {
          * with a total rather than a plain list.
          */
         inline fun <reified T> searchPlans(collegeId: Int, params: HashMap<String, String>, apiCallBack: ApiCallBackListWithTotal<T>) {
-            params["size"] = 20.toString()
+            params["size"] = ThreeLibConstants.PAGE_SIZE.toString()
             val call = getNewWishApi().searchplans(collegeId, params)
             API.getListWithTotal(call, T::class.java, apiCallBack)
         }
@@ -141,7 +142,7 @@ class ApiFormateUrlImp {
          * Same paging rule as searchPlans: size is forced to 20 and the callback receives a total.
          */
         inline fun <reified T> getCollegeOfMajor(majorId: Int, params: HashMap<String, String>, apiCallBack: ApiCallBackListWithTotal<T>) {
-            params["size"] = 20.toString()
+            params["size"] = ThreeLibConstants.PAGE_SIZE.toString()
             val call = getNewWishApi().getCollegeOfMajor(majorId, params)
             API.getListWithTotal(call, T::class.java, apiCallBack)
         }

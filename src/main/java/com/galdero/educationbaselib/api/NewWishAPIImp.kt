@@ -8,6 +8,7 @@ import com.galdero.educationbaselib.api.server.ApiCallBackListWithTotal
 import com.galdero.educationbaselib.api.server.ResultInfo
 import com.galdero.educationbaselib.api.server.ResultListInfo
 import com.galdero.educationbaselib.api.server.ResultListWithoutPageInfo
+import com.galdero.educationbaselib.bean.ThreeLibConstants
 import com.galdero.educationbaselib.utils.NewThreeLibUtils
 import com.yc.lib.api.ApiConfig
 
@@ -107,7 +108,7 @@ class NewWishAPIImp {
 
         inline fun <reified T> searchMajorScore(collegeId:Int, params: HashMap<String, String>, apiCallBack: ApiCallBackList<T>){
             // The page size is always forced to 20, replacing any "size" the caller set.
-            params["size"] = "20"
+            params["size"] = ThreeLibConstants.PAGE_SIZE.toString()
             params["method"] = "colleges/${collegeId}/majors/scores-search"
             val call = newWishApi.searchMajorScore(params)
             // getList is used for paged responses, while getListWithoutPage is used for endpoints
@@ -142,7 +143,7 @@ class NewWishAPIImp {
          * caller can tell when the last page has been reached.
          */
         inline fun <reified T> searchPlans(collegeId:Int, params: HashMap<String, String>, apiCallBack: ApiCallBackListWithTotal<T>){
-            params["size"] = "20"
+            params["size"] = ThreeLibConstants.PAGE_SIZE.toString()
             params["method"] = "colleges/$collegeId/plans-search"
             val call = newWishApi.searchplans(params)
             return API.getListWithTotal(call,T::class.java,apiCallBack)
@@ -167,7 +168,7 @@ class NewWishAPIImp {
         }
 
         inline fun <reified T> getCollegeOfMajor(majorId:Int, params: HashMap<String, String>, apiCallBack: ApiCallBackListWithTotal<T>){
-            params["size"] = "20"
+            params["size"] = ThreeLibConstants.PAGE_SIZE.toString()
             params["method"] = "majors/$majorId/colleges"
             val call = newWishApi.getCollegeOfMajor(params)
             return API.getListWithTotal(call,T::class.java,apiCallBack)
@@ -245,14 +246,14 @@ class NewWishAPIImp {
          */
         inline fun <reified T> examRequire(collegeId:Int,params: HashMap<String, String>, apiCallBack: ApiCallBackListWithTotal<T>){
             params["method"] = "colleges/$collegeId/subject-requirements"
-            params["size"] = "20"
+            params["size"] = ThreeLibConstants.PAGE_SIZE.toString()
             val call = newWishApi.examRequire(params)
             return API.getListWithTotal(call,T::class.java,apiCallBack)
         }
 
         inline fun <reified T> majorCategory(collegeId:Int,params: HashMap<String, String>, apiCallBack: ApiCallBackListWithTotal<T>){
             params["method"] = "colleges/$collegeId/subordinate-specials"
-            params["size"] = "20"
+            params["size"] = ThreeLibConstants.PAGE_SIZE.toString()
             val call = newWishApi.examRequire(params)
             return API.getListWithTotal(call,T::class.java,apiCallBack)
         }
@@ -313,7 +314,7 @@ class NewWishAPIImp {
          */
         inline fun <reified T> requirementsColleges(majorId:Int, params: HashMap<String, String>, apiCallBackList: ApiCallBackListWithTotal<T>){
             params["method"] = "majors/$majorId/requirementsColleges"
-            params["size"] = "20"
+            params["size"] = ThreeLibConstants.PAGE_SIZE.toString()
             val call = newWishApi.requirementsColleges(params)
             return API.getListWithTotal(call,T::class.java,apiCallBackList)
         }

@@ -14,6 +14,7 @@ import com.galdero.educationbaselib.api.NewWishAPIImp
 import com.galdero.educationbaselib.api.server.API
 import com.galdero.educationbaselib.api.server.ApiCallBackListWithTotal
 import com.galdero.educationbaselib.bean.CollegeItemInfo
+import com.galdero.educationbaselib.bean.ThreeLibConstants
 import com.galdero.educationbaselib.utils.RecycleUtils
 import com.galdero.educationbaselib.utils.getColorfulContent
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -86,8 +87,7 @@ class CollegeOfMajorFragment : NewLazyFragment() {
     private fun getCollege() {
         val map = HashMap<String, String>()
         map["page"] = "$mPage"
-        // This is the same value as ThreeLibConstants.PAGE_SIZE.
-        map["size"] = "20"
+        map["size"] = ThreeLibConstants.PAGE_SIZE.toString()
         // the request path is passed to the API through the "method" parameter
         map["method"] = "majors/$majorId/colleges"
         API.getListWithTotal(

@@ -19,6 +19,7 @@ import com.galdero.educationbaselib.api.server.ApiCallBackListWithTotal
 import com.galdero.educationbaselib.bean.EnrollmentPlan
 import com.galdero.educationbaselib.bean.EnrollmentPlanOptions
 import com.galdero.educationbaselib.bean.Tag
+import com.galdero.educationbaselib.bean.ThreeLibConstants
 import com.galdero.educationbaselib.utils.NewThreeLibUtils
 import com.galdero.educationbaselib.utils.RecycleUtils
 import com.galdero.educationbaselib.utils.isFastClick
@@ -165,7 +166,7 @@ class EnrollmentPlanFragment : NewLazyFragment() {
         }
         // Results come 20 per page. mPage starts at 1, is reset to 1 on refresh and on a filter
         // change, and is increased for load-more.
-        map["size"] = 20.toString()
+        map["size"] = ThreeLibConstants.PAGE_SIZE.toString()
         // The college id goes into the request path, so collegeId 0 still builds a path.
         map["method"] = "colleges/${collegeId}/plans-search"
         API.getListWithTotal(

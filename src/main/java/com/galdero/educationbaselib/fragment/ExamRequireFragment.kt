@@ -15,6 +15,7 @@ import com.galdero.educationbaselib.api.server.ApiCallBackList
 import com.galdero.educationbaselib.api.server.ApiCallBackListWithTotal
 import com.galdero.educationbaselib.bean.ExamRequire
 import com.galdero.educationbaselib.bean.ExamRequireOption
+import com.galdero.educationbaselib.bean.ThreeLibConstants
 import com.galdero.educationbaselib.utils.isFastClick
 import com.galdero.educationbaselib.utils.NewThreeLibUtils
 import com.galdero.educationbaselib.utils.RecycleUtils
@@ -220,7 +221,7 @@ class ExamRequireFragment:NewLazyFragment() {
         }
         map["method"] = "colleges/$collgeId/subject-requirements"
         // Twenty rows per page.
-        map["size"] = 20.toString()
+        map["size"] = ThreeLibConstants.PAGE_SIZE.toString()
         API.getListWithTotal(NewWishAPIImp.newWishApi.examRequire(map), ExamRequire::class.java, callback)
     }
 

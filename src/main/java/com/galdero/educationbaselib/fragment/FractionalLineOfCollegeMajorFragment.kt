@@ -21,6 +21,7 @@ import com.galdero.educationbaselib.api.server.ApiCallBackList
 import com.galdero.educationbaselib.bean.MajorScoreLine
 import com.galdero.educationbaselib.bean.Option
 import com.galdero.educationbaselib.bean.OptionTag
+import com.galdero.educationbaselib.bean.ThreeLibConstants
 import com.galdero.educationbaselib.utils.NewThreeLibUtils
 import com.galdero.educationbaselib.utils.RecycleUtils
 import com.galdero.educationbaselib.utils.isFastClick
@@ -200,7 +201,7 @@ class FractionalLineOfCollegeMajorFragment : NewLazyFragment() {
             }
         }
         // Pages hold 20 rows, and the path carries the college id.
-        params.put("size", 20.toString())
+        params.put("size", ThreeLibConstants.PAGE_SIZE.toString())
         params.put("method", "colleges/$collegeId/majors/scores-search")
         API.getList<MajorScoreLine>(NewWishAPIImp.newWishApi.searchMajorScore(params), MajorScoreLine::class.java, back)
     }

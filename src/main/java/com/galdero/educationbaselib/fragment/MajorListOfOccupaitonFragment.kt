@@ -11,6 +11,7 @@ import com.galdero.educationbaselib.api.NewWishAPIImp
 import com.galdero.educationbaselib.api.server.API
 import com.galdero.educationbaselib.api.server.ApiCallBackList
 import com.galdero.educationbaselib.bean.Special
+import com.galdero.educationbaselib.bean.ThreeLibConstants
 import com.galdero.educationbaselib.utils.RecycleUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
@@ -92,7 +93,7 @@ class MajorListOfOccupaitonFragment : NewLazyFragment() {
         // The occupation id is part of the path, e.g. "occupation/42/majors".
         params["method"] = "occupation/${occupation_id}/majors"
         params["page"] = mPage.toString()
-        params["pagesize"] = "20"
+        params["pagesize"] = ThreeLibConstants.PAGE_SIZE.toString()
 
         // mutableMapOf returns a LinkedHashMap, a subclass of HashMap, so this cast succeeds.
         API.getListWithoutPage(NewWishAPIImp.newWishApi.getMajorsByOccupation(params as HashMap<String, String>), Special::class.java, object : ApiCallBackList<Special> {

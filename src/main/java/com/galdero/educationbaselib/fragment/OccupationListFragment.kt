@@ -10,6 +10,7 @@ import com.galdero.educationbaselib.api.NewWishAPIImp
 import com.galdero.educationbaselib.api.server.API
 import com.galdero.educationbaselib.api.server.ApiCallBackList
 import com.galdero.educationbaselib.bean.OccupationItem
+import com.galdero.educationbaselib.bean.ThreeLibConstants
 import com.galdero.educationbaselib.utils.RecycleUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
@@ -91,7 +92,7 @@ class OccupationListFragment:NewLazyFragment() {
         // argument.
         params["typeId"]=typeId
         // This endpoint takes the page size as "size", not "pagesize".
-        params["size"]="20"
+        params["size"]=ThreeLibConstants.PAGE_SIZE.toString()
 
         // mutableMapOf returns a LinkedHashMap, a subclass of HashMap, so this cast succeeds.
         API.getListWithoutPage(NewWishAPIImp.newWishApi.getOccupationList(params as HashMap<String, String>)
