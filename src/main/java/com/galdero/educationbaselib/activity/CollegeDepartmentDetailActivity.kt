@@ -143,8 +143,7 @@ class CollegeDepartmentDetailActivity : BaseActivity() {
         }?.let {
             // trimEnd removes trailing whitespace, such as the line breaks fromHtml leaves after a
             // closing paragraph.
-            tvDepartmentInfo.text = Html.fromHtml(it)
-                ?.trimEnd()
+            tvDepartmentInfo.text = Html.fromHtml(it)?.trimEnd()
         }
 
         tvDepartmentInfo.setShowingLine(2)

@@ -283,9 +283,9 @@ public class VollenteerResultMajorActivity extends BaseActivity {
                             } else {
                                 adapterWillMajorAdapter.addData(resultWillMajorData);
                             }
-                            // Paging stops when a page comes back with fewer than PAGE_SIZE_BIG rows,
-                            // the pagesize sent above. For example, 30 rows move page
-                            // to 2 and keep load-more open, while 12 rows end it.
+                            // Paging stops when a page comes back with fewer than PAGE_SIZE_BIG
+                            // rows, the pagesize sent above. For example, 30 rows move page to 2
+                            // and keep load-more open, while 12 rows end it.
                             if (resultWillMajorData.size() == Constants.PAGE_SIZE_BIG) {
                                 page++;
                                 adapterWillMajorAdapter.getLoadMoreModule().loadMoreComplete();

@@ -562,8 +562,8 @@ public class CollegeScoreLineFragment extends BaseFragment {
                 min = collegeEnrollChartPojo.getScore();
         }
 
-        // maxRank ends as the largest rank, because it starts at 0 and keeps
-        // the bigger value. That largest rank becomes the top of the rank axis.
+        // maxRank starts at 0 and keeps the bigger value, so it ends as the largest rank, the top
+        // of the rank axis.
         float minRank = collegeEnrollChartPojoList.get(0).getRank();
         float maxRank = 0;
         for (CollegeEnrollChartPojo collegeEnrollChartPojo : collegeEnrollChartPojoList) {

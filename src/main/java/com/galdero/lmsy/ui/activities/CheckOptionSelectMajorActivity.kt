@@ -295,8 +295,8 @@ class CheckOptionSelectMajorActivity : BaseActivity() {
     }
 
     private fun getTotalUnSelect(): Int {
-        // Remaining quota for the MAX_SELECT_NUM limit (10). For example, with
-        // 3 majors selected across all kinds, 7 more can be picked.
+        // Remaining quota for the MAX_SELECT_NUM limit (10). For example, with 3 majors selected
+        // across all kinds, 7 more can be picked.
         return MAX_SELECT_NUM - getTotalSelect()
     }
 }

@@ -44,8 +44,8 @@ public class TabTeacherFragment extends BaseRvFragment {
         btnDdzxImSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                // Send or Enter starts a fresh search from the first page. Returning
-                // true consumes the event; other actions fall through to default handling.
+                // Send or Enter starts a fresh search from the first page. Returning true consumes
+                // the event; other actions fall through to default handling.
                 if (i == EditorInfo.IME_ACTION_SEND || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     loadData(true);
                     return true;

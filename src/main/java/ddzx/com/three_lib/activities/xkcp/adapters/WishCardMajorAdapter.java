@@ -107,8 +107,8 @@ public class WishCardMajorAdapter extends BaseQuickAdapter<MajorData, BaseViewHo
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
-                // Type 2 asks for confirmation. It then cancels by
-                // major_number at the raw adapter position.
+                // Type 2 asks for confirmation. It then cancels by major_number at the raw adapter
+                // position.
                 if (type == 2) {
                     Kutils.showDialoTwoButton("温馨提示", "是否取消收藏?", new DialogInterface.OnClickListener() {
                         @Override
