@@ -2,7 +2,10 @@ package com.galdero.educationbaselib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,5 +51,13 @@ public class CollegeDetailTest extends LibraryTest {
         tap(page, "北辰大学2024年本科招生章程");
         CollegeEncrollDetailActivity brochure = startedActivity(CollegeEncrollDetailActivity.class);
         assertTrue(texts(brochure).contains("发布时间：2024-05-20"));
+
+        PackageInfo map = new PackageInfo();
+        map.packageName = "com.autonavi.minimap";
+        map.applicationInfo = new ApplicationInfo();
+        map.applicationInfo.packageName = map.packageName;
+        shadowOf(detail.getPackageManager()).installPackage(map);
+        tap(page, "北京市海淀区学院路1号");
+        waitFor(() -> texts(page).contains("高德地图"));
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.galdero.lmsy.TestLooper;
 import com.galdero.lmsy.utils.UtilsKt;
 import com.galdero.stubserver.StubServer;
 import com.google.gson.JsonObject;
+import com.yc.lib.api.ApiConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +31,8 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 /**
  * The library's screens against the stub server (started before the app, so that MyApplication
@@ -71,6 +75,17 @@ public abstract class LibraryTest {
     /** Runs the main looper until the condition holds (the server's answers arrive on it). */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         TestLooper.waitFor(condition);
+    }
+
+    /** Every call asked has been answered, and the answers have reached the main thread. */
+    protected static void answersArrive() throws InterruptedException {
+        waitFor(() -> callsUnderWay() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int callsUnderWay() {
+        OkHttpClient calls = (OkHttpClient) ApiConfig.getInstants().callFactory();
+        return calls.dispatcher().runningCallsCount() + calls.dispatcher().queuedCallsCount();
     }
 
     /** The activity the last startActivity asked for, created and shown. */

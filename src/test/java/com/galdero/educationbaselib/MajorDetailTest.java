@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.galdero.educationbaselib.activity.CollegeMajorTuitionListActivity;
 import com.galdero.educationbaselib.activity.ExamRequireCollegesActivity;
 import com.galdero.educationbaselib.activity.MajorDetailActivity;
 import com.google.gson.JsonObject;
-import com.yc.lib.api.ApiConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import okhttp3.OkHttpClient;
 
 /** A major's detail, the colleges its subject rule asks for, and a college's offer of it. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +48,8 @@ public class MajorDetailTest extends LibraryTest {
         View offerPage = offer.getWindow().getDecorView();
         waitFor(() -> texts(offerPage).contains("5000/年"));
         assertTrue(texts(offerPage).contains("A+"));
+        // the score's batch and group
+        assertTrue(texts(offerPage).contains("本科批  物理类"));
         offer.findViewById(R.id.ivFunction).performClick();
         waitFor(() -> server.store().where("collects", "type", "5").size() == 1);
         JsonObject collect = server.store().where("collects", "type", "5").get(0);
@@ -73,16 +71,5 @@ public class MajorDetailTest extends LibraryTest {
         tap(page, "开设院校");
         major.pause().stop().destroy();
         answersArrive();
-    }
-
-    /** Every call asked has been answered, and the answers have reached the main thread. */
-    private static void answersArrive() throws InterruptedException {
-        waitFor(() -> callsUnderWay() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static int callsUnderWay() {
-        OkHttpClient calls = (OkHttpClient) ApiConfig.getInstants().callFactory();
-        return calls.dispatcher().runningCallsCount() + calls.dispatcher().queuedCallsCount();
     }
 }

@@ -1,5 +1,7 @@
 package com.galdero.educationbaselib.bean
 
+import java.io.Serializable
+
 /**
  * Every field is non-null, and the generated equals and hashCode compare all eighteen of them,
  * timestamps included.
@@ -23,4 +25,4 @@ data class DepartmentInfomation(
         val lastNode: Int,
         val pid: Int,
         val updatedAt: String
-)
+) : Serializable

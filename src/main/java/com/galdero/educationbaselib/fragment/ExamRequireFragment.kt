@@ -193,6 +193,8 @@ class ExamRequireFragment:NewLazyFragment() {
                 total: Int,
                 fields: MutableList<String>?
             ) {
+                // The fragment has no activity any more, so the UI is not touched.
+                if (activity == null) return
                 dismissLoading()
                 // The number of returned fields picks the layout: 3 gives three columns, any other
                 // count, including 0 or null, gives two.
@@ -240,10 +242,12 @@ class ExamRequireFragment:NewLazyFragment() {
             popupViews[1].setData(mOptions[mFirstIndex].primary_required_subject.map {
                 FilterItem(it.key, it.value)
             }.toMutableList())
+            headers[1].isShow = true
         } else {
-            // Hides the header view for a column whose year has no subjects; this needs rv_filter
-            // to have already laid out that child.
-            rv_filter.getChildAt(1).visibility = View.GONE
+            // Hides the header for a column whose year has no subjects, and drops the subject of
+            // the year chosen before.
+            mFirst = null
+            headers[1].isShow = false
         }
 
 
@@ -254,8 +258,10 @@ class ExamRequireFragment:NewLazyFragment() {
             popupViews[2].setData(mOptions[mFirstIndex].second_required_subject
                 .map { FilterItem(it.key, it.value) }
                 .toMutableList())
+            headers[2].isShow = true
         }else{
-            rv_filter.getChildAt(2).visibility = View.GONE
+            mSecond = null
+            headers[2].isShow = false
         }
         mFilterHeaderAdapter.notifyDataSetChanged()
     }

@@ -13,12 +13,11 @@ import com.afollestad.materialdialogs.LayoutMode
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.bottomsheets.BottomSheet
 import com.afollestad.materialdialogs.customview.customView
+import com.blankj.utilcode.util.AppUtils
 import com.galdero.educationbaselib.R
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.interfaces.OnSelectListener
 import com.yc.lib.api.utils.SysUtils
-
-import java.io.File
 
 @SuppressLint("CheckResult")
 fun showNormalDialog(context: Context, @StringRes title: Int = R.string.warm_tips, message: String,
@@ -101,9 +100,9 @@ fun showMapsDialog(context: Context, name: String, lat: Double = 0.0,
 }
 
 /**
- * A package counts as installed when a directory named after it exists under /data/data.
+ * A package counts as installed when the package manager knows it; the manifest's queries name
+ * the map apps, so that they are visible to this app.
  */
 fun IsInstallPackage(packageName: String): Boolean {
-    val file = File("/data/data/"+ packageName)
-    return file.exists()
+    return AppUtils.isAppInstalled(packageName)
 }

@@ -1,5 +1,6 @@
 package com.galdero.educationbaselib.views.dialog
 
+import android.view.View
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -10,6 +11,7 @@ class FilterHeaderAdapter :
 
     override fun convert(helper: BaseViewHolder, item: FilterHeaders) {
         helper.setText(R.id.tv_title, item.title)
+        helper.itemView.visibility = if (item.isShow) View.VISIBLE else View.GONE
         // Both branches set a drawable, so a recycled row never keeps the other row's arrow.
         if (item.isExpand) {
             helper.getView<TextView>(R.id.tv_title)

@@ -80,11 +80,16 @@ final class Rows {
         return tag;
     }
 
-    /** The distinct {key, value} pairs of two fields of the rows, in order of first appearance. */
+    /**
+     * The distinct {key, value} pairs of two fields of the rows, in order of first appearance; a
+     * row without the key field gives none.
+     */
     static JsonArray tags(List<JsonObject> rows, String keyField, String valueField) {
         Map<String, String> seen = new LinkedHashMap<>();
         for (JsonObject row : rows) {
-            seen.putIfAbsent(Store.text(row, keyField), Store.text(row, valueField));
+            if (Store.text(row, keyField) != null) {
+                seen.putIfAbsent(Store.text(row, keyField), Store.text(row, valueField));
+            }
         }
         JsonArray tags = new JsonArray();
         seen.forEach((key, value) -> tags.add(tag(key, value)));
