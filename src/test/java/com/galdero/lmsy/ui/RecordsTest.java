@@ -18,7 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.galdero.lmsy.R;
+import com.galdero.lmsy.adapters.ReceiveAddressAdapter;
 import com.galdero.lmsy.ui.activities.ExamAddActivity;
 import com.galdero.lmsy.ui.activities.ExamListActivity;
 import com.galdero.lmsy.ui.activities.ExamSubjectListActivity;
@@ -162,6 +164,24 @@ public class RecordsTest extends LoggedInTest {
         shadowOf(addresses).receiveResult(toEdit, shadowOf(edit).getResultCode(), null);
         TextView line = profile.findViewById(R.id.tv_receiving_address);
         StubApp.waitFor(() -> "浙江 杭州市 西湖区  文三路100号".contentEquals(line.getText()));
+    }
+
+    @Test
+    public void moreAddressesBringTheNextPage() throws Exception {
+        for (int i = 1; i <= 15; i++) {
+            JsonObject address = JsonParser.parseString("{receiver: '林妈妈', mobile: '13900000009', area_id: 330106,"
+                    + " area_id_value: '浙江 杭州市 西湖区', area_address: '文三路" + i + "号', is_default: 0}").getAsJsonObject();
+            address.addProperty("id", i);
+            address.addProperty("uuid", app.uuid());
+            app.server.store().insert("addresses", address);
+        }
+        ReceiveAddressListActivity addresses = Robolectric.buildActivity(ReceiveAddressListActivity.class).setup().get();
+        RecyclerView list = addresses.findViewById(R.id.recyclerview);
+        StubApp.waitFor(() -> Screens.items(list) == 15);
+        ReceiveAddressAdapter rows = (ReceiveAddressAdapter) list.getAdapter();
+        rows.getLoadMoreModule().loadMoreToLoading();
+        StubApp.waitFor(() -> rows.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End);
+        assertEquals(15, rows.getData().size());
     }
 
     /** Taps the area of this name on the picker's current page. */

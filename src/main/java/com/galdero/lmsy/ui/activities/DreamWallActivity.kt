@@ -170,9 +170,10 @@ class DreamWallActivity : BaseActivity() {
                 llWish.layoutParams = params
 
                 // Floats the bubble up by the screen height minus 50dp, at a steady speed over 10
-                // seconds.
+                // seconds, and then takes it off the wall.
                 llWish.animate().translationX(0f).translationY(-(DisplayUtils.getScreenHeight(this@DreamWallActivity)-DisplayUtils.dip2px(this@DreamWallActivity,50f)).toFloat())
-                    .setDuration(10000).setInterpolator(LinearInterpolator()).withLayer().start()
+                    .setDuration(10000).setInterpolator(LinearInterpolator()).withLayer()
+                    .withEndAction { llContainer.removeView(inflate) }.start()
                 // Removed after the first layout so each bubble is placed and animated only once.
                 llWish.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
@@ -240,7 +241,14 @@ class DreamWallActivity : BaseActivity() {
         myThread?.pauseThread()
     }
 
-    // Adds the loaded dreams to the wall one by one at random intervals, looping forever; can be paused and resumed.
+    override fun onDestroy() {
+        super.onDestroy()
+        // Wakes the paused thread so that it ends.
+        myThread?.interrupt()
+    }
+
+    // Adds the loaded dreams to the wall one by one at random intervals, looping until the screen
+    // is destroyed; can be paused and resumed.
     inner class MyThread : Thread(){
         private val lock = Object()
         private var pause = false
@@ -264,7 +272,8 @@ class DreamWallActivity : BaseActivity() {
                 try {
                     lock.wait()
                 }catch (e:InterruptedException){
-                    e.printStackTrace()
+                    // Keeps the interrupt for run, which then ends.
+                    interrupt()
                 }
             }
         }
@@ -291,8 +300,10 @@ class DreamWallActivity : BaseActivity() {
                         logsi(TAG, "sleepTime=" + sleepTime)
                         // The flag is checked again after each wakeup, so a notify that arrives
                         // while still paused makes the thread wait again.
-                        while (pause)
+                        while (pause) {
                             onPause()
+                            if (isInterrupted) return
+                        }
                         SystemClock.sleep(sleepTime)
                     }
                 }

@@ -45,8 +45,7 @@ class ReceiveAddressListActivity : BaseActivity() {
         recyclerview.adapter = adapter
         recyclerview.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
         refreshLayout.setOnRefreshListener {
-            // A pull-to-refresh starts over from the first page. The page number is not sent in
-            // the request map; it only goes to dealReqestData.
+            // A pull-to-refresh starts over from the first page.
             page = 1
             getReceive()
         }
@@ -61,7 +60,7 @@ class ReceiveAddressListActivity : BaseActivity() {
 
     private fun getReceive() {
         showLottie()
-        APIImp.getReceiveAearaList(hashMapOf(),
+        APIImp.getReceiveAearaList(hashMapOf("page" to "$page"),
             object : ApiCallBackList<Receive> {
                 override fun onSuccess(msgCode: Int, msg: String?, data: List<Receive>?) {
                     dismissLottie()

@@ -125,11 +125,11 @@ final class RecordCalls implements Calls {
     }
 
     private JsonElement addresses(Request r) {
-        JsonArray rows = new JsonArray();
+        List<JsonObject> rows = new ArrayList<>();
         for (JsonObject address : r.store().where("addresses", "uuid", Store.text(r.user(), "uuid"))) {
             rows.add(receive(address));
         }
-        return rows;
+        return Rows.slice(r, rows);
     }
 
     /** Fills the address from the request; a default one becomes the only default and the user's recipient. */

@@ -1,12 +1,13 @@
 package com.galdero.lmsy.data.pojo.home;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Fields are public and also have accessors, so they can be written either way. Ints read 0 and
  * strings read null until set.
  */
-public class HomeListPojo {
+public class HomeListPojo implements Serializable {
 
     /**
      * The constants take distinct values 1 to 8. A new one needs an unused value so it cannot be
@@ -142,7 +143,7 @@ public class HomeListPojo {
      * QuestionResultPojo.course, so changing a field here affects all three. id, video_time and
      * sort are public and can be written without the setters; the rest go through accessors.
      */
-    public static class ContentDetailBean {
+    public static class ContentDetailBean implements Serializable {
 
         public int id;
 
