@@ -186,7 +186,7 @@ public class Utils {
         if (isv){
             // The version entry goes only into the URL and is never put into params, so the sign
             // does not cover it.
-            url.append("&").append("verison").append("=").append("C1.0.0");
+            url.append("&").append("version").append("=").append("C1.0.0");
         }
 
         String token = getToken();

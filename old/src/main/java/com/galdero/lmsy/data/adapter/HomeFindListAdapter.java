@@ -34,8 +34,9 @@ public class HomeFindListAdapter extends BaseQuickAdapter<HomeListPojo, BaseView
             @Override
             protected int getItemType(HomeListPojo entity) {
                 // style_id is used directly as the view type, so the cases in convert must match
-                // the registered types.
-                return entity.style_id;
+                // the registered types; a style without a layout is shown as style 1's list.
+                return entity.style_id >= HomeListPojo.ONE && entity.style_id <= HomeListPojo.QUESTION_WALL
+                        ? entity.style_id : HomeListPojo.ONE;
             }
         });
 
@@ -58,7 +59,8 @@ public class HomeFindListAdapter extends BaseQuickAdapter<HomeListPojo, BaseView
         setMultiTypeDelegate(new MultiTypeDelegate<HomeListPojo>() {
             @Override
             protected int getItemType(HomeListPojo entity) {
-                return entity.style_id;
+                return entity.style_id >= HomeListPojo.ONE && entity.style_id <= HomeListPojo.QUESTION_WALL
+                        ? entity.style_id : HomeListPojo.ONE;
             }
         });
 

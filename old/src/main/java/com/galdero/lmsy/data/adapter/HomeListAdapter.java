@@ -28,8 +28,10 @@ public class HomeListAdapter extends BaseQuickAdapter<HomeListPojo, BaseViewHold
         setMultiTypeDelegate(new MultiTypeDelegate<HomeListPojo>() {
             @Override
             protected int getItemType(HomeListPojo entity) {
-                // style_id is passed through unchanged; only 1, 2 and 3 have registered layouts.
-                return entity.getStyle_id();
+                // Only 1, 2 and 3 have registered layouts; any other style is shown as style 1's
+                // list.
+                int style = entity.getStyle_id();
+                return style == HomeListPojo.TWO || style == HomeListPojo.TOP ? style : HomeListPojo.ONE;
             }
         });
 

@@ -295,6 +295,10 @@ public class TeacherProfileActivity extends AppCompatActivity {
         Api.getObj(ExpertListPojo.class, "expert/api/Expert/getUserInfo", params, new OnApiObjCallback<ExpertListPojo>() {
             @Override
             public void onObj(ExpertListPojo data) {
+                // A screen left before the answer came is not filled; Glide refuses a destroyed one.
+                if (isDestroyed()) {
+                    return;
+                }
                 newProfile = data;
                 setInfo(data);
             }

@@ -274,8 +274,7 @@ public class TabMineNewFragment extends Fragment {
 
         }
         if (!TextUtils.isEmpty(ConfigHelper.getConfig().getAvatar())) {
-            // Throws if the fragment is no longer attached to a context, for example when a VIP
-            // event arrives after it has been detached.
+            // Throws if the fragment is no longer attached to a context.
             Glide.with(Objects.requireNonNull(getContext())).load(ConfigHelper.getConfig().getAvatar())
                     .apply(LTool.avatarOptions())
                     .into(ivAvatar);
@@ -311,6 +310,9 @@ public class TabMineNewFragment extends Fragment {
         super.onDestroyView();
         // From here on the bound views are null. Pending API callbacks must check them before use.
         unbinder.unbind();
+        // Registered in onCreateView, so a view made anew registers again and no event reaches
+        // the unbound views.
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -441,9 +443,6 @@ public class TabMineNewFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unregistering happens in onDestroy, not onDestroyView, so setInfo can still be called
-        // from an event after unbind.
-        EventBus.getDefault().unregister(this);
 
     }
 
