@@ -87,8 +87,9 @@ final class Rows {
     static JsonArray tags(List<JsonObject> rows, String keyField, String valueField) {
         Map<String, String> seen = new LinkedHashMap<>();
         for (JsonObject row : rows) {
-            if (Store.text(row, keyField) != null) {
-                seen.putIfAbsent(Store.text(row, keyField), Store.text(row, valueField));
+            String key = Store.text(row, keyField);
+            if (key != null) {
+                seen.putIfAbsent(key, Store.text(row, valueField));
             }
         }
         JsonArray tags = new JsonArray();

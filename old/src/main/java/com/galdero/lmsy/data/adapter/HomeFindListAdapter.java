@@ -33,10 +33,7 @@ public class HomeFindListAdapter extends BaseQuickAdapter<HomeListPojo, BaseView
         setMultiTypeDelegate(new MultiTypeDelegate<HomeListPojo>() {
             @Override
             protected int getItemType(HomeListPojo entity) {
-                // style_id is used directly as the view type, so the cases in convert must match
-                // the registered types; a style without a layout is shown as style 1's list.
-                return entity.style_id >= HomeListPojo.ONE && entity.style_id <= HomeListPojo.QUESTION_WALL
-                        ? entity.style_id : HomeListPojo.ONE;
+                return itemType(entity);
             }
         });
 
@@ -52,6 +49,15 @@ public class HomeFindListAdapter extends BaseQuickAdapter<HomeListPojo, BaseView
                 .registerItemType(8, R.layout.item_question_wall);
     }
 
+    /**
+     * style_id is used directly as the view type, so the cases in convert must match the
+     * registered types; a style without a layout is shown as style 1's list.
+     */
+    private static int itemType(HomeListPojo entity) {
+        return entity.style_id >= HomeListPojo.ONE && entity.style_id <= HomeListPojo.QUESTION_WALL
+                ? entity.style_id : HomeListPojo.ONE;
+    }
+
     public HomeFindListAdapter(String catergaryName) {
         super(null);
         this.catergaryName = catergaryName;
@@ -59,8 +65,7 @@ public class HomeFindListAdapter extends BaseQuickAdapter<HomeListPojo, BaseView
         setMultiTypeDelegate(new MultiTypeDelegate<HomeListPojo>() {
             @Override
             protected int getItemType(HomeListPojo entity) {
-                return entity.style_id >= HomeListPojo.ONE && entity.style_id <= HomeListPojo.QUESTION_WALL
-                        ? entity.style_id : HomeListPojo.ONE;
+                return itemType(entity);
             }
         });
 

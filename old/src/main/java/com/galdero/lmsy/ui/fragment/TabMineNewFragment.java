@@ -440,12 +440,6 @@ public class TabMineNewFragment extends Fragment {
         }
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-
-    }
-
     private void loadShareSettings() {
         Api.getObj(ShareSettingsPojo.class, "luoma/api/setShares/edit", new OnApiObjCallback<ShareSettingsPojo>() {
             @Override
